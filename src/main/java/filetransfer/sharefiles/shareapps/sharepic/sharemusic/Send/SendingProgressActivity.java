@@ -1,0 +1,337 @@
+package filetransfer.sharefiles.shareapps.sharepic.sharemusic.Send;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import filetransfer.sharefiles.shareapps.sharepic.sharemusic.R;
+
+import unnamed.AdManager;
+import unnamed.AppRepository;
+import unnamed.BackPressAction;
+import unnamed.BaseActivity;
+import unnamed.CompletionAction;
+import unnamed.FileSendClient;
+import unnamed.ProgressListener;
+import unnamed.Refs;
+import unnamed.SocketRegistry;
+import unnamed.TransferDetails;
+
+/**
+ * Screen that drives an outgoing transfer and reflects its progress; it also receives progress,
+ * stop and finish callbacks from the sender.
+ */
+public final class SendingProgressActivity extends BaseActivity implements ProgressListener {
+    /**
+     * Set when the completion dialog was built but may still need showing; onResume clears it
+     * after showing the dialog.
+     */
+    public boolean completionPending = false;
+    /**
+     * True from onPause until onResume shows a held-back completion dialog; while true, the dialog
+     * is built but not shown.
+     */
+    public boolean paused = false;
+
+    public Dialog completionDialog;
+    private TransferDetails transferDetails;
+
+    private FileSendClient fileSendClient;
+
+    /**
+     * Last overall percentage reported; WaitingDialogTask reads it to decide whether the transfer
+     * counts as complete.
+     */
+    public int sendProgress = 0;
+
+    public ProgressBar overallProgressBar;
+
+    public ProgressBar videosProgressBar;
+    public ProgressBar audiosProgressBar;
+    public ProgressBar photosProgressBar;
+    public ProgressBar filesProgressBar;
+    public ProgressBar appsProgressBar;
+    public TextView progressDetailsText;
+    public TextView percentProgressText;
+    public TextView detailsText;
+    public TextView infoText;
+    public TextView audiosDetailsText;
+    public TextView videosDetailsText;
+    public TextView photosDetailsText;
+    public ConstraintLayout dataLoadingView;
+    public ConstraintLayout progressView;
+    public TextView filesDetailsText;
+    public TextView appsDetailsText;
+
+    @Override
+    public void onProgressUpdate(final TransferDetails transferDetails2) {
+        // Progress callbacks may come from a worker thread, so all view updates are posted to the
+        // UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                // A null report is ignored, leaving the previous values on screen.
+                if (transferDetails2 != null) {
+                    TextView infoView = SendingProgressActivity.this.infoText;
+                    infoView.setText(transferDetails2.getTotalFileCount() + " Files," + transferDetails2.getTotalSize());
+                    TextView progressDetailsView = SendingProgressActivity.this.progressDetailsText;
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(transferDetails2.getSentSize());
+                    sb.append("\n            ");
+                    sb.append("|of\n            ");
+                    sb.append("|");
+                    sb.append(transferDetails2.getTotalSize());
+                    // trim() removes only the outer whitespace; the inner line breaks and padding
+                    // remain part of the sent / "of" / total layout.
+                    progressDetailsView.setText(sb.toString().trim());
+                    String progressMessage = "updateView: " + transferDetails2.getOverallProgress();
+                    // Stored before the bar is updated, so the completion check sees the same
+                    // value the bar shows.
+                    SendingProgressActivity.this.sendProgress = transferDetails2.getOverallProgress();
+                    SendingProgressActivity.this.overallProgressBar.setProgress(transferDetails2.getOverallProgress());
+                    // The percent label is read back from the bar, so it shows the bar's value,
+                    // which is clamped to the bar's range.
+                    SendingProgressActivity.this.percentProgressText.setText(SendingProgressActivity.this.overallProgressBar.getProgress() + "%");
+                    SendingProgressActivity.this.videosProgressBar.setProgress(transferDetails2.getVideoProgress());
+                    SendingProgressActivity.this.audiosProgressBar.setProgress(transferDetails2.getAudioProgress());
+                    SendingProgressActivity.this.photosProgressBar.setProgress(transferDetails2.getPhotoProgress());
+                    SendingProgressActivity.this.filesProgressBar.setProgress(transferDetails2.getFileProgress());
+                    SendingProgressActivity.this.appsProgressBar.setProgress(transferDetails2.getAppProgress());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onTransferStopped() {
+        try {
+            SocketRegistry.SocketHolder socketObject = SocketRegistry.INSTANCE;
+            Socket clientSocket = socketObject.getClientSocket();
+            if (clientSocket != null) {
+                clientSocket.close();
+            }
+            ServerSocket serverSocket = socketObject.getServerSocket();
+            if (serverSocket != null) {
+                serverSocket.close();
+            }
+            Socket ownSocket = socketObject.getOwnSocket();
+            if (ownSocket != null) {
+                ownSocket.close();
+            }
+            // The registry entries are cleared only if no close threw; an IOException skips both
+            // the clearing and the waiting dialog.
+            socketObject.setClientSocket(null);
+            socketObject.setServerSocket(null);
+            socketObject.setOwnSocket(null);
+            // The holder starts empty; WaitingDialogTask fills it with the dialog it creates.
+            Refs.ObjectRef<Dialog> dialogRef = new Refs.ObjectRef<>();
+            dialogRef.value = null;
+            this.runOnUiThread(new WaitingDialogTask(this, dialogRef));
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onTransferFinished() {
+        runOnUiThread(new CompletionAction(this));
+    }
+
+    @Override
+    public void onBackPressed() {
+        runOnUiThread(new BackPressAction(this));
+    }
+
+    public interface CompletionListener {
+        void onComplete();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_sending_progress);
+        loadNativeAd();
+        bindViews();
+        this.overallProgressBar.setProgress(0);
+        this.videosProgressBar.setProgress(0);
+        this.audiosProgressBar.setProgress(0);
+        this.photosProgressBar.setProgress(0);
+        this.filesProgressBar.setProgress(0);
+        this.appsProgressBar.setProgress(0);
+        setupTransferDetails();
+        showInitialDetails();
+        startFileSender();
+    }
+
+    /**
+     * Fills the per-category counts, the totals and a zero-progress line, then swaps the loading
+     * view for the progress view.
+     */
+    private void showInitialDetails() {
+        TextView photosView = this.photosDetailsText;
+        StringBuilder sb = new StringBuilder();
+        sb.append("Photo(");
+        TransferDetails photoDetails = this.transferDetails;
+        String totalSize = null;
+        // With no details the text shows "null" inside the parentheses, because the null is
+        // appended as text.
+        sb.append(photoDetails != null ? Integer.valueOf(photoDetails.getPhotoCount()) : null);
+        sb.append(')');
+        photosView.setText(sb.toString());
+        TextView videosView = this.videosDetailsText;
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append("Video(");
+        TransferDetails videoDetails = this.transferDetails;
+        sb2.append(videoDetails != null ? Integer.valueOf(videoDetails.getVideoCount()) : null);
+        sb2.append(')');
+        videosView.setText(sb2.toString());
+        TextView appsView = this.appsDetailsText;
+        StringBuilder sb3 = new StringBuilder();
+        sb3.append("App(");
+        TransferDetails appDetails = this.transferDetails;
+        sb3.append(appDetails != null ? Integer.valueOf(appDetails.getAppCount()) : null);
+        sb3.append(')');
+        appsView.setText(sb3.toString());
+        TextView audiosView = this.audiosDetailsText;
+        StringBuilder sb4 = new StringBuilder();
+        sb4.append("Audio(");
+        TransferDetails audioDetails = this.transferDetails;
+        sb4.append(audioDetails != null ? Integer.valueOf(audioDetails.getAudioCount()) : null);
+        sb4.append(')');
+        audiosView.setText(sb4.toString());
+        TextView filesView = this.filesDetailsText;
+        StringBuilder sb5 = new StringBuilder();
+        sb5.append("File(");
+        TransferDetails fileDetails = this.transferDetails;
+        sb5.append(fileDetails != null ? Integer.valueOf(fileDetails.getFileCount()) : null);
+        sb5.append(')');
+        filesView.setText(sb5.toString());
+        TextView infoView = this.infoText;
+        StringBuilder sb6 = new StringBuilder();
+        TransferDetails countDetails = this.transferDetails;
+        sb6.append(countDetails != null ? Integer.valueOf(countDetails.getTotalFileCount()) : null);
+        sb6.append(" Files,");
+        TransferDetails sizeDetails = this.transferDetails;
+        sb6.append(sizeDetails != null ? sizeDetails.getTotalSize() : null);
+        infoView.setText(sb6.toString());
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        this.dataLoadingView.setVisibility(8);
+        this.progressView.setVisibility(0);
+        TextView progressDetailsView = this.progressDetailsText;
+        StringBuilder sb7 = new StringBuilder();
+        sb7.append("0 KB | ");
+        TransferDetails progressDetails = this.transferDetails;
+        if (progressDetails != null) {
+            totalSize = progressDetails.getTotalSize();
+        }
+        sb7.append(totalSize);
+        progressDetailsView.setText(sb7.toString().trim());
+        this.percentProgressText.setText("0%");
+    }
+
+    private void loadNativeAd() {
+        AdManager adManager = AdManager.getInstance(this);
+        adManager.showNativeAd((LinearLayout) findViewById(R.id.ad_native),AdManager.loadAdsData(this).getAds().getOther().getSenderNative());
+    }
+
+    private void bindViews() {
+        this.overallProgressBar = (ProgressBar) findViewById(R.id.pbar_progress);
+        this.videosProgressBar = (ProgressBar) findViewById(R.id.videos_pbarr);
+        this.audiosProgressBar = (ProgressBar) findViewById(R.id.audios_pbarr);
+        this.photosProgressBar = (ProgressBar) findViewById(R.id.photos_pbarr);
+        this.filesProgressBar = (ProgressBar) findViewById(R.id.files_pbarr);
+        this.appsProgressBar = (ProgressBar) findViewById(R.id.apps_pbarr);
+        this.photosDetailsText = (TextView) findViewById(R.id.photos_details);
+        this.infoText = (TextView) findViewById(R.id.tv_info);
+        this.videosDetailsText = (TextView) findViewById(R.id.videos_details);
+        this.appsDetailsText = (TextView) findViewById(R.id.apps_details);
+        this.audiosDetailsText = (TextView) findViewById(R.id.audios_details);
+        this.filesDetailsText = (TextView) findViewById(R.id.files_details);
+        this.dataLoadingView = (ConstraintLayout) findViewById(R.id.view_data_loading);
+        this.progressView = (ConstraintLayout) findViewById(R.id.view_progress);
+        this.progressDetailsText = (TextView) findViewById(R.id.tv_progress_details);
+        this.percentProgressText = (TextView) findViewById(R.id.tv_percent_progress);
+        this.detailsText = (TextView) findViewById(R.id.tv_details);
+    }
+
+    private void setupTransferDetails() {
+        // Drops the last character of the display name for the label, so an empty name throws
+        // here; the full name is still stored as the path below.
+        this.detailsText.setText("Sending to " + AppRepository.selectedReceiver.getDisplayName().substring(0, AppRepository.selectedReceiver.getDisplayName().length() - 1));
+        TransferDetails details = new TransferDetails();
+        this.transferDetails = details;
+        details.setPath(AppRepository.selectedReceiver.getDisplayName());
+        // The receiver's address is stored as the device name.
+        this.transferDetails.setDeviceName(AppRepository.selectedReceiver.getAddress());
+        this.transferDetails.reset();
+        this.transferDetails.start();
+    }
+
+    private void startFileSender(){
+        FileSendClient asyncTaskMediaFileHttp;
+        // transferDetails is always set by setupTransferDetails before this runs, so the null
+        // branch does not occur in onCreate.
+        if (this.transferDetails != null) {
+            asyncTaskMediaFileHttp = new FileSendClient(this, this.transferDetails);
+        } else {
+            asyncTaskMediaFileHttp = null;
+        }
+        this.fileSendClient = asyncTaskMediaFileHttp;
+        // The "owner" extra chooses which registered socket the sender uses; without the extra,
+        // the shared socket is left as it was.
+        if (getIntent().hasExtra("owner")) {
+            if (getIntent().getBooleanExtra("owner", false)) {
+                FileSendClient.sharedState.setSocket(SocketRegistry.INSTANCE.getClientSocket());
+            } else {
+                FileSendClient.sharedState.setSocket(SocketRegistry.INSTANCE.getOwnSocket());
+            }
+        }
+        FileSendClient asyncTaskMediaFileHttp4 = this.fileSendClient;
+        if (asyncTaskMediaFileHttp4 != null) {
+            asyncTaskMediaFileHttp4.startSending();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        // Show the completion dialog that was held back while the activity was paused
+        if (completionPending && completionDialog != null && paused) {
+            completionPending = false;
+            paused = false;
+            completionDialog.show();
+        }
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Clears the category bars on teardown; any exception is logged so that super.onDestroy
+        // still runs.
+        try {
+            this.videosProgressBar.setProgress(0);
+            this.photosProgressBar.setProgress(0);
+            this.audiosProgressBar.setProgress(0);
+            this.appsProgressBar.setProgress(0);
+            this.filesProgressBar.setProgress(0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        paused = true;
+        String pauseMessage = "is_pause+" + paused;
+        super.onPause();
+    }
+}

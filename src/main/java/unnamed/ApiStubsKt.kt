@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Callers compiled against Kotlin API versions below 1.4 cannot see this function.
+ */
+@SinceKotlin("1.4")
+fun noOp() = Unit

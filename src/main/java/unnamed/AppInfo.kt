@@ -1,0 +1,48 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+
+class AppInfo {
+    var label: String = ""
+    var icon: Drawable? = null
+    var selected: Boolean = false
+    var path: String = ""
+    var sizeText: String = ""
+
+
+    /**
+     * Thresholds scale by 1.024 times powers of ten; 1.5E6 bytes is 1.5E6 / 1.024E6, shown as
+     * "1.46 MB".
+     */
+    private fun formatSize(bytes: Double): String {
+        return when {
+            bytes >= 1.024E12 -> "%.2f".format(bytes / 1.024E12) + " TB"
+            bytes >= 1.024E9 -> "%.2f".format(bytes / 1.024E9) + " GB"
+            bytes >= 1.024E6 -> "%.2f".format(bytes / 1.024E6) + " MB"
+            bytes >= 1024 -> "%.2f".format(bytes / 1024) + " KB"
+            else -> "%.2f".format(0.00) + " B"
+        }
+    }
+
+    fun setSize(size: Long) {
+        sizeText = formatSize(size.toDouble())
+    }
+
+    fun loadFromArchive(context: Context) {
+        val pkgManager = context.packageManager
+        // If the archive cannot be parsed, label and icon stay unchanged.
+        val pkgInfo = pkgManager.getPackageArchiveInfo(path, 0) ?: return
+        try {
+            val appInfo = pkgInfo.applicationInfo.apply {
+                // Pointing both source dirs at path makes label and icon load from the archive
+                // file.
+                sourceDir = path
+                publicSourceDir = path
+            }
+            label = pkgManager.getApplicationLabel(appInfo) as String
+            icon = pkgManager.getApplicationIcon(pkgInfo.applicationInfo)
+        } catch (e: Exception) {
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+public final class AppRepository {
+    public static final int retryLimit = 2583;
+
+    /**
+     * Private, so other code can read it only through Companion.getMagicCode.
+     */
+    private static final int magicCode = 7772;
+    public static final int requestCodeAlpha = 3464;
+    public static final int requestCodeBeta = 4678;
+    public static final int requestCodeGamma = 5622;
+    public static final int requestCodeDelta = 5632;
+    public static final int requestCodeEpsilon = 8434;
+
+    public static final String tagPrimary = "92727";
+    public static final String tagSecondary = "72729";
+
+    public static final int proxyPort = 8080;
+
+    /**
+     * These two lists are final: their contents can change, but they cannot be replaced.
+     */
+    public static final ArrayList<AppInfo> queuedEvents = new ArrayList<>();
+    public static final ArrayList<AppInfo> completedEvents = new ArrayList<>();
+
+    /**
+     * Not final, so a Companion setter can swap in a new list. Code still holding the old
+     * reference keeps seeing the old contents.
+     */
+    public static ArrayList<ArchiveItem> activeTasks = new ArrayList();
+    public static ArrayList<ArchiveItem> pendingTasks = new ArrayList();
+    public static ArrayList<FolderItem> statuses = new ArrayList();
+    public static ArrayList<ArchiveItem> secondaryTasks = new ArrayList();
+    /**
+     * A plain static int with no synchronization around it.
+     */
+    public static int counter = 0;
+    public static final ArrayList<FileSharingModelClass> history = new ArrayList();
+    public static ArrayList<ArchiveItem> retryTasks = new ArrayList();
+    public static String title = null;
+
+    public static ArrayList<ArchiveItem> filteredTasks = new ArrayList();
+    public static ArrayList<FolderItem> filteredStatuses = new ArrayList();
+    public static String subtitle = null;
+
+    public static ArrayList<MediaModel> reports = new ArrayList<>();
+    public static ArrayList<MediaFolder> notices = new ArrayList<>();
+
+
+    /**
+     * Assigned once in the static initializer, so every caller shares one Companion.
+     */
+    public static final Companion companion;
+
+    public static final class Companion {
+        /**
+         * Always shows the toast with Toast.LENGTH_SHORT.
+         */
+        public final void showToast(Context $this$showToast, String text) {
+            Toast.makeText($this$showToast, text, Toast.LENGTH_SHORT).show();
+        }
+
+        public final ArrayList<AppInfo> getQueuedEvents() {
+            return queuedEvents;
+        }
+
+        public final ArrayList<AppInfo> getCompletedEvents() {
+            return completedEvents;
+        }
+
+        public final ArrayList<ArchiveItem> getActiveTasks() {
+            return activeTasks;
+        }
+
+        public final void setActiveTasks(ArrayList<ArchiveItem> value) {
+            activeTasks = value;
+        }
+
+        public final ArrayList<ArchiveItem> getPendingTasks() {
+            return pendingTasks;
+        }
+
+        public final void setPendingTasks(ArrayList<ArchiveItem> value) {
+            pendingTasks = value;
+        }
+
+        public final ArrayList<FolderItem> getStatuses() {
+            return statuses;
+        }
+
+        public final void setStatuses(ArrayList<FolderItem> value) {
+            statuses = value;
+        }
+
+        public final ArrayList<ArchiveItem> getSecondaryTasks() {
+            return secondaryTasks;
+        }
+
+        public final void setSecondaryTasks(ArrayList<ArchiveItem> value) {
+            secondaryTasks = value;
+        }
+
+        public final int getCounter() {
+            return counter;
+        }
+
+        public final void setCounter(int value) {
+            counter = value;
+        }
+
+        public final ArrayList<FileSharingModelClass> getHistory() {
+            return history;
+        }
+
+        public final ArrayList<ArchiveItem> getRetryTasks() {
+            return retryTasks;
+        }
+
+        public final void setRetryTasks(ArrayList<ArchiveItem> value) {
+            retryTasks = value;
+        }
+
+        public final String getTitle() {
+            return title;
+        }
+
+        public final void setTitle(String value) {
+            title = value;
+        }
+
+        public final ArrayList<ArchiveItem> getFilteredTasks() {
+            return filteredTasks;
+        }
+
+        public final void setFilteredTasks(ArrayList<ArchiveItem> value) {
+            filteredTasks = value;
+        }
+
+        public final ArrayList<FolderItem> getFilteredStatuses() {
+            return filteredStatuses;
+        }
+
+        public final void setFilteredStatuses(ArrayList<FolderItem> value) {
+            filteredStatuses = value;
+        }
+
+        public final String getSubtitle() {
+            return subtitle;
+        }
+
+        public final void setSubtitle(String value) {
+            subtitle = value;
+        }
+
+        public final int getMagicCode() {
+            return magicCode;
+        }
+
+        public final ArrayList<MediaModel> getReports() {
+            return reports;
+        }
+
+        public final void setReports(ArrayList<MediaModel> value) {
+            reports = value;
+        }
+
+        public final ArrayList<MediaFolder> getNotices() {
+            return notices;
+        }
+
+        public final void setNotices(ArrayList<MediaFolder> value) {
+            notices = value;
+        }
+
+        private Companion() {
+        }
+
+        /**
+         * The marker argument is ignored. This constructor only delegates to the private one.
+         */
+        public Companion(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+
+
+    }
+
+    static {
+        Companion instance = new Companion();
+        companion = instance;
+        // The null assignments are overwritten straight away, so title and subtitle begin as empty
+        // strings. Getters return "" rather than null until a setter runs.
+        title = null;
+        subtitle = null;
+        title = "";
+        subtitle = "";
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Carries the Marker annotation only and declares no members.
+ */
+@Marker
+internal interface BaseMarker

@@ -1,0 +1,83 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+
+import filetransfer.sharefiles.shareapps.sharepic.sharemusic.Receive.ReceivingProgressActivity
+import filetransfer.sharefiles.shareapps.sharepic.sharemusic.Send.SendingProgressActivity
+
+import java.io.BufferedReader
+import java.io.IOException
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.io.OutputStream
+import java.io.PrintWriter
+import java.net.InetSocketAddress
+import java.net.Socket
+import java.net.SocketException
+
+class ConnectionThread(private val wifiUtils:WifiDirectController, private val peerAddress:String) : Runnable {
+        override fun run() {
+            WifiDirectController.clientSocket = Socket()
+            try {
+                WifiDirectController.clientSocket?.reuseAddress = true
+            } catch (e:SocketException) { e.printStackTrace() }
+            try {
+                // Connects to port 8080 with a 10 second timeout.
+                WifiDirectController.clientSocket?.connect(InetSocketAddress(peerAddress, 8080), 10000)
+            } catch (e:SocketException) {
+                WifiDirectController.clientSocket = null
+                wifiUtils.sendConnectionRequest(peerAddress)
+                wifiUtils.connecting = false
+            } catch (e:IOException) { e.printStackTrace() }
+            while (wifiUtils.connecting) {
+                if(WifiDirectController.clientSocket != null && WifiDirectController.clientSocket!!.isConnected) {
+                    try {
+                        val out: OutputStream? = WifiDirectController.clientSocket?.outputStream
+                        val input: InputStream = WifiDirectController.clientSocket!!.inputStream
+                        val read = BufferedReader(InputStreamReader(input))
+                        val emit = PrintWriter(out)
+                        // Handshake: send "connected", then wait for a line reading "received".
+                        emit.println("connected")
+                        emit.flush()
+                        while (wifiUtils.connecting) {
+                            if (read.readLine() == "received") {
+                                wifiUtils.wifiEnabled = true
+                                wifiUtils.connecting = false
+                                // Cleared before both putExtra calls, so "owner" is always false.
+                                wifiUtils.groupCreated = false
+                                val s = "onConnectionInfoAvailable: $peerAddress not group owner"
+                                wifiUtils.stopPeerDiscovery()
+                                if(wifiUtils.discovering) {
+                                    try {
+                                        val i = Intent(wifiUtils.context, ReceivingProgressActivity::class.java)
+                                        i.putExtra("owner", wifiUtils.groupCreated)
+                                        (wifiUtils.context as Activity).startActivityForResult(i, 3464)
+                                        try {
+                                            wifiUtils.peerConnected = true
+                                        } catch (e:Exception) {
+                                        }
+                                    }catch (e:Exception) {
+                                        e.printStackTrace()
+                                    }
+                                }
+                                // The sending screen is opened in either case
+                                val i =
+                                    Intent(wifiUtils.context, SendingProgressActivity::class.java)
+                                i.putExtra("owner", wifiUtils.groupCreated)
+                                (wifiUtils.context as Activity).startActivityForResult(i, 3464)
+                                try {
+                                    wifiUtils.groupOwner = true
+                                } catch (e:Exception) {
+                                    e.printStackTrace()
+                                }
+                                break
+                            }
+                        }
+                        // Leaves after one handshake attempt on a connected socket.
+                        break
+                    } catch (e:Exception) { e.printStackTrace() }
+                }
+            }
+        }
+    }

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members; it only places ContractMarker under BaseContract.
+ */
+public interface ContractMarker : BaseContract

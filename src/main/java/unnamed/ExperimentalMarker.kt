@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Opt-in marker interface extending BaseMarker, with no members of its own.
+ */
+@ExperimentalAnnotation
+@OptInMarker
+@SinceVersion(version = "1.3")
+public interface ExperimentalMarker : BaseMarker

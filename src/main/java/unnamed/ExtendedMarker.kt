@@ -1,0 +1,6 @@
+package unnamed
+
+@DslApi
+@ExperimentalApi
+@SinceVersion(version = "1.3")
+interface ExtendedMarker : BaseMarker

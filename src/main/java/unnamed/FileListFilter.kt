@@ -1,0 +1,39 @@
+package unnamed
+
+import android.widget.Filter
+
+class FileListFilter(private val adapter: ArchivesAdapter, private val items: ArrayList<ArchiveItem>) : Filter() {
+
+    /**
+     * This runs on a worker thread. A blank query returns every archive unfiltered. Matching is a
+     * case-insensitive substring test on the name after trimming, so "  " trims to "" and matches
+     * everything.
+     */
+    public override fun performFiltering(charSequence: CharSequence): FilterResults? {
+        val results = ArrayList<ArchiveItem>()
+        if (charSequence.isEmpty()) {
+            results.addAll(adapter.getArchives())
+        } else {
+            val filterPattern = charSequence.toString().toLowerCase().trim { it <= ' ' }
+
+            for (qw in adapter.getArchives()) {
+                if (qw.name.toLowerCase().contains(filterPattern)) {
+                    results.add(qw)
+                }
+            }
+        }
+        val filterResults = FilterResults()
+        filterResults.values = results
+        return filterResults
+    }
+    /**
+     * This runs on the UI thread. It replaces items in place, so the adapter's list object is
+     * kept.
+     */
+    public override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults) {
+        items.clear()
+        items.addAll(filterResults.values as ArrayList<ArchiveItem>)
+        adapter.refresh()
+        adapter.getListener().onCountChanged(items.size)
+    }
+}

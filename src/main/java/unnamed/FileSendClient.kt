@@ -1,0 +1,254 @@
+package unnamed
+
+import android.content.Context
+import java.io.BufferedReader
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.io.ObjectOutputStream
+import java.io.OutputStream
+import java.net.ConnectException
+import java.net.Socket
+
+/**
+ * The context passed in must implement ClientCallBacks, or construction fails with a
+ * ClassCastException.
+ */
+class FileSendClient(context: Context, detailsInfoToTransfer: TransferDetails) {
+
+    private var context: Context? = null
+    var callback: ClientCallBacks? = null
+    private lateinit var transferDetails: TransferDetails
+    var input: InputStream? = null
+    var output: OutputStream? = null
+
+
+    private var sendTask: SendTask? = null
+    private var sendThread: Thread? = null
+
+
+
+    /**
+     * The socket and connected flag live in a companion object, so every ClientState instance
+     * reads and writes the same values.
+     */
+    class ClientState{
+
+        companion object {
+            var connectedSocket: Socket? = null
+            var connected: Boolean = false
+        }
+
+        fun setSocket(socket: Socket?) {
+            connectedSocket = socket
+        }
+
+        fun getSocket(): Socket? {
+            return connectedSocket
+        }
+
+        fun setConnected(isOwner: Boolean) {
+            connected = isOwner
+        }
+
+        fun isConnected(): Boolean {
+            return connected
+        }
+
+    }
+
+    companion object {
+        val sharedState=ClientState()
+
+
+        @Throws(IOException::class)
+        fun copyFile(src: File?, dst: File?) {
+            val `in`: InputStream = FileInputStream(src)
+            try {
+                val out: OutputStream = FileOutputStream(dst)
+                try {
+                    var len: Int
+                    val buf = ByteArray(1024)
+                    // Copies until read returns zero or less; each write uses only the bytes
+                    // actually read, so a short final chunk is not padded.
+                    while (`in`.read(buf).also { len = it } > 0) {
+                        out.write(buf, 0, len)
+                    }
+                } finally {
+                    out.close()
+                }
+            } finally {
+                `in`.close()
+            }
+        }
+
+    }
+
+
+  /**
+   * Sends a TransferDetails object, then the file list, then each file's raw bytes, waiting for an
+   * "ok" line from the receiver after each file.
+   */
+  inner  class SendTask : Runnable {
+        override fun run() {
+            try {
+                // With no socket set, the task ends without calling onComplete or onFailure.
+                val socket = sharedState.getSocket()
+                val s=sharedState.isConnected().toString() + ".."
+
+                if (socket != null) {
+                    input=socket.getInputStream()
+                    output=socket.getOutputStream()
+                    var reader: BufferedReader? = null
+                    input?.let {
+                        reader = BufferedReader(InputStreamReader(it, "UTF-8"))
+                    }
+                    // Both readers share the socket input stream, so the ObjectOutputStream and
+                    // the acknowledgement reader use opposite directions of one connection.
+                    val dataIn = BufferedReader(reader)
+                    val oos = ObjectOutputStream(output)
+
+                    oos.writeObject(getTransferDetails())
+                    oos.flush()
+                    val appRepository = AppRepository
+                    // The file list is read from AppRepository twice; the loop assumes it still
+                    // matches the list already sent.
+                    oos.writeObject(appRepository.getFiles())
+                    oos.flush()
+                    for (i in
+                    appRepository.getFiles()) {
+                        prepareFile(i)
+                        sendFile(i)
+                        // wait until the receiver acknowledges the file with "ok"
+                        while (true) {
+                            // readLine returns null at end of stream, which is not "ok", so a
+                            // closed connection makes this loop spin without end.
+                            val dataIns: String? = dataIn.readLine()
+                            if (dataIns != "ok") {
+                                continue
+                            } else {
+                                break
+                            }
+                        }
+                        val s="run: file Sent ${i.name}"
+                    }
+                    // Reached only after every file in the list has been acknowledged.
+                    callback?.onComplete()
+                }
+            } catch (e: ConnectException) {
+                e.printStackTrace()
+                val s="run: $e"
+                callback?.onFailure()
+            } catch (e: IOException) {
+                e.printStackTrace()
+                callback?.onFailure()
+                val s="run: $e"
+            }
+            catch (e: java.lang.Exception) {
+                e.printStackTrace()
+                callback?.onFailure()
+                val s="run: $e"
+            }
+        }
+    }
+
+    fun getContext(): Context? {
+        return context
+    }
+
+
+    fun getTransferDetails(): TransferDetails? {
+        return transferDetails
+    }
+
+
+    fun prepareFile(fileSharingModelClass: FileSharingModelClass) {
+        try {
+
+            var name = File(fileSharingModelClass.path).name
+            // App entries are staged under their display name with spaces removed and ".apk"
+            // appended, e.g. "My App" becomes "MyApp.apk".
+            if (fileSharingModelClass.category.equals("Apps", ignoreCase = true)) {
+                name = fileSharingModelClass.name.replace(" ", "") + ".apk"
+            }
+            val source = File(fileSharingModelClass.path)
+            val receiveFolder = File(getContext()!!.getFilesDir().toString() + "/Send/" + fileSharingModelClass.category)
+            if (!receiveFolder.exists()) {
+                receiveFolder.mkdirs()
+            }
+            val destFile = File(receiveFolder, name)
+            destFile.getAbsolutePath()
+
+            // An existing staged copy is kept as is, even if the source has changed since.
+            if (!destFile.exists()) {
+                copyFile(source, destFile)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun sendFile(fileSharingModelClass: FileSharingModelClass) {
+        try {
+            var numRead = 0
+            var countaaq:Long=0
+            var countaa:Int=0
+            val buf = ByteArray(8192)
+            // Bytes are read from the original path, not from the staged copy made by prepareFile.
+            val fis = FileInputStream(File(fileSharingModelClass.path))
+            val filecount:Long=fileSharingModelClass.length
+            val filename:String=fileSharingModelClass.path
+
+            // The receiver gets no length prefix here; it must know where each file ends from the
+            // details sent earlier.
+            while (fis.read(buf).also { numRead = it } != -1) {
+                output?.write(buf, 0, numRead)
+
+                output?.flush()
+                countaa+=numRead
+                countaaq+=1
+                transferDetails.updateProgress(numRead, fileSharingModelClass.total)
+                val s="sendFile: $numRead  $countaa   $filecount"
+
+
+                // report progress every 30 chunks
+                if (countaaq%30==0L){
+                    callback?.onProgress(transferDetails)
+                }
+            }
+            fis.close()
+            callback?.onProgress(transferDetails)
+
+        } catch (e: IOException) {
+            callback?.onFailure()
+            e.printStackTrace()
+        }
+    }
+
+    fun setContext(context: Context?) {
+        this.context = context
+    }
+
+    fun setTransferDetails(detailsInfoToTransfer: TransferDetails?) {
+        transferDetails = detailsInfoToTransfer!!
+    }
+
+
+    init {
+        this.context = context
+        this.callback = context as ClientCallBacks
+        this.transferDetails = detailsInfoToTransfer;
+
+    }
+
+    fun startSending()
+    {
+        sendTask = SendTask()
+        sendThread = Thread(sendTask)
+        sendThread?.start()
+    }
+
+}

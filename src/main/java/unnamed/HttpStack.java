@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Performs one HTTP request with extra headers merged in. It reports failures as IOException or
+ * RequestException.
+ */
+public abstract class HttpStack {
+    public abstract Response performRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException, RequestException;
+}

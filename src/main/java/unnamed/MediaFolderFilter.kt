@@ -1,0 +1,37 @@
+package unnamed
+
+import android.widget.Filter
+
+class MediaFolderFilter(private val adapter: VideosFolderAdapter) : Filter() {
+    /**
+     * Runs on a worker thread. An empty query keeps every folder. Otherwise it is a trimmed,
+     * case-insensitive substring match on name, so " Cam" matches "Camera".
+     */
+    override fun performFiltering(charSequence: CharSequence): FilterResults {
+        val tempList = ArrayList<MediaFolderModelClass>()
+        if (charSequence.isEmpty()) {
+            tempList.addAll(adapter.allFolders)
+        } else {
+            val filterPattern = charSequence.toString().toLowerCase().trim { it <= ' ' }
+            for (audioFile in adapter.allFolders) {
+                if (audioFile.name.toLowerCase().contains(filterPattern)) {
+                    tempList.add(audioFile)
+                }
+            }
+        }
+        val filterResults = FilterResults()
+        filterResults.values = tempList
+        return filterResults
+    }
+
+    /**
+     * Runs on the UI thread. The list is refilled in place, so the adapter keeps the same
+     * reference.
+     */
+    override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
+        adapter.filteredFolders.clear()
+        adapter.filteredFolders.addAll(filterResults.values as ArrayList<MediaFolderModelClass>)
+        adapter.notifyDataSetChanged()
+        adapter.listener.onCountChanged(adapter.filteredFolders.size)
+    }
+}

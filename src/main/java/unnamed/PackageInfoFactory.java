@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+/**
+ * Each get() resolves both providers and returns a new PackageInfoHolder.
+ */
+public final class PackageInfoFactory implements Supplier {
+  private final ValueProvider<ApplicationInfo> applicationInfoProvider;
+  private final ValueProvider<PackageInfo> packageInfoProvider;
+
+  private PackageInfoFactory(
+      ValueProvider<ApplicationInfo> applicationInfoProvider,
+      ValueProvider<PackageInfo> packageInfoProvider) {
+    this.applicationInfoProvider = applicationInfoProvider;
+    this.packageInfoProvider = packageInfoProvider;
+  }
+
+  /**
+   * Builds the holder from given values, without providers.
+   */
+  public static PackageInfoHolder createHolder(
+      ApplicationInfo applicationInfo,
+      PackageInfo packageInfo) {
+    return new PackageInfoHolder(applicationInfo, packageInfo);
+  }
+
+  public static PackageInfoFactory create(
+      ValueProvider<ApplicationInfo> applicationInfoProvider,
+      ValueProvider<PackageInfo> packageInfoProvider) {
+    return new PackageInfoFactory(applicationInfoProvider, packageInfoProvider);
+  }
+
+  @Override
+  public Object get() {
+    // The application info provider is resolved before the package info provider.
+    return createHolder(applicationInfoProvider.get(), packageInfoProvider.get());
+  }
+}

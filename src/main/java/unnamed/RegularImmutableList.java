@@ -1,0 +1,57 @@
+package unnamed;
+
+public final class RegularImmutableList<E> extends ImmutableListBase<E> {
+    /**
+     * Shared empty list with size 0.
+     */
+    public static final ImmutableListBase<Object> EMPTY = new RegularImmutableList<>(new Object[0], 0);
+    public final transient Object[] elements;
+    /**
+     * Holds the element count: only elements[0, count) belong to the list.
+     */
+    private final transient int elementOffset;
+
+    public RegularImmutableList(Object[] array, int i) {
+        this.elements = array;
+        this.elementOffset = i;
+    }
+
+    @Override
+    public final E get(int i) {
+        // The index is checked against the count, not the array length.
+        IndexChecks.checkElementIndex(i, this.elementOffset, "index");
+        return (E) this.elements[i];
+    }
+
+    @Override
+    public final int copyIntoArray(Object[] dst, int i) {
+        System.arraycopy(this.elements, 0, dst, 0, this.elementOffset);
+        return this.elementOffset;
+    }
+
+    @Override
+    public final Object[] internalArray() {
+        // Returns the backing array itself, which may be longer than size().
+        return this.elements;
+    }
+
+    @Override
+    public final int internalArrayStart() {
+        return 0;
+    }
+
+    @Override
+    public final int elementCount() {
+        return this.elementOffset;
+    }
+
+    @Override
+    public final boolean isPartialView() {
+        return false;
+    }
+
+    @Override
+    public final int size() {
+        return this.elementOffset;
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed
+
+import android.widget.Filter
+
+class SearchFilter (    private val adapter: LargeFilesAdapter, private val originalList: ArrayList<ArchiveItem>) : Filter() {
+
+    /**
+     * Always filters adapter.items, not originalList. The match is a case-insensitive substring of
+     * the name, and an empty query keeps every item.
+     */
+    public override fun performFiltering(charSequence: CharSequence): FilterResults {
+                val filteredArchives = ArrayList<ArchiveItem>()
+
+
+        //The user is entering something in the search editText
+        if (charSequence.length <= 0) {
+            //No entry in it yet. Show all the items
+            filteredArchives.addAll(adapter.items)
+        } else {
+            //Entry is there. Extract it and trim the unwanted spaces around it.
+            val searchEntry = charSequence.toString()
+            // Trims spaces and control characters from both ends.
+            val formattedEntry = searchEntry.toLowerCase().trim { it <= ' ' }
+
+
+            //Keep the items whose name contains the search entry.
+            for (qw in adapter.items) {
+                //Comparing the name in lowercase
+                val title = qw.getName()
+                if (title.toLowerCase().contains(formattedEntry) ) {
+                    filteredArchives.add(qw)
+                }
+
+            }
+
+        }
+
+        val filterResults = FilterResults()
+        filterResults.values = filteredArchives
+        return filterResults
+
+    }
+
+    /**
+     * Replaces originalList's contents with the results, then refreshes the adapter and reports
+     * the new count.
+     */
+    public override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
+        originalList.clear()
+        originalList.addAll(filterResults.values as ArrayList<ArchiveItem>)
+        adapter.refresh()
+        adapter.countListener.onCountChanged(originalList.size)
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+class SecondSetFilter(val hashSet: HashSet<Any?>) : Function1<Any?, Any?> {
+    fun contains(it: Any?): Boolean = hashSet.contains(it)
+    override fun invoke(it: Any?): Any? = contains(it)
+}

@@ -1,0 +1,87 @@
+package unnamed
+
+import android.content.Intent
+import android.os.Build
+import android.view.View
+import filetransfer.sharefiles.shareapps.sharepic.sharemusic.Send.SelectFilesActivity
+
+class VideosFragmentListener(@JvmField val fragment: VideosFragment) : SelectFilesActivity.SendHomeCallBack {
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        // Empty arrays give no outcome to act on; only the first permission's result is checked.
+        if (permissions.size != 0 && grantResults.size != 0) {
+            if (requestCode == AppRepository.permissionRequestCode) {
+                // 0 is PackageManager.PERMISSION_GRANTED.
+                if (grantResults[0] == 0) {
+                    fragment.startScan()
+                } else {
+                    /// permission denied
+                    fragment.permissionNotGivenLayout?.visibility = View.VISIBLE
+                    // shouldShowRequestPermissionRationale exists only from API 23.
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        // False after a denial means the system will not prompt again, so the
+                        // app's own dialog is offered instead.
+                        if (!fragment.shouldShowRequestPermissionRationale(permissions[0])) {
+                            AnalyticsLogger.showPermissionDialog(
+                                fragment.activity as SelectFilesActivity,
+                                BucketPermissionHandler(this)
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+
+        if (requestCode == AppRepository.permissionRequestCode) {
+            // The result code is ignored; the permission is checked directly.
+            if (AnalyticsLogger.isPermissionGranted(fragment.activity as SelectFilesActivity)) {
+                /// permission granted, start scanning the data
+                fragment.startScan()
+            } else {
+                fragment.permissionNotGivenLayout?.visibility = View.VISIBLE
+            }
+        } else {
+            // Any other request code also leaves the not-given layout visible.
+            fragment.permissionNotGivenLayout?.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onClose() {
+        // The activity finishes only when closeSearch returns false.
+        if (!fragment.closeSearch()) {
+            fragment.activity?.finish()
+        }
+    }
+
+    override fun onShowAllData(showAllDataListener: ShowAllDataListener) {
+        fragment.showAllDataListener = showAllDataListener
+    }
+
+    override fun onSearchQuery(query: String?) {
+    }
+
+    override fun onRefresh() {
+        // With nothing selected, both select-all toggles are cleared.
+        if (AppRepository.selectedFiles.isEmpty()) {
+
+            fragment.selectAllVideosCheck.isSelected = false
+            fragment.selectAllFoldersCheck.isSelected = false
+        }
+        // Every row is rebound so selection marks match the current state.
+        fragment.videosAdapter?.notifyItemRangeChanged(0, fragment.videos.size)
+
+        fragment.videosFolderAdapter?.notifyItemRangeChanged(0, fragment.folders.size)
+
+    }
+
+    override fun onFilesSelection(callback: FragmentCallback) {
+        fragment.filesSelectionListener = callback
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+object ZipPairBuilderT : Function2<Any?, Any?, Pair<Any?, Any?>> {
+    override fun invoke(a: Any?, b: Any?): Pair<Any?, Any?> = a to b
+}
