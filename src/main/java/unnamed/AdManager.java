@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.google.gson.Gson;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
@@ -131,7 +133,7 @@ public class AdManager {
         this.facebookNativeBannerId = adsModels.getAds().getFacebook().getNativeBanner();
         ironSourceAppId = adsModels.getAds().getIronSource().getIronsourceAppId();
 
-        // Uses the same preferences file as saveAdsData and getAdsData, which is named after the
+        // Uses the same preferences file as saveAdsData and loadAdsData, which is named after the
         // package.
         SharedPreferences.Editor pref = currentActivity.getSharedPreferences(currentActivity.getPackageName(), Context.MODE_PRIVATE).edit();
 
@@ -364,12 +366,12 @@ public class AdManager {
     }
 
     /**
-     * Stores the whole ads configuration as JSON under "AdsData". getAdsData reads it back.
+     * Stores the whole ads configuration as JSON under "AdsData". loadAdsData reads it back.
      */
     public static void saveAdsData(Activity currentActivity, AdsModel adsModels) {
         SharedPreferences.Editor pref = currentActivity.getSharedPreferences(currentActivity.getPackageName(), Context.MODE_PRIVATE).edit();
 
-        GsonHelper gson = new GsonHelper();
+        Gson gson = new Gson();
 
         String data = gson.toJson(adsModels);
 
@@ -381,9 +383,9 @@ public class AdManager {
      * When nothing has been saved, an empty string is passed to the JSON parser instead of stored
      * data.
      */
-    public static AdsModel getAdsData(Context activity) {
+    public static AdsModel loadAdsData(Context activity) {
         SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
-        return new GsonHelper().fromJson(sharedPreferences.getString("AdsData", ""), AdsModel.class);
+        return new Gson().fromJson(sharedPreferences.getString("AdsData", ""), AdsModel.class);
     }
 
     /**
@@ -394,7 +396,7 @@ public class AdManager {
     public static AdManager getInstance(Activity mActivity) {
         currentActivity = mActivity;
         if (instance == null) {
-            instance = new AdManager(getAdsData(mActivity));
+            instance = new AdManager(loadAdsData(mActivity));
         }
         return instance;
     }

@@ -1,12 +1,12 @@
 package filetransfer.sharefiles.shareapps.sharepic.sharemusic.Ads;
 
-import unnamed.wh7;
-import unnamed.yh7;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AdsModel {
 
-    @wh7
-    @yh7("ads")
+    @Expose
+    @SerializedName("ads")
     private Ads ads;
 
     public Ads getAds() {
@@ -23,23 +23,23 @@ public class AdsModel {
      * so the names must match the JSON exactly.
      */
     public class Ads {
-        @wh7
-        @yh7("Admob")
+        @Expose
+        @SerializedName("Admob")
         private Admob admob;
 
-        @wh7
-        @yh7("Facebook")
+        @Expose
+        @SerializedName("Facebook")
         private Facebook facebook;
 
-        @wh7
-        @yh7("IronSource")
+        @Expose
+        @SerializedName("IronSource")
         private IronSource ironSource;
 
         /**
          * Per-screen ad settings; SplashActivity reads is_show_splash_fa from here.
          */
-        @wh7
-        @yh7("other")
+        @Expose
+        @SerializedName("other")
         private Other other;
 
 
@@ -84,31 +84,31 @@ public class AdsModel {
      */
     public class Admob {
 
-        @wh7
-        @yh7("app_id")
+        @Expose
+        @SerializedName("app_id")
         private String appId;
 
-        @wh7
-        @yh7("app_open")
+        @Expose
+        @SerializedName("app_open")
         private String appOpen;
 
-        @wh7
-        @yh7("banner")
+        @Expose
+        @SerializedName("banner")
         private String banner;
 
-        @wh7
-        @yh7("interstitial")
+        @Expose
+        @SerializedName("interstitial")
         private String interstitial;
 
         /**
          * Named _native because native is a reserved word in Java.
          */
-        @wh7
-        @yh7("native")
+        @Expose
+        @SerializedName("native")
         private String _native;
 
-        @wh7
-        @yh7("rewarded_video")
+        @Expose
+        @SerializedName("rewarded_video")
         private String rewardedVideo;
 
 
@@ -167,20 +167,20 @@ public class AdsModel {
      */
     public class Facebook {
 
-        @wh7
-        @yh7("banner")
+        @Expose
+        @SerializedName("banner")
         private String banner;
 
-        @wh7
-        @yh7("interstitial")
+        @Expose
+        @SerializedName("interstitial")
         private String interstitial;
 
-        @wh7
-        @yh7("native")
+        @Expose
+        @SerializedName("native")
         private String _native;
 
-        @wh7
-        @yh7("native_banner")
+        @Expose
+        @SerializedName("native_banner")
         private String nativeBanner;
 
         public String getBanner() {
@@ -221,8 +221,8 @@ public class AdsModel {
      * The JSON key is "Ironsource_AppId", with that mixed case.
      */
     public class IronSource {
-        @wh7
-        @yh7("Ironsource_AppId")
+        @Expose
+        @SerializedName("Ironsource_AppId")
         private String ironsourceAppId;
 
 
@@ -241,104 +241,104 @@ public class AdsModel {
      */
     public class Other {
 
-        @wh7
-        @yh7("connection_process_native_banner")
+        @Expose
+        @SerializedName("connection_process_native_banner")
         private String connectionProcessNativeBanner;
 
-        @wh7
-        @yh7("create_group_native_banner")
+        @Expose
+        @SerializedName("create_group_native_banner")
         private String createGroupNativeBanner;
 
-        @wh7
-        @yh7("create_group_to_connection_process_fa")
+        @Expose
+        @SerializedName("create_group_to_connection_process_fa")
         private String createGroupToConnectionProcessFa;
 
-        @wh7
-        @yh7("exit_app_dialog_native")
+        @Expose
+        @SerializedName("exit_app_dialog_native")
         private String exitAppDialogNative;
 
-        @wh7
-        @yh7("history_native_banner")
+        @Expose
+        @SerializedName("history_native_banner")
         private String historyNativeBanner;
 
-        @wh7
-        @yh7("is_show_exit_fa")
+        @Expose
+        @SerializedName("is_show_exit_fa")
         private String isShowExitFa;
 
         /**
          * Passed as a string to showInterstitialByPlatform to choose the splash interstitial
          * behaviour.
          */
-        @wh7
-        @yh7("is_show_splash_fa")
+        @Expose
+        @SerializedName("is_show_splash_fa")
         private String isShowSplashFa;
 
-        @wh7
-        @yh7("join_group_native_banner")
+        @Expose
+        @SerializedName("join_group_native_banner")
         private String joinGroupNativeBanner;
 
-        @wh7
-        @yh7("main_history_fa")
+        @Expose
+        @SerializedName("main_history_fa")
         private String mainHistoryFa;
 
-        @wh7
-        @yh7("main_native")
+        @Expose
+        @SerializedName("main_native")
         private String mainNative;
 
-        @wh7
-        @yh7("main_native_banner")
+        @Expose
+        @SerializedName("main_native_banner")
         private String mainNativeBanner;
 
-        @wh7
-        @yh7("main_receive_fa")
+        @Expose
+        @SerializedName("main_receive_fa")
         private String mainReceiveFa;
 
-        @wh7
-        @yh7("main_send_fa")
+        @Expose
+        @SerializedName("main_send_fa")
         private String mainSendFa;
 
-        @wh7
-        @yh7("play_audio_native_banner")
+        @Expose
+        @SerializedName("play_audio_native_banner")
         private String playAudioNativeBanner;
 
-        @wh7
-        @yh7("play_video_native_banner")
+        @Expose
+        @SerializedName("play_video_native_banner")
         private String playVideoNativeBanner;
 
-        @wh7
-        @yh7("privacy_policy")
+        @Expose
+        @SerializedName("privacy_policy")
         private String privacyPolicy;
 
-        @wh7
-        @yh7("receiver_native")
+        @Expose
+        @SerializedName("receiver_native")
         private String receiverNative;
 
-        @wh7
-        @yh7("receiving_process_fa")
+        @Expose
+        @SerializedName("receiving_process_fa")
         private String receivingProcessFa;
 
-        @wh7
-        @yh7("select_files_native_banner")
+        @Expose
+        @SerializedName("select_files_native_banner")
         private String selectFilesNativeBanner;
 
-        @wh7
-        @yh7("select_files_share_fa")
+        @Expose
+        @SerializedName("select_files_share_fa")
         private String selectFilesShareFa;
 
-        @wh7
-        @yh7("sender_native")
+        @Expose
+        @SerializedName("sender_native")
         private String senderNative;
 
-        @wh7
-        @yh7("sending_process_fa")
+        @Expose
+        @SerializedName("sending_process_fa")
         private String sendingProcessFa;
 
 
         /**
          * The only boolean in this section; a missing key leaves it false.
          */
-        @wh7
-        @yh7("app_open_ad")
+        @Expose
+        @SerializedName("app_open_ad")
         private boolean appOpenAd;
 
 

@@ -16,18 +16,18 @@ import filetransfer.sharefiles.shareapps.sharepic.sharemusic.MyApplication;
 
 import java.util.Date;
 
-import unnamed.b2;
-import unnamed.c2;
-import unnamed.fs;
-import unnamed.is;
-import unnamed.rs;
-import unnamed.ss;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 /**
  * Keeps one app open ad, loads it on demand and shows it when the process comes to the foreground,
  * tracking the current activity for display.
  */
-public class AppOpenManager implements is, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     private static final String TAG ="AppOpenManager";
 
     private static String adUnitId;
@@ -50,7 +50,7 @@ public class AppOpenManager implements is, Application.ActivityLifecycleCallback
         this.application = myApplication;
         this.application.registerActivityLifecycleCallbacks(this);
         // Registers this object as a lifecycle observer so the ON_START handler below runs.
-        ss.j().g().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     private AdRequest createAdRequest() {
@@ -67,7 +67,7 @@ public class AppOpenManager implements is, Application.ActivityLifecycleCallback
 
         loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void onAdLoaded(@b2 AppOpenAd ad) {
+            public void onAdLoaded(@NonNull AppOpenAd ad) {
                 super.onAdLoaded(ad);
                 appOpenAd = ad;
                 // Records the load time in milliseconds, which the four-hour expiry check uses.
@@ -75,7 +75,7 @@ public class AppOpenManager implements is, Application.ActivityLifecycleCallback
             }
 
             @Override
-            public void onAdFailedToLoad(@b2 LoadAdError loadAdError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
             }
         };
@@ -144,46 +144,46 @@ public class AppOpenManager implements is, Application.ActivityLifecycleCallback
     }
 
     @Override
-    public void onActivityStarted(@b2 Activity activity) {
+    public void onActivityStarted(@NonNull Activity activity) {
         currentActivity = activity;
     }
 
     /**
      * Runs when the whole process comes to the foreground, not for each activity.
      */
-    @rs(fs.b.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart(){
         showAdIfAvailable();
     }
 
     @Override
-    public void onActivityResumed(@b2 Activity activity) {
+    public void onActivityResumed(@NonNull Activity activity) {
         currentActivity = activity;
     }
 
     @Override
-    public void onActivityDestroyed(@b2 Activity activity) {
+    public void onActivityDestroyed(@NonNull Activity activity) {
         // Any destroyed activity clears the reference, even one that is not the current activity.
         currentActivity = null;
     }
 
     @Override
-    public void onActivityCreated(@b2 Activity activity, @c2 Bundle bundle) {
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle bundle) {
 
     }
 
     @Override
-    public void onActivityPaused(@b2 Activity activity) {
+    public void onActivityPaused(@NonNull Activity activity) {
 
     }
 
     @Override
-    public void onActivitySaveInstanceState(@b2 Activity activity, @b2 Bundle bundle) {
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle bundle) {
 
     }
 
     @Override
-    public void onActivityStopped(@b2 Activity activity) {
+    public void onActivityStopped(@NonNull Activity activity) {
 
     }
 

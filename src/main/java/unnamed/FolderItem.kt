@@ -1,0 +1,4 @@
+package unnamed
+
+/** A folder of media items, as the photo and audio tabs group them. */
+class FolderItem
