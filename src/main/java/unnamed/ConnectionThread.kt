@@ -28,7 +28,7 @@ class ConnectionThread(private val wifiUtils:WifiDirectController, private val p
             } catch (e:SocketException) {
                 WifiDirectController.clientSocket = null
                 wifiUtils.sendConnectionRequest(peerAddress)
-                wifiUtils.connecting = false
+                return
             } catch (e:IOException) { e.printStackTrace() }
             while (wifiUtils.connecting) {
                 if(WifiDirectController.clientSocket != null && WifiDirectController.clientSocket!!.isConnected) {
@@ -60,12 +60,12 @@ class ConnectionThread(private val wifiUtils:WifiDirectController, private val p
                                     }catch (e:Exception) {
                                         e.printStackTrace()
                                     }
+                                } else {
+                                    val i =
+                                        Intent(wifiUtils.context, SendingProgressActivity::class.java)
+                                    i.putExtra("owner", wifiUtils.groupCreated)
+                                    (wifiUtils.context as Activity).startActivityForResult(i, 3464)
                                 }
-                                // The sending screen is opened in either case
-                                val i =
-                                    Intent(wifiUtils.context, SendingProgressActivity::class.java)
-                                i.putExtra("owner", wifiUtils.groupCreated)
-                                (wifiUtils.context as Activity).startActivityForResult(i, 3464)
                                 try {
                                     wifiUtils.groupOwner = true
                                 } catch (e:Exception) {

@@ -31,10 +31,9 @@ class WifiDirectController(var context: Context?) {
     var discoveryStopped = false
 
     /**
-     * Construction throws unless context implements WifiDirectActionListener; a null context
-     * throws too.
+     * Construction throws unless context implements PeerListener; a null context throws too.
      */
-    val actionListener = context as WifiDirectActionListener
+    val actionListener = context as PeerListener
 
     init {
         channelListener = WifiDirectEventHandler(this)

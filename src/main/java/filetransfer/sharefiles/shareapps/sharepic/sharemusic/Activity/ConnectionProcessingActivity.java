@@ -128,7 +128,7 @@ public final class ConnectionProcessingActivity extends BaseActivity {
         bluetoothDisabledButton.setOnClickListener(v -> BluetoothStateChecker.INSTANCE.requestEnable(this));
 
         // All three radios are on: continue to the next screen.
-        if (connectedCount == 3) {
+        if (connectedCount == 3 && !isFinishing()) {
             // An empty selection leads to CreateGroupActivity; any selected file leads to
             // JoinActivity.
             if (AppRepository.Companion.getSelectedFiles().isEmpty()) {
@@ -180,9 +180,9 @@ public final class ConnectionProcessingActivity extends BaseActivity {
         // started first.
         if (LocationStateChecker.INSTANCE.isEnabled(this) && WifiStateChecker.INSTANCE.isEnabled(this) && BluetoothStateChecker.INSTANCE.isEnabled(this)) {
             if (AppRepository.Companion.getSelectedFiles().isEmpty()) {
-                startActivity(new Intent(this, JoinActivity.class));
-            } else {
                 startActivity(new Intent(this, CreateGroupActivity.class));
+            } else {
+                startActivity(new Intent(this, JoinActivity.class));
             }
             finish();
         } else {

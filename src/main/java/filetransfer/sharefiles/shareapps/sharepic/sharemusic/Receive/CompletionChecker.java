@@ -52,7 +52,7 @@ public class CompletionChecker implements Runnable {
       // the dialog before it attaches this listener.
       activity.completionDialog.dismiss();
       AppRepository.Companion.getSelectedItems().clear();
-      SelectFilesActivity.SelectionCounts counts = SelectFilesActivity.companion;
+      SelectFilesActivity.Companion counts = SelectFilesActivity.Companion;
       counts.setAppCount(0);
       counts.setAudioCount(0);
       counts.setFileCount(0);

@@ -137,7 +137,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
         }
 
         // Set the note
-        String note = "Ask your friend to open sender, select the files to be transferred, tap \"<font color='#FFFFFF'>Send<</font>\" to establish a connection with you.";
+        String note = "Ask your friend to open sender, select the files to be transferred, tap \"<font color='#FFFFFF'>Send</font>\" to establish a connection with you.";
         noteView.setText(Html.fromHtml(note));
 
         // Set the back button click listener
@@ -231,9 +231,9 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
     public final void startWifiDirect() {
         // If location, Wi-Fi or Bluetooth is off, control passes to the connection processing
         // screen instead of setting up a group.
-        if (!LocationStateChecker.instance.isLocationEnabled(this)
-                || !WifiStateChecker.instance.isWifiEnabled(this)
-                || !BluetoothStateChecker.instance.isBluetoothEnabled(this)) {
+        if (!LocationStateChecker.INSTANCE.isEnabled(this)
+                || !WifiStateChecker.INSTANCE.isEnabled(this)
+                || !BluetoothStateChecker.INSTANCE.isEnabled(this)) {
             openConnectionProcessingScreen();  // Open a screen for connection processing
         } else {
             // A null broadcastReceiver means this is the first start or that onPause has run. Each
@@ -451,7 +451,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
             finish();
         } else if (requestCode == 7377) {
             // Peer discovery resumes only if location was actually turned on.
-            if (LocationStateChecker.instance.isLocationEnabled(this)) {
+            if (LocationStateChecker.INSTANCE.isEnabled(this)) {
                 WifiDirectController wifiDirectUtils = this.wifiDirectUtils;
                 if (wifiDirectUtils != null) {
                     wifiDirectUtils.discoverPeers();

@@ -17,10 +17,10 @@ import filetransfer.sharefiles.shareapps.sharepic.sharemusic.R;
 
 import unnamed.AdManager;
 import unnamed.BaseActivity;
-import unnamed.DialogCallback;
-import unnamed.DialogHelper;
-import unnamed.SocketManager;
-import unnamed.TransferController;
+import unnamed.DialogClickListener;
+import unnamed.DialogUtils;
+import unnamed.FileReceiver;
+import unnamed.WifiDirectController;
 import unnamed.TransferDetails;
 import unnamed.TransferListener;
 
@@ -30,7 +30,7 @@ import unnamed.TransferListener;
  * posts to runOnUiThread.
  */
 public final class ReceivingProgressActivity extends BaseActivity implements TransferListener {
-    private TransferController transferController;
+    private FileReceiver transferController;
     public ConstraintLayout progressView;
     public ConstraintLayout dataLoadingView;
     public TextView filesDetails;
@@ -60,28 +60,21 @@ public final class ReceivingProgressActivity extends BaseActivity implements Tra
     }
 
     /**
-     * The socket is handed to the shared connection handler before start(), so the controller has
-     * a connection to use. Without an "owner" extra no socket is set, and a null handler is
-     * skipped.
+     * The socket is handed to the receiver before it starts, so it has a connection to use.
+     * Without an "owner" extra no socket is set.
      */
     private final void initController() {
-        this.transferController = new TransferController(this);
+        this.transferController = new FileReceiver(this);
         // The group owner passes on its accepted socket, the other side its client socket
         if (getIntent().hasExtra("owner"))
             if (getIntent().getBooleanExtra("owner", false)) {
-                TransferController.ConnectionHandler handler = TransferController.connectionHandler;
-                if (handler != null) {
-                    Socket socket = SocketManager.Companion.getAcceptedSocket();
-                    handler.setSocket(socket);
-                }
+                Socket socket = WifiDirectController.Companion.getGroupSocket();
+                FileReceiver.Companion.setServerSocket1(socket);
             } else {
-                TransferController.ConnectionHandler handler = TransferController.connectionHandler;
-                if (handler != null) {
-                    Socket socket = SocketManager.Companion.getClientSocket();
-                    handler.setSocket(socket);
-                }
+                Socket socket = WifiDirectController.Companion.getClientSocket();
+                FileReceiver.Companion.setServerSocket1(socket);
             }
-        transferController.start();
+        transferController.startListening();
 
 
     }
@@ -225,17 +218,17 @@ public final class ReceivingProgressActivity extends BaseActivity implements Tra
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                DialogHelper.INSTANCE.showExitDialog(ReceivingProgressActivity.this, new DialogCallback() {
+                DialogUtils.helper.showBackPressedDialog(ReceivingProgressActivity.this, new DialogClickListener() {
                     @Override
-                    public void onDismissed() {
+                    public void onOkClicked() {
                     }
 
                     @Override
-                    public void onConfirmed() {
+                    public void onExitClicked() {
                         // Each socket is closed on its own, so a failed close is logged and never
                         // stops the others from closing. The slots are then cleared so a later
                         // transfer finds no stale socket.
-                        Object socket = SocketManager.Companion.getAcceptedSocket();
+                        Object socket = WifiDirectController.Companion.getGroupSocket();
                         if (socket != null) {
                             try {
                                 ((Socket) socket).close();
@@ -244,7 +237,7 @@ public final class ReceivingProgressActivity extends BaseActivity implements Tra
                             }
                         }
 
-                        socket = SocketManager.Companion.getServerSocket();
+                        socket = WifiDirectController.Companion.getServerSocket();
                         if (socket != null) {
                             try {
                                 ((ServerSocket) socket).close();
@@ -253,7 +246,7 @@ public final class ReceivingProgressActivity extends BaseActivity implements Tra
                             }
                         }
 
-                        socket = SocketManager.Companion.getClientSocket();
+                        socket = WifiDirectController.Companion.getClientSocket();
                         if (socket != null) {
                             try {
                                 ((Socket) socket).close();
@@ -262,15 +255,15 @@ public final class ReceivingProgressActivity extends BaseActivity implements Tra
                             }
                         }
 
-                        SocketManager.Companion sockets = SocketManager.Companion;
-                        sockets.setAcceptedSocket(null);
+                        WifiDirectController.Companion sockets = WifiDirectController.Companion;
+                        sockets.setGroupSocket(null);
                         sockets.setServerSocket(null);
                         sockets.setClientSocket(null);
                         ReceivingProgressActivity.this.finish();
                     }
 
                     @Override
-                    public void onAcknowledged() {
+                    public void onErrorOkClicked() {
                     }
                 });
             }
@@ -286,21 +279,21 @@ public final class ReceivingProgressActivity extends BaseActivity implements Tra
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                DialogHelper dialogHelper = DialogHelper.INSTANCE;
-                DialogCallback callback = new DialogCallback() {
+                DialogUtils.Dialogs dialogHelper = DialogUtils.helper;
+                DialogClickListener callback = new DialogClickListener() {
                     @Override
-                    public void onDismissed() {
+                    public void onOkClicked() {
 
                     }
 
                     @Override
-                    public void onConfirmed() {
+                    public void onExitClicked() {
 
                     }
 
                     @Override
-                    public void onAcknowledged() {
-                        Object socket = SocketManager.Companion.getAcceptedSocket();
+                    public void onErrorOkClicked() {
+                        Object socket = WifiDirectController.Companion.getGroupSocket();
                         if (socket != null) {
                             try {
                                 ((Socket) socket).close();
@@ -309,7 +302,7 @@ public final class ReceivingProgressActivity extends BaseActivity implements Tra
                             }
                         }
 
-                        socket = SocketManager.Companion.getServerSocket();
+                        socket = WifiDirectController.Companion.getServerSocket();
                         if (socket != null) {
                             try {
                                 ((ServerSocket) socket).close();
@@ -318,7 +311,7 @@ public final class ReceivingProgressActivity extends BaseActivity implements Tra
                             }
                         }
 
-                        socket = SocketManager.Companion.getClientSocket();
+                        socket = WifiDirectController.Companion.getClientSocket();
                         if (socket != null) {
                             try {
                                 ((Socket) socket).close();
@@ -327,14 +320,14 @@ public final class ReceivingProgressActivity extends BaseActivity implements Tra
                             }
                         }
 
-                        SocketManager.Companion sockets = SocketManager.Companion;
-                        sockets.setAcceptedSocket(null);
+                        WifiDirectController.Companion sockets = WifiDirectController.Companion;
+                        sockets.setGroupSocket(null);
                         sockets.setServerSocket(null);
                         sockets.setClientSocket(null);
                         ReceivingProgressActivity.this.finish();
                     }
                 };
-                dialogHelper.showDisconnectedDialog(ReceivingProgressActivity.this, callback);
+                dialogHelper.showErrorDialog(ReceivingProgressActivity.this, callback);
             }
         });
     }
@@ -346,7 +339,7 @@ public final class ReceivingProgressActivity extends BaseActivity implements Tra
     @Override
     public void onTransferEnded() {
 
-        Object socket = SocketManager.Companion.getAcceptedSocket();
+        Object socket = WifiDirectController.Companion.getGroupSocket();
         if (socket != null) {
             try {
                 ((Socket) socket).close();
@@ -355,7 +348,7 @@ public final class ReceivingProgressActivity extends BaseActivity implements Tra
             }
         }
 
-        socket = SocketManager.Companion.getServerSocket();
+        socket = WifiDirectController.Companion.getServerSocket();
         if (socket != null) {
             try {
                 ((ServerSocket) socket).close();
@@ -364,7 +357,7 @@ public final class ReceivingProgressActivity extends BaseActivity implements Tra
             }
         }
 
-        socket = SocketManager.Companion.getClientSocket();
+        socket = WifiDirectController.Companion.getClientSocket();
         if (socket != null) {
             try {
                 ((Socket) socket).close();
@@ -373,8 +366,8 @@ public final class ReceivingProgressActivity extends BaseActivity implements Tra
             }
         }
 
-        SocketManager.Companion sockets = SocketManager.Companion;
-        sockets.setAcceptedSocket(null);
+        WifiDirectController.Companion sockets = WifiDirectController.Companion;
+        sockets.setGroupSocket(null);
         sockets.setServerSocket(null);
         sockets.setClientSocket(null);
         runOnUiThread(new CompletionChecker(this));
@@ -455,6 +448,7 @@ public final class ReceivingProgressActivity extends BaseActivity implements Tra
             this.paused = false;
             this.completionDialog.show();
         }
+        this.paused = false;
 
         super.onResume();
     }

@@ -110,8 +110,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         // on-screen label uses a different default.
         setWifiDeviceName(this, PrefsHelper.getString("user_name", Build.MODEL));
 
-        // In the font tag, the colour is written as six hex digits for white text.
-        noteView.setText(Html.fromHtml("Ask your friend to open sender, tap \"<font color='FFFFFF'>Receive</font>\". waiting for connection on Avatar."));
+        noteView.setText(Html.fromHtml("Ask your friend to open sender, tap \"<font color='#FFFFFF'>Receive</font>\". waiting for connection on Avatar."));
 
         initRecyclerView();
     }
@@ -152,7 +151,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
             // The sockets live in a shared companion, so they outlive this activity unless they
             // are closed here. Setting them to null afterwards keeps later code from reusing
             // closed sockets.
-            WifiDirectController.Companion companion = WifiDirectController.companion;
+            WifiDirectController.Companion companion = WifiDirectController.Companion;
             if (companion.getServerSocket() != null)
                 companion.getServerSocket().close();
             if (companion.getGroupSocket() != null)
@@ -178,7 +177,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         try {
             // Back navigation releases the shared sockets the same way onDestroy does. It leaves
             // the group itself in place.
-            WifiDirectController.Companion companion = WifiDirectController.companion;
+            WifiDirectController.Companion companion = WifiDirectController.Companion;
             if (companion.getServerSocket() != null)
                 companion.getServerSocket().close();
             if (companion.getGroupSocket() != null)
@@ -232,7 +231,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         findViewById(R.id.ivBack).setOnClickListener(v -> onBackClick(v));
         deviceListView = deviceRecyclerView;
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j3(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         if (deviceListView != null)
             deviceListView.setLayoutManager(layoutManager);
         // The adapter is built on peerDevices, the list that onPeersAvailable fills with overflow
@@ -265,10 +264,10 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                 peerDevices.add((WifiP2pDevice) temp.get(index));
         }
         if (peerDevices.size() > 0)
-            deviceRecyclerView.setVisibility(View.GONE);
+            deviceRecyclerView.setVisibility(View.VISIBLE);
         else
             deviceRecyclerView.setVisibility(View.INVISIBLE);
-        if (deviceAdapter != null) deviceAdapter.j();
+        if (deviceAdapter != null) deviceAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -286,6 +285,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         showConnectingDialog();
         WifiDirectController wifiUtils = wifiDirectUtils;
         if (wifiUtils != null) wifiUtils.connect(device);
+        AppRepository.companion.setTitle(device.deviceName);
         // This path uses a 10 s timeout and does not restart discovery, unlike the 30 s timeout on
         // the slot clicks.
         new Handler().postDelayed(() -> dismissConnectingDialog(), 10000);
@@ -772,7 +772,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         // Request code 3464 closes every shared socket and ends this screen. Each close has its
         // own try, so one failing close does not stop the others.
         if (requestCode == 3464) {
-            WifiDirectController.Companion companion = WifiDirectController.companion;
+            WifiDirectController.Companion companion = WifiDirectController.Companion;
             ServerSocket serverSocket = companion.getServerSocket();
             if (serverSocket != null) {
                 try {
@@ -804,7 +804,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         } else if (requestCode == 7377) {
             // After request code 7377, discovery restarts only if location is on and a controller
             // exists.
-            if (LocationStateChecker.companion.isLocationEnabled(this) && wifiDirectUtils != null)
+            if (LocationStateChecker.INSTANCE.isEnabled(this) && wifiDirectUtils != null)
                 wifiDirectUtils.discoverPeers();
 
         } else if (requestCode == AppRepository.companion.getMagicCode()) {
@@ -903,7 +903,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
     public final void startWifiDirectIfReady() {
         // Location, Wi-Fi and Bluetooth must all be on. If any one is off, this screen hands over
         // to ConnectionProcessingActivity and closes.
-        if (LocationStateChecker.companion.isLocationEnabled(this) && WifiStateChecker.companion.isWifiEnabled(this) && BluetoothStateChecker.companion.isBluetoothEnabled(this)) {
+        if (LocationStateChecker.INSTANCE.isEnabled(this) && WifiStateChecker.INSTANCE.isEnabled(this) && BluetoothStateChecker.INSTANCE.isEnabled(this)) {
             // A null broadcastReceiver marks that no controller is registered. onPause clears it,
             // so every resume after a pause builds a fresh WifiDirectController.
             if (broadcastReceiver == null) {

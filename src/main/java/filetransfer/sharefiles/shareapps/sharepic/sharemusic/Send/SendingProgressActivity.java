@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 
+import kotlin.jvm.internal.Ref;
+
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.R;
 
 import unnamed.AdManager;
@@ -21,8 +23,7 @@ import unnamed.BaseActivity;
 import unnamed.CompletionAction;
 import unnamed.FileSendClient;
 import unnamed.ProgressListener;
-import unnamed.Refs;
-import unnamed.SocketRegistry;
+import unnamed.WifiDirectController;
 import unnamed.TransferDetails;
 
 /**
@@ -36,8 +37,7 @@ public final class SendingProgressActivity extends BaseActivity implements Progr
      */
     public boolean completionPending = false;
     /**
-     * True from onPause until onResume shows a held-back completion dialog; while true, the dialog
-     * is built but not shown.
+     * True from onPause until onResume; while true, the completion dialog is built but not shown.
      */
     public boolean paused = false;
 
@@ -113,8 +113,8 @@ public final class SendingProgressActivity extends BaseActivity implements Progr
     @Override
     public void onTransferStopped() {
         try {
-            SocketRegistry.SocketHolder socketObject = SocketRegistry.INSTANCE;
-            Socket clientSocket = socketObject.getClientSocket();
+            WifiDirectController.Companion socketObject = WifiDirectController.Companion;
+            Socket clientSocket = socketObject.getGroupSocket();
             if (clientSocket != null) {
                 clientSocket.close();
             }
@@ -122,18 +122,18 @@ public final class SendingProgressActivity extends BaseActivity implements Progr
             if (serverSocket != null) {
                 serverSocket.close();
             }
-            Socket ownSocket = socketObject.getOwnSocket();
+            Socket ownSocket = socketObject.getClientSocket();
             if (ownSocket != null) {
                 ownSocket.close();
             }
             // The registry entries are cleared only if no close threw; an IOException skips both
             // the clearing and the waiting dialog.
-            socketObject.setClientSocket(null);
+            socketObject.setGroupSocket(null);
             socketObject.setServerSocket(null);
-            socketObject.setOwnSocket(null);
+            socketObject.setClientSocket(null);
             // The holder starts empty; WaitingDialogTask fills it with the dialog it creates.
-            Refs.ObjectRef<Dialog> dialogRef = new Refs.ObjectRef<>();
-            dialogRef.value = null;
+            Ref.ObjectRef<Dialog> dialogRef = new Ref.ObjectRef<>();
+            dialogRef.element = null;
             this.runOnUiThread(new WaitingDialogTask(this, dialogRef));
 
         } catch (IOException e) {
@@ -290,9 +290,9 @@ public final class SendingProgressActivity extends BaseActivity implements Progr
         // the shared socket is left as it was.
         if (getIntent().hasExtra("owner")) {
             if (getIntent().getBooleanExtra("owner", false)) {
-                FileSendClient.sharedState.setSocket(SocketRegistry.INSTANCE.getClientSocket());
+                FileSendClient.Companion.getSharedState().setSocket(WifiDirectController.Companion.getGroupSocket());
             } else {
-                FileSendClient.sharedState.setSocket(SocketRegistry.INSTANCE.getOwnSocket());
+                FileSendClient.Companion.getSharedState().setSocket(WifiDirectController.Companion.getClientSocket());
             }
         }
         FileSendClient asyncTaskMediaFileHttp4 = this.fileSendClient;
@@ -309,6 +309,7 @@ public final class SendingProgressActivity extends BaseActivity implements Progr
             paused = false;
             completionDialog.show();
         }
+        paused = false;
         super.onResume();
     }
 

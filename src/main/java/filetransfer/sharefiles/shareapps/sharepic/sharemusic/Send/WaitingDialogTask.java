@@ -13,10 +13,10 @@ import filetransfer.sharefiles.shareapps.sharepic.sharemusic.Activity.ShareHisto
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.R;
 
 import unnamed.AdManager;
-import unnamed.CompletionDialogListeners;
+import kotlin.jvm.internal.Ref;
+
 import unnamed.DelayedTask;
-import unnamed.Refs;
-import unnamed.WaitingDialogListeners;
+import unnamed.DialogCancelListener;
 
 /**
  * Shows a non-cancelable waiting dialog on the UI thread, then starts a delayed task whose
@@ -24,9 +24,9 @@ import unnamed.WaitingDialogListeners;
  */
 public class WaitingDialogTask implements Runnable {
   public final SendingProgressActivity activity;
-  public final Refs.ObjectRef<Dialog> dialogRef;
+  public final Ref.ObjectRef<Dialog> dialogRef;
 
-  public WaitingDialogTask(final SendingProgressActivity activity, final Refs.ObjectRef<Dialog> dialogRef) {
+  public WaitingDialogTask(final SendingProgressActivity activity, final Ref.ObjectRef<Dialog> dialogRef) {
     this.activity = activity;
     this.dialogRef = dialogRef;
   }
@@ -45,6 +45,7 @@ public class WaitingDialogTask implements Runnable {
 
   public void onOkClick(View v) {
     try {
+      activity.completionPending = false;
       // The dialog is dismissed before the ad, so history opens without the dialog left behind.
       activity.completionDialog.dismiss();
 
@@ -93,7 +94,7 @@ public class WaitingDialogTask implements Runnable {
         final MaterialButton materialButton = activity.completionDialog.findViewById(R.id.btn_error_ok);
         materialButton.setOnClickListener(new OkClickListener(this));
 
-        activity.completionDialog.setOnCancelListener(CompletionDialogListeners.CANCEL_LISTENER);
+        activity.completionDialog.setOnCancelListener(DialogCancelListener.INSTANCE);
 
         // Marked pending even when it is shown at once; onResume shows it only if paused was also
         // set.
@@ -110,30 +111,30 @@ public class WaitingDialogTask implements Runnable {
   @Override
   public final void run() {
     // Runs on the UI thread, so the Dialog is created there.
-    dialogRef.value = new Dialog(activity);
+    dialogRef.element = new Dialog(activity);
 
-    Dialog dialog = dialogRef.value;
+    Dialog dialog = dialogRef.element;
     if (dialog != null) {
       dialog.setCancelable(false);
     }
 
-    dialog = dialogRef.value;
+    dialog = dialogRef.element;
     if (dialog != null) {
       dialog.setContentView(R.layout.db_waiting_message);
     }
 
-    dialog = dialogRef.value;
+    dialog = dialogRef.element;
     Window window = dialog != null ? dialog.getWindow() : null;
     // getWindow can be null before the dialog has content; this line relies on the window being
     // non-null.
     window.setBackgroundDrawable(new ColorDrawable(0));
 
-    dialog = dialogRef.value;
+    dialog = dialogRef.element;
     if (dialog != null) {
-      dialog.setOnCancelListener(WaitingDialogListeners.CANCEL_LISTENER);
+      dialog.setOnCancelListener(DialogCancelListener.INSTANCE);
     }
 
-    dialog = dialogRef.value;
+    dialog = dialogRef.element;
     if (dialog != null) {
       dialog.show();
     }
