@@ -219,7 +219,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public void onBackPressed() {
         // When the drawer check passes, back closes the drawer; otherwise the exit dialog is
         // shown.
-        if (this.drawerLayout.C(8388611)) {
+        if (this.drawerLayout.isDrawerOpen(8388611)) {
             closeDrawer();
         } else {
             showExitDialog();

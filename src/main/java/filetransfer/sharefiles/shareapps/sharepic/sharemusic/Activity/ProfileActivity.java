@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,12 +21,11 @@ import unnamed.AvatarResolver;
 import unnamed.IconAdapter;
 import unnamed.OnIconSelectedListener;
 import unnamed.PrefsHelper;
-import unnamed.c3;
 
 /**
  * Edits the device name and avatar that PrefsHelper stores under "user_name" and "profile".
  */
-public class ProfileActivity extends c3 implements View.OnClickListener, OnIconSelectedListener {
+public class ProfileActivity extends AppCompatActivity implements View.OnClickListener, OnIconSelectedListener {
 
 
     public ImageView ivIcon;

@@ -7,20 +7,22 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.Gson;
+
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.Ads.AdsModel;
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.R;
 
 import unnamed.AdManager;
 import unnamed.NetworkUtils;
-import unnamed.SharedPrefUtils;
-import unnamed.bh7;
-import unnamed.c3;
+import unnamed.PrefsHelper;
 
 /**
  * Splash screen: downloads the remote ad configuration, stores it, then routes to the profile
  * screen or, after an optional interstitial, to home.
  */
-public class SplashActivity extends c3 {
+public class SplashActivity extends AppCompatActivity {
 
     public String tag = SplashActivity.class.getSimpleName();
 
@@ -34,8 +36,8 @@ public class SplashActivity extends c3 {
         // Without a network the user only sees a toast and stays on this screen; no saved
         // configuration is tried on this path.
         if (NetworkUtils.isNetworkAvailable(SplashActivity.this)){
-            // remote ad configuration
-            String url = "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID";
+            // remote ad configuration, from the "ads_config_url" setting
+            String url = PrefsHelper.getString("ads_config_url", "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID");
 
             NetworkUtils.DownloadTask adsReq = new NetworkUtils.DownloadTask(new NetworkUtils.DownloadCallback() {
                 @Override
@@ -100,7 +102,7 @@ public class SplashActivity extends c3 {
      * reads back what was just stored.
      */
     private void saveAdsConfig(String response) {
-        AdsModel adsModel = new bh7().l(response,AdsModel.class);
+        AdsModel adsModel = new Gson().fromJson(response,AdsModel.class);
         AdManager.saveAdsData(SplashActivity.this,adsModel);
         checkConnectionAndLoad();
 
@@ -131,7 +133,7 @@ public class SplashActivity extends c3 {
     public void proceedToNextScreen() {
         // A stored "profile" of -1, which is also the default when the key is missing, means no
         // profile yet, so the profile screen opens with "from" set to "splash".
-        if (SharedPrefUtils.getInt("profile", -1) == -1) {
+        if (PrefsHelper.getInt("profile", -1) == -1) {
             Intent intent = new Intent(SplashActivity.this, ProfileActivity.class);
             intent.putExtra("from", "splash");
             startActivity(intent);
