@@ -15,8 +15,8 @@ class DeviceListAdapter(private val context: Context, private val devices: Array
     RecyclerView.Adapter<DeviceListAdapter.Holder>() {
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val avatar: ImageView = view.findViewById(R.id.iv_device)
-        val name: TextView = view.findViewById(R.id.tv_device)
+        val avatar = view.findViewById<ImageView>(R.id.iv_device)!!
+        val name = view.findViewById<TextView>(R.id.tv_device)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
@@ -28,10 +28,7 @@ class DeviceListAdapter(private val context: Context, private val devices: Array
         val device = devices[position]
         // As in the fixed slots, the name's last character is the receiver's avatar index.
         holder.name.text = device.deviceName.dropLast(1)
-        holder.avatar.setImageResource(AvatarResolver.getAvatarRes(device.deviceName.takeLast(1).toIntOrNull() ?: 0))
-        holder.itemView.setOnClickListener {
-            (context as PeerListener).onPeerSelected(device)
-            context.onPeerConnectRequest(device)
-        }
+        holder.avatar.setImageResource(AvatarResolver.getAvatarResource(device.deviceName.takeLast(1).toIntOrNull() ?: 0))
+        holder.itemView.setOnClickListener { (context as PeerListener).onPeerConnectRequest(device) }
     }
 }

@@ -60,19 +60,26 @@ public final class ReceivingProgressActivity extends BaseActivity implements Tra
     }
 
     /**
-     * The socket is handed to the receiver before it starts, so it has a connection to use.
-     * Without an "owner" extra no socket is set.
+     * The socket is handed to the shared connection handler before start(), so the controller has
+     * a connection to use. Without an "owner" extra no socket is set, and a null handler is
+     * skipped.
      */
     private final void initController() {
         this.transferController = new FileReceiver(this);
         // The group owner passes on its accepted socket, the other side its client socket
         if (getIntent().hasExtra("owner"))
             if (getIntent().getBooleanExtra("owner", false)) {
-                Socket socket = WifiDirectController.Companion.getGroupSocket();
-                FileReceiver.Companion.setServerSocket1(socket);
+                FileReceiver.ConnectionHandler handler = FileReceiver.connectionHandler;
+                if (handler != null) {
+                    Socket socket = WifiDirectController.Companion.getGroupSocket();
+                    handler.setSocket(socket);
+                }
             } else {
-                Socket socket = WifiDirectController.Companion.getClientSocket();
-                FileReceiver.Companion.setServerSocket1(socket);
+                FileReceiver.ConnectionHandler handler = FileReceiver.connectionHandler;
+                if (handler != null) {
+                    Socket socket = WifiDirectController.Companion.getClientSocket();
+                    handler.setSocket(socket);
+                }
             }
         transferController.startListening();
 

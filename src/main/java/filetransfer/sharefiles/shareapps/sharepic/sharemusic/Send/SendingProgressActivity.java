@@ -290,9 +290,9 @@ public final class SendingProgressActivity extends BaseActivity implements Progr
         // the shared socket is left as it was.
         if (getIntent().hasExtra("owner")) {
             if (getIntent().getBooleanExtra("owner", false)) {
-                FileSendClient.Companion.getSharedState().setSocket(WifiDirectController.Companion.getGroupSocket());
+                FileSendClient.sharedState.setSocket(WifiDirectController.Companion.getGroupSocket());
             } else {
-                FileSendClient.Companion.getSharedState().setSocket(WifiDirectController.Companion.getClientSocket());
+                FileSendClient.sharedState.setSocket(WifiDirectController.Companion.getClientSocket());
             }
         }
         FileSendClient asyncTaskMediaFileHttp4 = this.fileSendClient;
