@@ -44,7 +44,7 @@ import unnamed.LocationStateChecker;
 import unnamed.PeerListener;
 import unnamed.PermissionDeniedCallback;
 import unnamed.PermissionDialogCallback;
-import unnamed.PermissionHelper;
+import unnamed.AnalyticsLogger;
 import unnamed.PermissionRequestCallback;
 import unnamed.PrefsHelper;
 import unnamed.WifiDirectController;
@@ -56,8 +56,8 @@ import unnamed.WifiStateChecker;
  * here.
  */
 public final class CreateGroupActivity extends BaseActivity implements PeerListener,
-        PermissionHelper.RationaleCallback,
-        PermissionHelper.ExplanationCallback {
+        AnalyticsLogger.RationaleCallback,
+        AnalyticsLogger.ExplanationCallback {
 
     private MyBroadCast broadcastReceiver;
     public TextView permissionDetailsView;
@@ -188,7 +188,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
         loadBannerAd();
         // Wi-Fi Direct starts on resume only once permission is granted and location is on.
         // Otherwise the permission flow started in onCreate has to finish first.
-        if (PermissionHelper.instance.hasPermission(this) && PermissionHelper.instance.isLocationEnabled(this)) {
+        if (AnalyticsLogger.helper.hasPermission(this) && AnalyticsLogger.helper.isLocationEnabled(this)) {
             startWifiDirect();
         }
     }
@@ -204,12 +204,12 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
     }
 
     @Override
-    public void onPermissionExplanationRequested() {
+    public void onExplanationDeclined() {
         showPermissionDialog(); // Show a dialog asking for permissions
     }
 
     public final void showPermissionDialog() {
-        DialogUtils.helper.showMessageDialog(this, "This app needs following permissions in order to discover nearby devices and share data.\n1.Location permission\n2.Storage Permission", new PermissionDialogCallback(this));
+        DialogUtils.helper.showExplanationDialog(this, "Permissions", "Permissions required", "This app needs following permissions in order to discover nearby devices and share data.\n1.Location permission\n2.Storage Permission", new PermissionDialogCallback(this));
     }
 
     /**
@@ -217,10 +217,10 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
      * enable-location dialog is shown. With both in place, nothing happens here.
      */
     public final void checkAndRequestPermissions() {
-        PermissionHelper.LocationPermissionHelper locationPermissionHelper = PermissionHelper.instance;
+        AnalyticsLogger.LocationPermissionHelper locationPermissionHelper = AnalyticsLogger.helper;
         if (locationPermissionHelper.hasPermission(this)) {
             if (!locationPermissionHelper.isLocationEnabled(this)) {
-                PermissionHelper.LocationPermissionHelper.showEnableLocationDialog$default(locationPermissionHelper, this, this, (String) null, 4, (Object) null);
+                locationPermissionHelper.showEnableLocationDialog(this, this);
             }
         } else {
             locationPermissionHelper.requestPermissionWithExplanation(this, new PermissionRequestCallback(this));
@@ -287,7 +287,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
     }
 
     @Override
-    public void onOpenSettingsRequested() {
+    public void onRationaleAccepted() {
         openAppSettings(AppRepository.companion.getRequestCode());
     }
 
@@ -295,7 +295,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
      * Swaps in the storage message and makes the button retry the permission checks.
      */
     @Override
-    public void dismissed() {
+    public void onRationaleDeclined() {
         permissionDetailsView.setText(getApplicationContext().getResources().getString(R.string.Storage_permission_Create_group_msg));
         Button button = givePermissionButton;
         if (button != null) {
@@ -318,8 +318,8 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
     }
 
     @Override
-    public void onRationaleRequested() {
-        PermissionHelper.LocationPermissionHelper.showRationaleDialog$default(PermissionHelper.instance, this, 0, 2, (Object) null);
+    public void onExplanationAccepted() {
+        AnalyticsLogger.helper.openLocationSettings(this);
     }
 
     public final void setWifiDirectUtils(WifiDirectController wifiP2pManager) {
@@ -330,7 +330,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == AppRepository.companion.getRequestCode()) {
-            PermissionHelper.LocationPermissionHelper locationPermissionHelper = PermissionHelper.instance;
+            AnalyticsLogger.LocationPermissionHelper locationPermissionHelper = AnalyticsLogger.helper;
             if (locationPermissionHelper.isLocationEnabled(this)) {
                 ViewGroup permissionsLayout = this.permissionsLayout;
                 if (permissionsLayout != null) {
@@ -355,7 +355,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
                         });
                     }
                 } else {
-                    PermissionHelper.LocationPermissionHelper.showPermissionRationaleDialog$default(locationPermissionHelper, this, this, (String) null, 4, (Object) null);
+                    locationPermissionHelper.showSettingsDialog(this, this);
                 }
             }
 
@@ -375,14 +375,14 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
                         // The button re-requests only if permission is still missing when tapped.
                         givePermissionBtn2.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
-                                if (!PermissionHelper.instance.hasPermission(CreateGroupActivity.this)) {
-                                    PermissionHelper.instance.requestPermission(CreateGroupActivity.this);
+                                if (!AnalyticsLogger.helper.hasPermission(CreateGroupActivity.this)) {
+                                    AnalyticsLogger.helper.requestPermission(CreateGroupActivity.this);
                                 }
                             }
                         });
                     }
                 } else {
-                    PermissionHelper.instance.requestPermissionWithRationale(this, new PermissionDeniedCallback(this));
+                    AnalyticsLogger.helper.requestPermissionWithRationale(this, new PermissionDeniedCallback(this));
                 }
             } else {
                 ViewGroup permissionsLayout4 = this.permissionsLayout;
@@ -458,7 +458,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
                 }
             }
         } else if (requestCode == AppRepository.companion.getRequestCode()) {
-            if (PermissionHelper.instance.hasPermission(this)) {
+            if (AnalyticsLogger.helper.hasPermission(this)) {
                 permissionsLayout.setVisibility(View.GONE);
                 checkAndRequestPermissions();
             } else {

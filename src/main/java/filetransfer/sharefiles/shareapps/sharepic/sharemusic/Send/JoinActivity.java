@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import unnamed.BaseActivity;
-import unnamed.PermissionHelper;
+import unnamed.AnalyticsLogger;
 import unnamed.PeerListener;
 import unnamed.DeviceListAdapter;
 import unnamed.DialogUtils;
@@ -45,7 +45,6 @@ import unnamed.LocationResultCallback;
 import unnamed.WifiDirectController;
 import unnamed.PermissionButtonListener;
 import unnamed.PermissionResultCallback;
-import unnamed.StoragePermissionCallback;
 import unnamed.AppRepository;
 import unnamed.AdManager;
 import unnamed.WifiStateChecker;
@@ -121,7 +120,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         loadBannerAd();
         // Nothing from the previous session should count as a pending connection after resuming.
         decodingDialog = null;
-        PermissionHelper.Companion helper = PermissionHelper.companion;
+        AnalyticsLogger.LocationPermissionHelper helper = AnalyticsLogger.helper;
         // Discovery starts only once the permission is granted and location is on. Otherwise the
         // screen waits for the permission flow in the result callbacks.
         if (helper.hasPermission(this) && helper.isLocationEnabled(this))
@@ -810,7 +809,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         } else if (requestCode == AppRepository.companion.getMagicCode()) {
             // Once the permission is granted, the flow continues to the location check. Without
             // it, the panel stays up with a button to try again.
-            if (PermissionHelper.companion.hasPermission(this)) {
+            if (AnalyticsLogger.helper.hasPermission(this)) {
                 permissionsLayout.setVisibility(View.GONE);
                 requestLocationPermission();
             } else {
@@ -830,7 +829,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         // This branch returns only in the rationale case. Every other outcome falls through to the
         // shared handling after the if chain.
         if (requestCode == AppRepository.companion.getMagicCode()) {
-            PermissionHelper.Companion helper = PermissionHelper.companion;
+            AnalyticsLogger.LocationPermissionHelper helper = AnalyticsLogger.helper;
             if (helper.isLocationEnabled(this)) {
                 ConstraintLayout layout = permissionsLayout;
                 if (layout != null)
@@ -848,7 +847,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                 }
                 // On API 23 and above, with location off and no rationale to show, the storage
                 // permission request starts here.
-                PermissionHelper.Companion.requestStoragePermission$default(helper, this, new StoragePermissionCallback(this), null, 4, null);
+                helper.requestStoragePermission(this);
             }
         } else if (requestCode == 5622 && grantResults.length != 0) {
             ConstraintLayout layout = permissionsLayout;
@@ -867,9 +866,9 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
             Button button = givePermissionButton;
             if (button != null)
                 button.setOnClickListener(v -> {
-                    PermissionHelper.Companion permissionHelper = PermissionHelper.companion;
+                    AnalyticsLogger.LocationPermissionHelper permissionHelper = AnalyticsLogger.helper;
                     if (!permissionHelper.hasPermission(JoinActivity.this))
-                        permissionHelper.askPermission(JoinActivity.this);
+                        permissionHelper.requestPermission(JoinActivity.this);
                 });
         } else if (shouldShowRequestPermissionRationale(permissions[0])) {
             ConstraintLayout layout = permissionsLayout;
@@ -879,23 +878,23 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
             Button button = givePermissionButton;
             if (button != null)
                 button.setOnClickListener(v -> {
-                    PermissionHelper.Companion permissionHelper = PermissionHelper.companion;
+                    AnalyticsLogger.LocationPermissionHelper permissionHelper = AnalyticsLogger.helper;
                     if (!permissionHelper.hasPermission(JoinActivity.this))
-                        permissionHelper.askPermission(JoinActivity.this);
+                        permissionHelper.requestPermission(JoinActivity.this);
                 });
         } else {
-            PermissionHelper.companion.showPermissionSettingsDialog(this, new PermissionResultCallback(this));
+            AnalyticsLogger.helper.showSettingsDialog(this, new PermissionResultCallback(this));
         }
     }
 
     public final void requestLocationPermission() {
-        PermissionHelper.Companion helper = PermissionHelper.companion;
+        AnalyticsLogger.LocationPermissionHelper helper = AnalyticsLogger.helper;
         // The permission is asked for first. Only with the permission held does the location
         // service get checked and turned on. When both are already in place this does nothing.
         if (!helper.hasPermission(this))
-            helper.requestPermission(this, new LocationResultCallback(this));
+            helper.requestPermissionWithExplanation(this, new LocationResultCallback(this));
         else if (!helper.isLocationEnabled(this))
-            PermissionHelper.Companion.enableLocation$default(helper, this, new LocationEnableCallback(this), null, 4, null);
+            helper.showEnableLocationDialog(this, new LocationEnableCallback(this));
 
     }
 
@@ -978,7 +977,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
     }
 
     public final void showLocationRationale() {
-        DialogUtils.companion.showPermissionDialog(this, "This app needs following permissions in order to discover nearby devices and share data.\n1.Location permission\n2.Storage Permission", new RationaleClickListener(this));
+        DialogUtils.helper.showExplanationDialog(this, "Permissions", "Permissions required", "This app needs following permissions in order to discover nearby devices and share data.\n1.Location permission\n2.Storage Permission", new RationaleClickListener(this));
     }
 
     private void loadBannerAd() {
