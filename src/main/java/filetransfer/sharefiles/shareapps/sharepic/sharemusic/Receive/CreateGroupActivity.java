@@ -129,7 +129,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
         String profileName = PrefsHelper.getString("user_name", "Device Name");
         // Set the profile image
         if (profileImageView != null) {
-            profileImageView.setImageResource(AvatarResolver.resolve(profilePicId));
+            profileImageView.setImageResource(AvatarResolver.getAvatarResource(profilePicId));
         }
 
         if (profileNameView != null) {

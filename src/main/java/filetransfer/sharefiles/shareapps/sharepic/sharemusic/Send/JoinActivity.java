@@ -101,7 +101,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         // Avatar index 0 is the default when no profile has been chosen.
         int profileIndex = PrefsHelper.getInt("profile", 0);
         if (profileImageView != null)
-            profileImageView.setImageResource(AvatarResolver.getAvatarRes(profileIndex));
+            profileImageView.setImageResource(AvatarResolver.getAvatarResource(profileIndex));
 
         if (profileNameView != null)
             profileNameView.setText(PrefsHelper.getString("user_name", "Device Name"));
@@ -321,9 +321,9 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                         // here and falls back to avatar 0. The name still loses its last
                         // character.
                         int index1 = Integer.parseInt(avatarNumber);
-                        peer1Icon.setImageResource(AvatarResolver.getAvatarRes(index1));
+                        peer1Icon.setImageResource(AvatarResolver.getAvatarResource(index1));
                     } catch (NumberFormatException ex) {
-                        peer1Icon.setImageResource(AvatarResolver.getAvatarRes(0));
+                        peer1Icon.setImageResource(AvatarResolver.getAvatarResource(0));
                         ex.printStackTrace();
                     }
                 }
@@ -381,9 +381,9 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                 if (peer2Icon != null) {
                     try {
                         int index2 = Integer.parseInt(avatarNumber);
-                        peer2Icon.setImageResource(AvatarResolver.getAvatarRes(index2));
+                        peer2Icon.setImageResource(AvatarResolver.getAvatarResource(index2));
                     } catch (NumberFormatException ex) {
-                        peer2Icon.setImageResource(AvatarResolver.getAvatarRes(0));
+                        peer2Icon.setImageResource(AvatarResolver.getAvatarResource(0));
                         ex.printStackTrace();
                     }
                 }
@@ -434,9 +434,9 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                 if (peer3Icon != null) {
                     try {
                         int index3 = Integer.parseInt(avatarNumber);
-                        peer3Icon.setImageResource(AvatarResolver.getAvatarRes(index3));
+                        peer3Icon.setImageResource(AvatarResolver.getAvatarResource(index3));
                     } catch (NumberFormatException ex) {
-                        peer3Icon.setImageResource(AvatarResolver.getAvatarRes(0));
+                        peer3Icon.setImageResource(AvatarResolver.getAvatarResource(0));
                         ex.printStackTrace();
                     }
                 }
@@ -488,9 +488,9 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                 if (peer4Icon != null) {
                     try {
                         int index4 = Integer.parseInt(avatarNumber);
-                        peer4Icon.setImageResource(AvatarResolver.getAvatarRes(index4));
+                        peer4Icon.setImageResource(AvatarResolver.getAvatarResource(index4));
                     } catch (NumberFormatException ex) {
-                        peer4Icon.setImageResource(AvatarResolver.getAvatarRes(0));
+                        peer4Icon.setImageResource(AvatarResolver.getAvatarResource(0));
                         ex.printStackTrace();
                     }
                 }
@@ -542,9 +542,9 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                 if (peer5Icon != null) {
                     try {
                         int index5 = Integer.parseInt(avatarNumber);
-                        peer5Icon.setImageResource(AvatarResolver.getAvatarRes(index5));
+                        peer5Icon.setImageResource(AvatarResolver.getAvatarResource(index5));
                     } catch (NumberFormatException ex) {
-                        peer5Icon.setImageResource(AvatarResolver.getAvatarRes(0));
+                        peer5Icon.setImageResource(AvatarResolver.getAvatarResource(0));
                         ex.printStackTrace();
                     }
                 }
@@ -596,9 +596,9 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                 if (peer6Icon != null) {
                     try {
                         int index6 = Integer.parseInt(avatarNumber);
-                        peer6Icon.setImageResource(AvatarResolver.getAvatarRes(index6));
+                        peer6Icon.setImageResource(AvatarResolver.getAvatarResource(index6));
                     } catch (NumberFormatException ex) {
-                        peer6Icon.setImageResource(AvatarResolver.getAvatarRes(0));
+                        peer6Icon.setImageResource(AvatarResolver.getAvatarResource(0));
                         ex.printStackTrace();
                     }
                 }
