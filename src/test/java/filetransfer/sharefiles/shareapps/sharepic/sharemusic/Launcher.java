@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -34,8 +35,8 @@ import unnamed.PrefsHelper;
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 
-    @Test
-    public void start() throws Exception {
+    /** Serves stubs/ads-config.json on this machine and points the "ads_config_url" setting at it. */
+    public static HttpServer serveConfig() throws IOException {
         byte[] config = Files.readAllBytes(Paths.get("stubs/ads-config.json"));
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
@@ -45,7 +46,12 @@ public class Launcher {
         });
         server.start();
         PrefsHelper.putString("ads_config_url", "http://localhost:" + server.getAddress().getPort() + "/ads-config.json");
+        return server;
+    }
 
+    @Test
+    public void start() throws Exception {
+        HttpServer server = serveConfig();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = null;

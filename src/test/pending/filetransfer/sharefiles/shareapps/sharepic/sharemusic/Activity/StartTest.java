@@ -2,7 +2,6 @@ package filetransfer.sharefiles.shareapps.sharepic.sharemusic.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.Ads.AdsModel;
+import filetransfer.sharefiles.shareapps.sharepic.sharemusic.Launcher;
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.R;
 
 import org.junit.After;
@@ -34,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -54,14 +54,7 @@ public class StartTest {
         AdManager.instance = null;
         app = RuntimeEnvironment.getApplication();
         config = Files.readAllBytes(Paths.get("stubs/ads-config.json"));
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, config.length);
-            exchange.getResponseBody().write(config);
-            exchange.close();
-        });
-        server.start();
-        PrefsHelper.putString("ads_config_url", "http://localhost:" + server.getAddress().getPort() + "/ads-config.json");
+        server = Launcher.serveConfig();
     }
 
     @After
@@ -85,8 +78,12 @@ public class StartTest {
         return null;
     }
 
-    private HomeActivity home() {
+    private void saveConfig() {
         AdManager.saveAdsData(Robolectric.buildActivity(Activity.class).get(), new Gson().fromJson(new String(config), AdsModel.class));
+    }
+
+    private HomeActivity home() {
+        saveConfig();
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
@@ -104,7 +101,7 @@ public class StartTest {
         assertNull(startFromLauncher());
         assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
 
-        AdManager.saveAdsData(Robolectric.buildActivity(Activity.class).get(), new Gson().fromJson(new String(config), AdsModel.class));
+        saveConfig();
         assertEquals(ProfileActivity.class.getName(), startFromLauncher().getComponent().getClassName());
     }
 
@@ -135,7 +132,7 @@ public class StartTest {
 
         HomeActivity home = home();
         assertEquals("Alice", ((TextView) home.findViewById(R.id.tvProfileName)).getText().toString());
-        assertEquals(R.drawable.avatar_3, shadowOf(((android.widget.ImageView) home.findViewById(R.id.ivProfile)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.avatar_3, shadowOf(((ImageView) home.findViewById(R.id.ivProfile)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
