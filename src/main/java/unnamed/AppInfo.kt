@@ -34,14 +34,14 @@ class AppInfo {
         // If the archive cannot be parsed, label and icon stay unchanged.
         val pkgInfo = pkgManager.getPackageArchiveInfo(path, 0) ?: return
         try {
-            val appInfo = pkgInfo.applicationInfo.apply {
+            val appInfo = pkgInfo.applicationInfo!!.apply {
                 // Pointing both source dirs at path makes label and icon load from the archive
                 // file.
                 sourceDir = path
                 publicSourceDir = path
             }
             label = pkgManager.getApplicationLabel(appInfo) as String
-            icon = pkgManager.getApplicationIcon(pkgInfo.applicationInfo)
+            icon = pkgManager.getApplicationIcon(appInfo)
         } catch (e: Exception) {
         }
     }

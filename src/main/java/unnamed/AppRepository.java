@@ -5,11 +5,13 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class AppRepository {
     public static final int retryLimit = 2583;
 
     /**
-     * Private, so other code can read it only through Companion.getMagicCode.
+     * Private, so other code reads it only through getMagicCode and the request-code accessors.
      */
     private static final int magicCode = 7772;
     public static final int requestCodeAlpha = 3464;
@@ -33,25 +35,66 @@ public final class AppRepository {
      * Not final, so a Companion setter can swap in a new list. Code still holding the old
      * reference keeps seeing the old contents.
      */
-    public static ArrayList<ArchiveItem> activeTasks = new ArrayList();
-    public static ArrayList<ArchiveItem> pendingTasks = new ArrayList();
+    public static ArrayList<PicItem> activeTasks = new ArrayList();
+    public static ArrayList<PicItem> pendingTasks = new ArrayList();
     public static ArrayList<FolderItem> statuses = new ArrayList();
-    public static ArrayList<ArchiveItem> secondaryTasks = new ArrayList();
+    public static ArrayList<PicItem> secondaryTasks = new ArrayList();
     /**
      * A plain static int with no synchronization around it.
      */
     public static int counter = 0;
     public static final ArrayList<FileSharingModelClass> history = new ArrayList();
-    public static ArrayList<ArchiveItem> retryTasks = new ArrayList();
+    /**
+     * The send list (the selection, and on the receiving side the files received), under the names
+     * its callers use: it is history.
+     */
+    public static final ArrayList<FileSharingModelClass> selectedFiles = history;
+    public static final int permissionRequestCode = magicCode;
+    public static ArrayList<PicItem> retryTasks = new ArrayList();
     public static String title = null;
 
-    public static ArrayList<ArchiveItem> filteredTasks = new ArrayList();
+    public static ArrayList<PicItem> filteredTasks = new ArrayList();
     public static ArrayList<FolderItem> filteredStatuses = new ArrayList();
     public static String subtitle = null;
+    /**
+     * The peer chosen to send to: JoinActivity keeps its device name in title and its address in
+     * subtitle.
+     */
+    public static final Receiver selectedReceiver = new Receiver();
+
+    public static final class Receiver {
+        public String getDisplayName() {
+            return title;
+        }
+
+        public String getAddress() {
+            return subtitle;
+        }
+    }
 
     public static ArrayList<MediaModel> reports = new ArrayList<>();
     public static ArrayList<MediaFolder> notices = new ArrayList<>();
 
+
+    public static ArrayList<FileSharingModelClass> selectedItems() {
+        return history;
+    }
+
+    public static int permissionRequestCode() {
+        return magicCode;
+    }
+
+    public static ArrayList<AppInfo> getApps() {
+        return queuedEvents;
+    }
+
+    public static void clear() {
+        queuedEvents.clear();
+    }
+
+    public static ArrayList<PicItem> getLargeFileList() {
+        return retryTasks;
+    }
 
     /**
      * Assigned once in the static initializer, so every caller shares one Companion.
@@ -74,19 +117,19 @@ public final class AppRepository {
             return completedEvents;
         }
 
-        public final ArrayList<ArchiveItem> getActiveTasks() {
+        public final ArrayList<PicItem> getActiveTasks() {
             return activeTasks;
         }
 
-        public final void setActiveTasks(ArrayList<ArchiveItem> value) {
+        public final void setActiveTasks(ArrayList<PicItem> value) {
             activeTasks = value;
         }
 
-        public final ArrayList<ArchiveItem> getPendingTasks() {
+        public final ArrayList<PicItem> getPendingTasks() {
             return pendingTasks;
         }
 
-        public final void setPendingTasks(ArrayList<ArchiveItem> value) {
+        public final void setPendingTasks(ArrayList<PicItem> value) {
             pendingTasks = value;
         }
 
@@ -98,11 +141,11 @@ public final class AppRepository {
             statuses = value;
         }
 
-        public final ArrayList<ArchiveItem> getSecondaryTasks() {
+        public final ArrayList<PicItem> getSecondaryTasks() {
             return secondaryTasks;
         }
 
-        public final void setSecondaryTasks(ArrayList<ArchiveItem> value) {
+        public final void setSecondaryTasks(ArrayList<PicItem> value) {
             secondaryTasks = value;
         }
 
@@ -118,11 +161,11 @@ public final class AppRepository {
             return history;
         }
 
-        public final ArrayList<ArchiveItem> getRetryTasks() {
+        public final ArrayList<PicItem> getRetryTasks() {
             return retryTasks;
         }
 
-        public final void setRetryTasks(ArrayList<ArchiveItem> value) {
+        public final void setRetryTasks(ArrayList<PicItem> value) {
             retryTasks = value;
         }
 
@@ -134,11 +177,11 @@ public final class AppRepository {
             title = value;
         }
 
-        public final ArrayList<ArchiveItem> getFilteredTasks() {
+        public final ArrayList<PicItem> getFilteredTasks() {
             return filteredTasks;
         }
 
-        public final void setFilteredTasks(ArrayList<ArchiveItem> value) {
+        public final void setFilteredTasks(ArrayList<PicItem> value) {
             filteredTasks = value;
         }
 
@@ -160,6 +203,70 @@ public final class AppRepository {
 
         public final int getMagicCode() {
             return magicCode;
+        }
+
+        public final int getRequestCode() {
+            return getMagicCode();
+        }
+
+        /*
+         * Static, for the callers that reach these through the class name. Each returns one of the
+         * lists above; the send list is history.
+         */
+        public static ArrayList<FileSharingModelClass> getSelectedItems() {
+            return history;
+        }
+
+        public static ArrayList<FileSharingModelClass> getSelectedFiles() {
+            return history;
+        }
+
+        public static ArrayList<AppInfo> getAppList() {
+            return queuedEvents;
+        }
+
+        public static ArrayList<AppInfo> getSystemAppList() {
+            return completedEvents;
+        }
+
+        public static ArrayList<PicItem> getAudioList() {
+            return activeTasks;
+        }
+
+        public static ArrayList<PicItem> getArchiveList() {
+            return pendingTasks;
+        }
+
+        public static ArrayList<PicItem> getEbookList() {
+            return secondaryTasks;
+        }
+
+        public static ArrayList<PicItem> getLargeFileList() {
+            return retryTasks;
+        }
+
+        public static ArrayList<PicItem> getDocumentList() {
+            return filteredTasks;
+        }
+
+        public static ArrayList<FolderItem> getSentFileList() {
+            return statuses;
+        }
+
+        public static ArrayList<FolderItem> getPhotoList() {
+            return filteredStatuses;
+        }
+
+        public static ArrayList<MediaModel> getVideoList() {
+            return reports;
+        }
+
+        public static ArrayList<MediaFolder> getReceivedFileList() {
+            return notices;
+        }
+
+        public static void setSelectedCount(int value) {
+            counter = value;
         }
 
         public final ArrayList<MediaModel> getReports() {

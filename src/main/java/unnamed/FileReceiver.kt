@@ -22,13 +22,13 @@ class FileReceiver(context: Context?) {
     var inputStream: InputStream? = null
     var outputStream: OutputStream? = null
     private var thread: Thread? = null
-    var detailsInfo: DetailsInfoToTransfer? = null
+    var detailsInfo: TransferDetails? = null
     var context: Context? = null
-    var callbacks: ServerCallBacks? = null
+    var callbacks: TransferListener? = null
 
     init {
         this.context = context
-        this.callbacks = context as ServerCallBacks
+        this.callbacks = context as TransferListener
     }
 
     private fun createTargetFile(fileSharingModelClass: FileSharingModelClass?): File? {
@@ -104,13 +104,13 @@ class FileReceiver(context: Context?) {
                     detailsInfo?.addProgress(bytes, fileSharingModelClass?.type!!)
                 }
 
-                callbacks?.onProgress(detailsInfo)
+                callbacks?.onProgressUpdate(detailsInfo)
 
             }
 
             output.close()
 
-            callbacks?.onProgress(detailsInfo)
+            callbacks?.onProgressUpdate(detailsInfo)
 
         } catch (e:IOException)  {
             e.printStackTrace()
@@ -157,17 +157,18 @@ class FileReceiver(context: Context?) {
                     }
                     val objectOutputStream = PrintWriter(outputStream)
 
-                    detailsInfo = objectInputStream.readObject() as DetailsInfoToTransfer
+                    detailsInfo = objectInputStream.readObject() as TransferDetails
 
                     if (callbacks != null) {
                         callbacks?.onDetailsReceived(detailsInfo)
 
                     }
 
-                    AppRepository.history.addAll(objectInputStream.readObject() as ArrayList<FileSharingModelClass>)
+                    val files = objectInputStream.readObject() as ArrayList<FileSharingModelClass>
+                    AppRepository.history.addAll(files)
 
 
-                    AppRepository.history.forEach {
+                    files.forEach {
 
                         receiveFile(it)
                         objectOutputStream.println("ok")
@@ -176,7 +177,7 @@ class FileReceiver(context: Context?) {
                     }
 
                     if (callbacks != null) {
-                        callbacks?.onTransferComplete()
+                        callbacks?.onTransferEnded()
 
                     }
 
@@ -184,17 +185,17 @@ class FileReceiver(context: Context?) {
             } catch (e: ConnectException) {
                 e.printStackTrace()
                 if (callbacks != null) {
-                    callbacks?.onTransferFailed()
+                    callbacks?.onTransferInterrupted()
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
                 if (callbacks != null) {
-                    callbacks?.onTransferFailed()
+                    callbacks?.onTransferInterrupted()
                 }
             } catch (e: ClassNotFoundException) {
                 e.printStackTrace()
                 if (callbacks != null) {
-                    callbacks?.onTransferFailed()
+                    callbacks?.onTransferInterrupted()
                 }
 
             }
@@ -206,7 +207,9 @@ class FileReceiver(context: Context?) {
         }
     }
 
-    companion object {
+    companion object ConnectionHandler {
+        @JvmField val connectionHandler = this
+
         private var serverSocket: Socket? = null
 
         @JvmName("getServerSocket1")
@@ -214,7 +217,7 @@ class FileReceiver(context: Context?) {
             return serverSocket
         }
 
-        @JvmName("setServerSocket1")
+        @JvmName("setSocket")
         fun setServerSocket(serverSocket: Socket?) {
             FileReceiver.serverSocket = serverSocket
         }

@@ -14,13 +14,13 @@ import java.net.ConnectException
 import java.net.Socket
 
 /**
- * The context passed in must implement ClientCallBacks, or construction fails with a
+ * The context passed in must implement ProgressListener, or construction fails with a
  * ClassCastException.
  */
 class FileSendClient(context: Context, detailsInfoToTransfer: TransferDetails) {
 
     private var context: Context? = null
-    var callback: ClientCallBacks? = null
+    var callback: ProgressListener? = null
     private lateinit var transferDetails: TransferDetails
     var input: InputStream? = null
     var output: OutputStream? = null
@@ -61,7 +61,7 @@ class FileSendClient(context: Context, detailsInfoToTransfer: TransferDetails) {
     }
 
     companion object {
-        val sharedState=ClientState()
+        @JvmField val sharedState=ClientState()
 
 
         @Throws(IOException::class)
@@ -95,7 +95,8 @@ class FileSendClient(context: Context, detailsInfoToTransfer: TransferDetails) {
   inner  class SendTask : Runnable {
         override fun run() {
             try {
-                // With no socket set, the task ends without calling onComplete or onFailure.
+                // With no socket set, the task ends without calling onTransferStopped or
+                // onTransferFinished.
                 val socket = sharedState.getSocket()
                 val s=sharedState.isConnected().toString() + ".."
 
@@ -113,43 +114,41 @@ class FileSendClient(context: Context, detailsInfoToTransfer: TransferDetails) {
 
                     oos.writeObject(getTransferDetails())
                     oos.flush()
-                    val appRepository = AppRepository
                     // The file list is read from AppRepository twice; the loop assumes it still
                     // matches the list already sent.
-                    oos.writeObject(appRepository.getFiles())
+                    oos.writeObject(AppRepository.history)
                     oos.flush()
                     for (i in
-                    appRepository.getFiles()) {
+                    AppRepository.history) {
                         prepareFile(i)
                         sendFile(i)
                         // wait until the receiver acknowledges the file with "ok"
                         while (true) {
-                            // readLine returns null at end of stream, which is not "ok", so a
-                            // closed connection makes this loop spin without end.
-                            val dataIns: String? = dataIn.readLine()
+                            // readLine returns null at end of stream: the peer has closed.
+                            val dataIns: String = dataIn.readLine() ?: throw IOException("connection closed")
                             if (dataIns != "ok") {
                                 continue
                             } else {
                                 break
                             }
                         }
-                        val s="run: file Sent ${i.name}"
+                        val s="run: file Sent ${i.label}"
                     }
                     // Reached only after every file in the list has been acknowledged.
-                    callback?.onComplete()
+                    callback?.onTransferStopped()
                 }
             } catch (e: ConnectException) {
                 e.printStackTrace()
                 val s="run: $e"
-                callback?.onFailure()
+                callback?.onTransferFinished()
             } catch (e: IOException) {
                 e.printStackTrace()
-                callback?.onFailure()
+                callback?.onTransferFinished()
                 val s="run: $e"
             }
             catch (e: java.lang.Exception) {
                 e.printStackTrace()
-                callback?.onFailure()
+                callback?.onTransferFinished()
                 val s="run: $e"
             }
         }
@@ -172,7 +171,7 @@ class FileSendClient(context: Context, detailsInfoToTransfer: TransferDetails) {
             // App entries are staged under their display name with spaces removed and ".apk"
             // appended, e.g. "My App" becomes "MyApp.apk".
             if (fileSharingModelClass.category.equals("Apps", ignoreCase = true)) {
-                name = fileSharingModelClass.name.replace(" ", "") + ".apk"
+                name = fileSharingModelClass.label.replace(" ", "") + ".apk"
             }
             val source = File(fileSharingModelClass.path)
             val receiveFolder = File(getContext()!!.getFilesDir().toString() + "/Send/" + fileSharingModelClass.category)
@@ -199,7 +198,7 @@ class FileSendClient(context: Context, detailsInfoToTransfer: TransferDetails) {
             val buf = ByteArray(8192)
             // Bytes are read from the original path, not from the staged copy made by prepareFile.
             val fis = FileInputStream(File(fileSharingModelClass.path))
-            val filecount:Long=fileSharingModelClass.length
+            val filecount:Long=fileSharingModelClass.size
             val filename:String=fileSharingModelClass.path
 
             // The receiver gets no length prefix here; it must know where each file ends from the
@@ -210,20 +209,20 @@ class FileSendClient(context: Context, detailsInfoToTransfer: TransferDetails) {
                 output?.flush()
                 countaa+=numRead
                 countaaq+=1
-                transferDetails.updateProgress(numRead, fileSharingModelClass.total)
+                transferDetails.addProgress(numRead, fileSharingModelClass.type)
                 val s="sendFile: $numRead  $countaa   $filecount"
 
 
                 // report progress every 30 chunks
                 if (countaaq%30==0L){
-                    callback?.onProgress(transferDetails)
+                    callback?.onProgressUpdate(transferDetails)
                 }
             }
             fis.close()
-            callback?.onProgress(transferDetails)
+            callback?.onProgressUpdate(transferDetails)
 
         } catch (e: IOException) {
-            callback?.onFailure()
+            callback?.onTransferFinished()
             e.printStackTrace()
         }
     }
@@ -239,7 +238,7 @@ class FileSendClient(context: Context, detailsInfoToTransfer: TransferDetails) {
 
     init {
         this.context = context
-        this.callback = context as ClientCallBacks
+        this.callback = context as ProgressListener
         this.transferDetails = detailsInfoToTransfer;
 
     }

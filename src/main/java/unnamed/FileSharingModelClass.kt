@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
 
 import java.io.File
@@ -53,7 +54,7 @@ class FileSharingModelClass : Serializable {
         val info = packageManager.getPackageArchiveInfo(path, 0)
         if (info != null) {
             try {
-                val appInfo = info.applicationInfo
+                val appInfo = info.applicationInfo!!
                 appInfo.sourceDir = path
                 appInfo.publicSourceDir = path
                 label = packageManager.getApplicationLabel(appInfo) as String
@@ -61,6 +62,8 @@ class FileSharingModelClass : Serializable {
             }
         }
     }
+
+    fun setActivity(activity: Activity) = loadAppLabel(activity)
 
     constructor(path: String, type: Int) {
         this.path = path
@@ -78,7 +81,7 @@ class FileSharingModelClass : Serializable {
         this.type = type
         category = categoryName()
         sizeText = ""
-        label = info.name
+        label = info.label
         note = ""
         size = File(path).length()
         sizeText = formatSize(size.toDouble())

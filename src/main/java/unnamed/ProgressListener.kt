@@ -1,0 +1,11 @@
+package unnamed
+
+/** What FileSendClient reports to the sending screen. */
+interface ProgressListener {
+    fun onProgressUpdate(details: TransferDetails?)
+
+    /** Every file was sent and acknowledged. */
+    fun onTransferStopped()
+
+    fun onTransferFinished()
+}
