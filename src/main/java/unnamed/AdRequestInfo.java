@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.pm.PackageInfo;
 
+import androidx.annotation.Nullable;
+
 import java.util.List;
 
 /**

@@ -1,6 +1,10 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import java.util.concurrent.Executor;
+
+import javax.inject.Provider;
 
 /**
  * Builds a new BackendService on every get(). Nothing is cached here.

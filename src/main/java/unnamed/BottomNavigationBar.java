@@ -6,6 +6,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import filetransfer.sharefiles.shareapps.sharepic.sharemusic.R;
+
 /**
  * Bottom-bar form of NavigationBar. It caps the bar at five items, adds horizontal item
  * translation, and adds a top divider on old platforms.

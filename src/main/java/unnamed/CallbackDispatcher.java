@@ -7,7 +7,7 @@ import java.util.Set;
  * notifier.
  */
 public final class CallbackDispatcher extends ListenerSetDispatcher<DispatchListener> implements DispatchListener {
-  public CallbackDispatcher(Set<ListenerEntry<DispatchListener>> listeners) {
+  public CallbackDispatcher(Set<ListenerRegistration<DispatchListener>> listeners) {
     super(listeners);
   }
 

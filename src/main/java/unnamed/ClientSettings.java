@@ -4,8 +4,11 @@ import android.accounts.Account;
 import android.content.Context;
 import android.view.View;
 
+import androidx.annotation.Keep;
 import androidx.annotation.RecentlyNonNull;
 import androidx.annotation.RecentlyNullable;
+import androidx.collection.ArraySet;
+import androidx.core.util.Preconditions;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;

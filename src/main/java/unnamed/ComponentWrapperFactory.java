@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Supplier;
+
 public final class ComponentWrapperFactory implements Supplier {
   private final ValueProvider<CoreComponent> dependencyProvider;
 

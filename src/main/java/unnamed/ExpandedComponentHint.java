@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.IdRes;
+
 public interface ExpandedComponentHint extends ExpandableComponent {
   @IdRes
   int getExpandedComponentIdHint();

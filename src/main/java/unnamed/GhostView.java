@@ -7,6 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import filetransfer.sharefiles.shareapps.sharepic.sharemusic.R;
+
 /**
  * The only constructor takes the view to ghost, so this view cannot be inflated from XML.
  */

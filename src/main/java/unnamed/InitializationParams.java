@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.annotation.Nullable;
+
 /**
  * Parcelable whose fields are identified by numeric ids. The ids, not the declaration order, fix
  * the wire format.

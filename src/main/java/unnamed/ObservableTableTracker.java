@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
 import androidx.lifecycle.LiveData;
 
 import java.util.Collections;

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
+import java.util.function.Supplier;
+
 /**
  * Each get() resolves both providers and returns a new PackageInfoHolder.
  */

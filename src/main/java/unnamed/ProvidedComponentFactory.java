@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Supplier;
+
 /**
  * Each get builds a new ProvidedComponent. create hands out the holder's factory instead of
  * constructing one.

@@ -1,3 +1,3 @@
 package unnamed
 
-fun noOp() {}
+private fun noOp() {}

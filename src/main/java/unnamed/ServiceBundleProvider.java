@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.util.function.Supplier;
+
+import javax.inject.Provider;
+
 /**
  * Builds a new ServiceBundle on each get(), taking a fresh value from each provider at that
  * moment.

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.annotation.Nullable;
+
 import org.json.JSONObject;
 
 public final class SignalInfoProvider implements ManagedProvider<SignalInfo> {

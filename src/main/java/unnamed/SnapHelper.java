@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -67,12 +69,12 @@ public abstract class SnapHelper extends RecyclerView.OnFlingListener {
         int[] snapDistance = calculateDistanceToFinalSnap(layoutManager, snapView);
         // Zero on both axes means the target is already aligned, so no scroll is issued.
         if ((snapDistance[0] != 0) || (snapDistance[1] != 0)) {
-            recyclerView.G1(snapDistance[0], snapDistance[1]);
+            recyclerView.smoothScrollBy(snapDistance[0], snapDistance[1]);
         }
     }
 
     private void destroyCallbacks() {
-        recyclerView.t1(onScrollListener);
+        recyclerView.removeOnScrollListener(onScrollListener);
         recyclerView.setOnFlingListener(null);
     }
 
@@ -83,7 +85,7 @@ public abstract class SnapHelper extends RecyclerView.OnFlingListener {
         if (recyclerView.getOnFlingListener() != null) {
             throw new IllegalStateException("An instance of OnFlingListener already set.");
         }
-        recyclerView.r(onScrollListener);
+        recyclerView.addOnScrollListener(onScrollListener);
         recyclerView.setOnFlingListener(this);
     }
 
@@ -107,7 +109,7 @@ public abstract class SnapHelper extends RecyclerView.OnFlingListener {
             return false;
         }
 
-        smoothScroller.q(targetPosition);
+        smoothScroller.setTargetPosition(targetPosition);
         layoutManager.startSmoothScroll(smoothScroller);
 
         return true;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A collaborator that BackendFactory hands to each BackendService it builds. */
+public interface BackendDatabase {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The answer to ProfileService.fetchConfig. */
+public final class ConfigResult {
+}

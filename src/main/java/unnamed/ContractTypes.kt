@@ -1,0 +1,19 @@
+package unnamed
+
+/** Roots of the contract-style marker interfaces; none declares a member. */
+interface BaseContract
+
+interface o88
+
+interface qg8
+
+interface MarkerInterface2
+
+/** A property reference that can tell whether its lateinit property holds a value. */
+interface InitializableProperty<out V>
+
+typealias ValueEntry<T> = IndexedValue<T>
+
+typealias TypeInfo = kotlin.reflect.KType
+
+typealias UnimplementedError = NotImplementedError

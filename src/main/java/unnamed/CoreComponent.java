@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The component that a ComponentWrapper wraps. */
+public interface CoreComponent {
+}

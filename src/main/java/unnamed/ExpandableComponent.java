@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A component that can be shown expanded or collapsed. */
+public interface ExpandableComponent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One of the services that a ServiceRegistry supplies. */
+public interface LogService {
+}

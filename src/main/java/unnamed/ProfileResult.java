@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The answer to ProfileService.queryProfile. */
+public final class ProfileResult {
+}

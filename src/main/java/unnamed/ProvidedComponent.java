@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The component that ProvidedComponentFactory builds, one per get(). */
+public final class ProvidedComponent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receives the server's answer to a RestClient request. */
+public interface ResponseHandler {
+}

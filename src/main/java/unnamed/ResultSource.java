@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a ComputedResult is built from. */
+public interface ResultSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The base of the service holders. */
+public abstract class ServiceBase {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A collaborator that ServiceBundleProvider puts in each ServiceBundle. */
+public interface SettingsStore {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives the target that an ActionConsumer hands on. */
+public interface TargetReceiver {
+    void onTarget(Acceptor.Target target);
+}

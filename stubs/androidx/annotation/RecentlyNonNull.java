@@ -1,0 +1,5 @@
+/* Stand-in for Google Play services' androidx.annotation.RecentlyNonNull (shipped in play-services-basement, not in androidx.annotation), which the registry does not serve. */
+package androidx.annotation;
+
+public @interface RecentlyNonNull {
+}
