@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Parcel;
 
+import java.util.function.Consumer;
+
 /**
  * Writes an object as its size followed by its fields, and each field as its id, its size and its
  * value, so that ParcelReader can skip any field or object without knowing its type.
@@ -26,34 +28,28 @@ public final class SafeParcelWriter {
     }
 
     public static void writeLong(Parcel parcel, int id, long value) {
-        int start = beginField(parcel, id);
-        parcel.writeLong(value);
-        finishObjectHeader(parcel, start);
+        writeField(parcel, id, value, true, parcel::writeLong);
     }
 
     public static void writeBoolean(Parcel parcel, int id, boolean value) {
-        int start = beginField(parcel, id);
-        parcel.writeInt(value ? 1 : 0);
-        finishObjectHeader(parcel, start);
+        writeField(parcel, id, value ? 1 : 0, true, parcel::writeInt);
     }
 
     /** A null value is written as an empty field when writeNull is set, and left out otherwise. */
     public static void writeString(Parcel parcel, int id, String value, boolean writeNull) {
-        if (value != null || writeNull) {
-            int start = beginField(parcel, id);
-            if (value != null) {
-                parcel.writeString(value);
-            }
-            finishObjectHeader(parcel, start);
-        }
+        writeField(parcel, id, value, writeNull, parcel::writeString);
     }
 
     /** A null value is written as an empty field when writeNull is set, and left out otherwise. */
     public static void writeBundle(Parcel parcel, int id, Bundle value, boolean writeNull) {
+        writeField(parcel, id, value, writeNull, parcel::writeBundle);
+    }
+
+    private static <T> void writeField(Parcel parcel, int id, T value, boolean writeNull, Consumer<T> writer) {
         if (value != null || writeNull) {
             int start = beginField(parcel, id);
             if (value != null) {
-                parcel.writeBundle(value);
+                writer.accept(value);
             }
             finishObjectHeader(parcel, start);
         }
