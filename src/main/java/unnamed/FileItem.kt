@@ -61,16 +61,16 @@ class FileItem (context: Context?, file: File?, fileType:String) {
                             icon = context?.applicationContext?.resources?.getDrawable(R.drawable.file_icon, null)
                         }
                     }
+                } else {
+                    // An mp4, webm or mov entry is handled as a video
+                    icon = null
+                    type = videoType
+                    duration = if (file != null) getVideoDuration(file) else null
+                    // Each such item builds and registers a separate "video" item in the shared
+                    // list, so constructing one has that side effect.
+                    var fil = FileItem(context, file, "video")
+                    SharedFilesLoader.videoFiles.add(fil)
                 }
-
-                // Every entry reaching this point is also handled as a video
-                icon = null
-                type = videoType
-                duration = if (file != null) getVideoDuration(file) else null
-                // Each "file" item builds and registers a separate "video" item in the shared
-                // list, so constructing one has that side effect.
-                var fil = FileItem(context, file, "video")
-                SharedFilesLoader.loadFiles().add(fil)
 
                 if (file != null) {
                     this.size = file.length()
@@ -101,7 +101,7 @@ class FileItem (context: Context?, file: File?, fileType:String) {
 
     /**
      * Each unit step divides by 1024 times the unit below. For example, 1536 bytes gives "1.50 KB"
-     * and 2.048E6 gives "2.00 MB". Anything under 1024 prints as "0.00 B". The decimal separator
+     * and 2.048E6 gives "2.00 MB". 512 bytes print as "512.00 B". The decimal separator
      * follows the default locale.
      */
     fun formatSize(bytes:Double):String{
@@ -130,7 +130,7 @@ class FileItem (context: Context?, file: File?, fileType:String) {
             return s
         }
 
-        s = String.format("%.2f", 0.0)+" B"
+        s = String.format("%.2f", bytes)+" B"
         return s
     }
     /**

@@ -75,6 +75,14 @@ public final class SharedFilesLoader {
 
     }
 
+    /**
+     * Reads the five folders on a background task; callbacks then gets the combined list.
+     */
+    public final void startLoading() {
+        this.loadTask = new LoadTask();
+        this.loadTask.execute();
+    }
+
     public final Context getContext() {
         return this.context;
     }
@@ -368,32 +376,40 @@ public final class SharedFilesLoader {
     /**
      * Runs the five loads in order on a background thread, then reports on the main thread.
      */
-    public final class LoadTask extends AsyncTask<Void, Void, Void> {
+    public final class LoadTask extends AsyncTask<Void, Void, ArrayList<FileItem>> {
 
         @Override
-        public Void doInBackground(Void... voids) {
+        public ArrayList<FileItem> doInBackground(Void... voids) {
             // Set before any folder is read, so that readers of isLoading see the load as in
             // progress.
             SharedFilesLoader.companion.setLoading(true);
+            // Tasks run one at a time, so fresh lists made here hold this load's files only, even
+            // when the other history tab loads at the same moment.
+            appFiles = new ArrayList<>();
+            photoFiles = new ArrayList<>();
+            videoFiles = new ArrayList<>();
+            documentFiles = new ArrayList<>();
+            audioFiles = new ArrayList<>();
+            allFiles = new ArrayList<>();
             SharedFilesLoader.this.loadApps();
             SharedFilesLoader.this.loadAudios();
             SharedFilesLoader.this.loadFiles();
             SharedFilesLoader.this.loadPhotos();
             // loadVideos runs last, because it also sorts the combined allFiles list.
             SharedFilesLoader.this.loadVideos();
-            return null;
+            return allFiles;
         }
 
         @Override
-        public void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        public void onPostExecute(ArrayList<FileItem> files) {
+            super.onPostExecute(files);
             // Cleared even when the load was cancelled, so the flag never stays set after a task
             // ends.
             SharedFilesLoader.companion.setLoading(false);
             if (!SharedFilesLoader.this.isCancelled()) {
                 HistoryCallbacks callbacks = SharedFilesLoader.this.callbacks;
                 if (callbacks != null) {
-                    callbacks.onLoaded();
+                    callbacks.onLoadComplete(files);
                 }
             }
 

@@ -8,7 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.core.content.ContextCompat;
 
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.R;
 import io.gresse.hugo.vumeterlibrary.VuMeterView;
@@ -19,14 +21,12 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AdManager;
-import unnamed.c3;
-import unnamed.nh;
 
 /**
  * Plays one audio file from the "url" extra. The play button toggles between start and pause, and
  * the seekbar tracks the position in milliseconds.
  */
-public final class PlayAudioActivity extends c3 {
+public final class PlayAudioActivity extends AppCompatActivity {
 
     public ImageView btn_play;
     public TextView tv_total;
@@ -81,6 +81,7 @@ public final class PlayAudioActivity extends c3 {
             tv_name.setText(getIntent().getStringExtra("filePath"));
         } else {
             finish();
+            return;
         }
 
         vu_meter.e();
@@ -106,7 +107,7 @@ public final class PlayAudioActivity extends c3 {
         // The icon goes back to "play" so the button matches the paused player when the user
         // returns.
         if ((mediaPlayer != null ? mediaPlayer.isPlaying() : false)) {
-            this.btn_play.setImageDrawable(nh.h(this, R.drawable.ic_play));
+            this.btn_play.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_play));
             mediaPlayer.pause();
         }
     }
@@ -157,14 +158,14 @@ public final class PlayAudioActivity extends c3 {
         // branch sets its listeners before start() is called.
         this.btn_play.setOnClickListener(v -> {
             if ((mediaPlayer != null ? mediaPlayer.isPlaying() : false)) {
-                this.btn_play.setImageDrawable(nh.h(this.getApplicationContext(), R.drawable.ic_play));
+                this.btn_play.setImageDrawable(ContextCompat.getDrawable(this.getApplicationContext(), R.drawable.ic_play));
                 MediaPlayer mediaPlayer1 = this.getMediaPlayer();
                 if (mediaPlayer1 != null) {
                     mediaPlayer1.pause();
                 }
                 this.vu_meter.e();
             } else {
-                this.btn_play.setImageDrawable(nh.h(this.getApplicationContext(), R.drawable.ic_pause));
+                this.btn_play.setImageDrawable(ContextCompat.getDrawable(this.getApplicationContext(), R.drawable.ic_pause));
                 this.vu_meter.g(true);
                 this.startProgressTimer();
                 MediaPlayer mediaPlayer1 = this.getMediaPlayer();
@@ -209,7 +210,7 @@ public final class PlayAudioActivity extends c3 {
     // Start the progress timer
     private void startProgressTimer() {
         if (this.scheduler != null) {
-            this.scheduler.scheduleWithFixedDelay(this::updateSeekBar, 1, 1, TimeUnit.MICROSECONDS);
+            this.scheduler.scheduleWithFixedDelay(this::updateSeekBar, 1, 1, TimeUnit.SECONDS);
         }
     }
 
@@ -239,7 +240,7 @@ public final class PlayAudioActivity extends c3 {
      * @param mp The MediaPlayer instance that has completed playback.
      */
     public void onPlaybackComplete(MediaPlayer mp) {
-        this.btn_play.setImageDrawable(nh.h(this.getApplicationContext(), R.drawable.ic_play));
+        this.btn_play.setImageDrawable(ContextCompat.getDrawable(this.getApplicationContext(), R.drawable.ic_play));
         MediaPlayer mediaPlayer1 = this.getMediaPlayer();
         if (mediaPlayer1 != null) {
             mediaPlayer1.seekTo(0);

@@ -9,13 +9,14 @@ import android.widget.VideoView;
 
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.R;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import unnamed.AdManager;
-import unnamed.c3;
 
 /**
  * Plays the video from the "url" extra in a VideoView with the standard media controls.
  */
-public final class PlayVideoActivity extends c3 {
+public final class PlayVideoActivity extends AppCompatActivity {
     public VideoView videoView;
     private String videoUrl;
 

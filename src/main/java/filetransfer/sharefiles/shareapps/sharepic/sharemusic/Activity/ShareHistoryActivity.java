@@ -11,8 +11,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -21,21 +25,16 @@ import filetransfer.sharefiles.shareapps.sharepic.sharemusic.R;
 
 import unnamed.AdManager;
 import unnamed.AnalyticsLogger;
-import unnamed.AnalyticsLogger.LocationPermissionHelper;
 import unnamed.AnalyticsLogger.RationaleCallback;
 import unnamed.AppRepository;
 import unnamed.ReceiveHistoryFragment;
 import unnamed.SendHistoryFragment;
-import unnamed.b2;
-import unnamed.c2;
-import unnamed.c3;
-import unnamed.sq;
 
 /**
  * Shows send history (tab 0) and receive history (tab 1) only once storage permission is held.
  * Until then the permission layout is shown instead.
  */
-public class ShareHistoryActivity extends c3 {
+public class ShareHistoryActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public TabLayout tabLayout;
     public TabsAdapter pagerAdapter;
@@ -78,6 +77,7 @@ public class ShareHistoryActivity extends c3 {
         mainLayout = findViewById(R.id.layoutMain);
         permissionLayout = findViewById(R.id.cl_permissions_layout);
         permissionButton = findViewById(R.id.give_permission);
+        permissionButton.setOnClickListener(view -> checkPermissionAndLoad());
         checkPermissionAndLoad();
     }
 
@@ -110,6 +110,7 @@ public class ShareHistoryActivity extends c3 {
         } else {
             mainLayout.setVisibility(View.GONE);
             permissionLayout.setVisibility(View.VISIBLE);
+            AnalyticsLogger.helper.requestStoragePermission(hostActivity);
         }
     }
 
@@ -119,7 +120,7 @@ public class ShareHistoryActivity extends c3 {
     private void setupTabs() {
         mainLayout.setVisibility(View.VISIBLE);
         permissionLayout.setVisibility(View.GONE);
-        pagerAdapter = new TabsAdapter(Z());
+        pagerAdapter = new TabsAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         // Only the exact, case-sensitive "Received" opens the receive tab; any other value opens
@@ -149,8 +150,7 @@ public class ShareHistoryActivity extends c3 {
                 // retry.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     permissionLayout.setVisibility(View.VISIBLE);
-                    // The retry button only re-runs the check; it does not request the permission
-                    // again.
+                    // The retry button checks again and asks while the permission is missing.
                     permissionButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -172,14 +172,14 @@ public class ShareHistoryActivity extends c3 {
                     } else {
                         // The positive choice sends the user to app settings with the same request
                         // code. The negative choice falls back to the retry layout.
-                        LocationPermissionHelper.requestPermission$default(AnalyticsLogger.helper, this, new RationaleCallback() {
+                        AnalyticsLogger.helper.showSettingsDialog(this, new RationaleCallback() {
                             @Override
-                            public void onPositive() {
+                            public void onRationaleAccepted() {
                                 openAppSettings(AppRepository.companion.getRequestCode());
                             }
 
                             @Override
-                            public void onNegative() {
+                            public void onRationaleDeclined() {
                                 permissionLayout.setVisibility(View.VISIBLE);
                                 permissionButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -188,7 +188,7 @@ public class ShareHistoryActivity extends c3 {
                                     }
                                 });
                             }
-                        }, null, 4, null);
+                        });
                     }
                 }
             }
@@ -199,15 +199,15 @@ public class ShareHistoryActivity extends c3 {
     /**
      * Pager adapter to handle fragments in the tabs.
      */
-    public class TabsAdapter extends sq {
+    public class TabsAdapter extends FragmentPagerAdapter {
 
-        public TabsAdapter(@b2 FragmentManager fm) {
+        public TabsAdapter(@NonNull FragmentManager fm) {
             super(fm);
         }
 
-        @b2
+        @NonNull
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 return new SendHistoryFragment();
             } else if (position == 1) {
@@ -217,13 +217,13 @@ public class ShareHistoryActivity extends c3 {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return 2;
         }
 
-        @c2
+        @Nullable
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             // Every position other than 0 is titled "RECEIVE".
             if (position == 0) {
                 return "SEND";

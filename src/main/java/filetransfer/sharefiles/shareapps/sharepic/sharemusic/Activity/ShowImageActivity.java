@@ -5,13 +5,14 @@ import android.widget.ImageView;
 
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.R;
 
-import unnamed.c3;
-import unnamed.de0;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the image from the "url" extra; the back icon closes the screen.
  */
-public final class ShowImageActivity extends c3 {
+public final class ShowImageActivity extends AppCompatActivity {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.show_image_binding);
@@ -19,6 +20,6 @@ public final class ShowImageActivity extends c3 {
         ImageView image = findViewById(R.id.image);
 
         String url = getIntent().getStringExtra("url");
-        de0.H(this).q(url).t1(image);
+        Glide.with(this).load(url).into(image);
     }
 }
