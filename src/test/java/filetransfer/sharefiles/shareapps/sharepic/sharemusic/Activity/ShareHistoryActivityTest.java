@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -182,5 +184,17 @@ public class ShareHistoryActivityTest {
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0, 0});
         assertEquals(View.GONE, activity.permissionLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.mainLayout.getVisibility());
+    }
+
+    @Test
+    public void deniedForGoodTheDialogLeadsToAppSettings() {
+        ShareHistoryActivity activity = openHistory("Home");
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {-1, -1});
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_allow).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        assertEquals(AppRepository.companion.getRequestCode(), settings.requestCode);
     }
 }
