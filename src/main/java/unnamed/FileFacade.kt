@@ -1,0 +1,4 @@
+package unnamed
+
+/** The base that ShareHelper extends. */
+open class FileFacade
