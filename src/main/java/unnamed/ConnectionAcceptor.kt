@@ -54,7 +54,7 @@ class ConnectionAcceptor(private val wifiUtils: WifiDirectController) : Runnable
             while (wifiUtils.connecting) {
                 val line = bRead.readLine()
                 if (line != null) {
-                    if (FileTypes.matches(line, "connected")) {
+                    if (FileTypes.isActionEqual(line, "connected")) {
                         pwrite.println("received")
                         pwrite.flush()
                         // These flags are set before the activity starts, so the "owner" extra is
