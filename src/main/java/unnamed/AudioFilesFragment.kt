@@ -32,49 +32,46 @@ class AudioFilesFragment : Fragment() {
         // IME_ACTION_DONE gives the keyboard a Done action instead of a search or enter action.
         searchView!!.imeOptions = EditorInfo.IME_ACTION_DONE
 
-        searchView!!.setOnQueryTextListener(SearchQueryListener(this@AudioFilesFragment))
+        searchView!!.setOnQueryTextListener(AudiosSearchListener(this@AudioFilesFragment))
     }
     // Toggle selection of a folder's items
     fun toggleFolderSelection(folder: FolderItem) {
         if (folder.isSelected) {
             // Select all items in the folder
-            val images = folder.images
+            val images = folder.pics
             if (images != null) {
                 for (item in images) {
                     item.isSelected = true
                 }
             }
-            // The folder's current items are removed from allAudios before the folder list is
-            // rebuilt, so they are not added to allAudios twice. The next three lines then copy
-            // all of allAudios into folder.items and append those same items back onto allAudios.
-            // As a result, allAudios ends up holding every entry twice, and the size reported
-            // below reflects that.
-            allAudios.removeAll(folder.items)
-            folder.items.clear()
-            folder.items.addAll(allAudios)
-            allAudios.addAll(folder.items)
+            // The folder's current picks are removed from allAudios before its selected list is
+            // rebuilt from all of its items, so they are not added to allAudios twice.
+            allAudios.removeAll(folder.selectedItems)
+            folder.selectedItems.clear()
+            folder.selectedItems.addAll(folder.pics)
+            allAudios.addAll(folder.selectedItems)
 
             // Notify selection listener
-            selectionListener?.onCountChanged(allAudios.size)
+            selectionListener?.setAudioCount(allAudios.size)
         } else {
             // Deselect all items in the folder
-            val images = folder.images
+            val images = folder.pics
             if (images != null) {
                 for (item in images) {
                     item.isSelected = false
                 }
             }
             // On deselect, the folder's items leave the shared allAudios list first, and only then
-            // is folder.items emptied. Clearing first would leave nothing to remove.
-            allAudios.removeAll(folder.items)
-            folder.items.clear()
+            // is folder.selectedItems emptied. Clearing first would leave nothing to remove.
+            allAudios.removeAll(folder.selectedItems)
+            folder.selectedItems.clear()
 
             // Notify selection listener
-            selectionListener?.onCountChanged(allAudios.size)
+            selectionListener?.setAudioCount(allAudios.size)
         }
     }
 
-    var selectionListener: FragmentCallback? = null
+    var selectionListener: FilesSelectionListener? = null
 
     var audioFolders: ArrayList<FolderItem> = ArrayList()
     var audios: ArrayList<PicItem> = ArrayList()
@@ -142,7 +139,7 @@ class AudioFilesFragment : Fragment() {
 
     // Check listeners for audios and folders
     private var audioCheckListener: CompoundButton.OnCheckedChangeListener = AudioCheckListener(this@AudioFilesFragment)
-    private val folderCheckListener: CompoundButton.OnCheckedChangeListener = FolderCheckListener(this@AudioFilesFragment)
+    private val folderCheckListener: CompoundButton.OnCheckedChangeListener = AudioCheckListener(this@AudioFilesFragment)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -229,7 +226,7 @@ class AudioFilesFragment : Fragment() {
         if (fileScanner != null) {
             fileScanner!!.cancel()
         }
-        (activity as SelectFilesActivity?)!!.setBackListener(null)
+        (activity as SelectFilesActivity?)!!.setSendHomeCallBack(null)
     }
 
     fun setupPermissionView() {
@@ -249,6 +246,22 @@ class AudioFilesFragment : Fragment() {
         }
     }
 
+    /** A track was picked or dropped in the list or the folder overlay: its folder, the count and the boxes follow. */
+    fun onAudioPicked(item: PicItem) {
+        allAudios.remove(item)
+        if (item.isSelected) allAudios.add(item)
+        for (folder in audioFolders.filter { it.pics.contains(item) }) {
+            folder.selectedItems.remove(item)
+            if (item.isSelected) folder.selectedItems.add(item)
+            folder.isSelected = folder.selectedItems.size == folder.pics.size
+        }
+        selectionListener?.setAudioCount(allAudios.size)
+        audiosAdapter?.refresh()
+        foldersAdapter?.refresh()
+        updateSelectAllAudios()
+        updateSelectAllFolders()
+    }
+
     fun setupTabListeners() {
         audioTab.setOnClickListener { v: View? -> audioTabClick(v) }
         folderTab.setOnClickListener { v: View? -> folderTabClick(v) }
@@ -261,7 +274,7 @@ class AudioFilesFragment : Fragment() {
      */
     fun closeSearch(): Boolean {
         if (searchView == null) return false
-        context?.let { KeyboardUtils.hideKeyboard(searchView!!, it) }
+        context?.let { KeyboardHelper.hideKeyboardFor(searchView!!, it) }
         if (searchView!!.isIconified) {
             return false
         }
@@ -316,7 +329,7 @@ class AudioFilesFragment : Fragment() {
 
     fun checkPermission() {
         val currentActivity = activity
-        if (currentActivity != null && FileUtils.isGranted(currentActivity)) {
+        if (currentActivity != null && AnalyticsLogger.hasPermission(currentActivity)) {
             setupPermissionView()
         } else {
             // Without the permission, the permission prompt view is shown and the content view is
@@ -325,7 +338,7 @@ class AudioFilesFragment : Fragment() {
             havePermissionView.visibility = View.GONE
             val permissionActivity = activity
             if (permissionActivity != null) {
-                FileUtils.requestPermission(permissionActivity, PermissionCallback(permissionActivity))
+                AnalyticsLogger.requestPermission(permissionActivity, PermissionCallback(permissionActivity))
             }
         }
     }
@@ -339,13 +352,13 @@ class AudioFilesFragment : Fragment() {
 
         // Checks only index 3 and needs more than 3 audios to reach it. When that item's album is
         // the empty string, it is dropped from the shared allAudios list and counted as one extra
-        // selection beyond selectedAudios. That extra count is what lets the select-all box show
+        // selection beyond allAudios. That extra count is what lets the select-all box show
         // checked in that case.
         if (audios.size > 3 && audios[3].album == "") {
             allAudios.remove(audios[3])
-            selectedCount = selectedAudios.size + 1
+            selectedCount = allAudios.size + 1
         } else {
-            selectedCount = selectedAudios.size
+            selectedCount = allAudios.size
         }
 
         // An empty list never shows as all selected, since 0 == 0 would otherwise check the box.
@@ -415,7 +428,7 @@ class AudioFilesFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        (activity as SelectFilesActivity).setBackListener(BackPressCallback(this@AudioFilesFragment))
+        (activity as SelectFilesActivity).setSendHomeCallBack(AudiosFragmentListener(this@AudioFilesFragment))
         checkPermission()
     }
 

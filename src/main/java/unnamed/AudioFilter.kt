@@ -9,14 +9,14 @@ class AudioFilter(private val adapter: AudiosAdapter) : Filter() {
      * as a substring of each lowercased name.
      */
     override fun performFiltering(constraint: CharSequence): Filter.FilterResults {
-        val filteredList = ArrayList<ArchiveItem>()
+        val filteredList = ArrayList<PicItem>()
 
         if (constraint.isEmpty()) {
             filteredList.addAll(adapter.getAllItems())
         } else {
-            val filterPattern = constraint.toString().toLowerCase().trim()
+            val filterPattern = constraint.toString().lowercase().trim()
             for (item in adapter.getAllItems()) {
-                if (item.getName().toLowerCase().contains(filterPattern)) {
+                if (item.getName().lowercase().contains(filterPattern)) {
                     filteredList.add(item)
                 }
             }
@@ -32,8 +32,8 @@ class AudioFilter(private val adapter: AudiosAdapter) : Filter() {
     ) {
         // The filtered list is refilled in place, so the adapter keeps the same list object.
         adapter.getFilteredItems().clear()
-        adapter.getFilteredItems().addAll(results.values as ArrayList<ArchiveItem>)
+        adapter.getFilteredItems().addAll(results.values as ArrayList<PicItem>)
         adapter.refresh()
-        adapter.getCountListener().onCountChanged(adapter.getFilteredItems().size)
+        adapter.getCountListener().onItemCountChanged(adapter.getFilteredItems().size)
     }
 }

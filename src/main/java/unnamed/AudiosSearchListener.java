@@ -16,7 +16,7 @@ public final class AudiosSearchListener implements SearchView.OnQueryTextListene
      * adapter, or the adapter gives no filter.
      */
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextChange(String query) {
         AudiosAdapter audiosAdapter = audiosFragment.getAudiosAdapter();
 
         if (audiosAdapter != null) {
@@ -31,7 +31,7 @@ public final class AudiosSearchListener implements SearchView.OnQueryTextListene
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 }

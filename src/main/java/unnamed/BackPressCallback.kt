@@ -16,13 +16,13 @@ class BackPressCallback(val appsFragment: InstalledAppsFragment) :
         }
     }
 
-    override fun setFilesSelectionListener(filesSelectionAndSharingListener: FragmentCallback) {
+    override fun setFilesSelectionListener(filesSelectionAndSharingListener: FilesSelectionListener) {
         appsFragment.fragmentCallback = filesSelectionAndSharingListener
     }
 
-    override fun refreshAdapters() {
+    override fun onResume() {
         if (AppRepository.selectedItems().isEmpty()) {
-            appsFragment.selectAllCheckBox.isSelected = false
+            appsFragment.selectAllCheckBox.isChecked = false
         }
         // Rebinds every row over the full appList range so their checkbox states match the
         // selection.
@@ -32,7 +32,7 @@ class BackPressCallback(val appsFragment: InstalledAppsFragment) :
     override fun setShowAllDataListener(showAllDataListener: ShowAllDataListener) {
     }
 
-    override fun handlePermissionResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (permissions.isNotEmpty() && grantResults.isNotEmpty() && requestCode == AppRepository.permissionRequestCode()) {
             if (grantResults[0] == PERMISSION_GRANTED) {
                 appsFragment.logAnalytics()
@@ -51,7 +51,7 @@ class BackPressCallback(val appsFragment: InstalledAppsFragment) :
         }
     }
 
-    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The settings screen returns under the same request code; the permission is re-checked
         // because resultCode carries no answer.
         if (requestCode == AppRepository.permissionRequestCode()) {
@@ -62,5 +62,5 @@ class BackPressCallback(val appsFragment: InstalledAppsFragment) :
         }
     }
 
-    override fun onPathSelected(path: String) {}
+    override fun setTitle(title: String) {}
 }

@@ -2,22 +2,22 @@ package unnamed
 
 import android.widget.Filter
 
-class FileListFilter(private val adapter: ArchivesAdapter, private val items: ArrayList<ArchiveItem>) : Filter() {
+class FileListFilter(private val adapter: ArchivesAdapter, private val items: ArrayList<PicItem>) : Filter() {
 
     /**
      * This runs on a worker thread. A blank query returns every archive unfiltered. Matching is a
      * case-insensitive substring test on the name after trimming, so "  " trims to "" and matches
      * everything.
      */
-    public override fun performFiltering(charSequence: CharSequence): FilterResults? {
-        val results = ArrayList<ArchiveItem>()
+    override fun performFiltering(charSequence: CharSequence): FilterResults? {
+        val results = ArrayList<PicItem>()
         if (charSequence.isEmpty()) {
             results.addAll(adapter.getArchives())
         } else {
-            val filterPattern = charSequence.toString().toLowerCase().trim { it <= ' ' }
+            val filterPattern = charSequence.toString().lowercase().trim { it <= ' ' }
 
             for (qw in adapter.getArchives()) {
-                if (qw.name.toLowerCase().contains(filterPattern)) {
+                if (qw.name.lowercase().contains(filterPattern)) {
                     results.add(qw)
                 }
             }
@@ -30,9 +30,9 @@ class FileListFilter(private val adapter: ArchivesAdapter, private val items: Ar
      * This runs on the UI thread. It replaces items in place, so the adapter's list object is
      * kept.
      */
-    public override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults) {
+    override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults) {
         items.clear()
-        items.addAll(filterResults.values as ArrayList<ArchiveItem>)
+        items.addAll(filterResults.values as ArrayList<PicItem>)
         adapter.refresh()
         adapter.getListener().onCountChanged(items.size)
     }

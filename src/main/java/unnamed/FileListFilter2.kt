@@ -4,12 +4,12 @@ import android.widget.Filter
 import java.util.Locale
 
 class FileListFilter2(
-	private val adapter: EBookAdapter,
-	private val items: ArrayList<FileModelClass>
+	private val adapter: EbookAdapter,
+	private val items: ArrayList<PicItem>
 ) : Filter() {
 
 	override fun performFiltering(constraint: CharSequence): FilterResults {
-		val filteredList = ArrayList<FileModelClass>()
+		val filteredList = ArrayList<PicItem>()
 
 		// Trimming happens after the empty check, so a whitespace-only query matches every file.
 		if ( constraint.isEmpty() ) filteredList.addAll(adapter.allFiles)
@@ -22,7 +22,7 @@ class FileListFilter2(
     	with(items) {
         		clear()
         		// items is replaced in place, so the count reported below is the filtered size.
-        		addAll(results.values as ArrayList<FileModelClass>)
+        		addAll(results.values as ArrayList<PicItem>)
         	}
 		adapter.notifyDataSetChanged()
 		adapter.countListener.onCountChanged(items.size)

@@ -6,7 +6,7 @@ import java.util.ArrayList
 internal class FilesFilter(val filesAdapter: FilesAdapter) : Filter() {
 
 
-    public override fun performFiltering(charSequence: CharSequence): FilterResults {
+    override fun performFiltering(charSequence: CharSequence): FilterResults {
         val filteredList = ArrayList<MixModelClass>()
         // Empty query shows every item.
         if (charSequence.length == 0) {
@@ -14,9 +14,9 @@ internal class FilesFilter(val filesAdapter: FilesAdapter) : Filter() {
         } else {
             // Case-insensitive substring match on the name. A query of only spaces trims to "" and
             // matches every item.
-            val filterPattern = charSequence.toString().toLowerCase().trim { it <= ' ' }
+            val filterPattern = charSequence.toString().lowercase().trim { it <= ' ' }
             for (fileItem in filesAdapter.allItems) {
-                if (fileItem.name.toLowerCase().contains(filterPattern)) {
+                if (fileItem.name.lowercase().contains(filterPattern)) {
                     filteredList.add(fileItem)
                 }
             }
@@ -30,7 +30,7 @@ internal class FilesFilter(val filesAdapter: FilesAdapter) : Filter() {
     /**
      * Android runs this on the UI thread after performFiltering finishes on a worker thread.
      */
-    public override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults) {
+    override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults) {
         filesAdapter.visibleItems.clear()
         filesAdapter.visibleItems.addAll(filterResults.values as ArrayList<MixModelClass>)
         filesAdapter.refresh()

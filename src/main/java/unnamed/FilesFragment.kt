@@ -68,9 +68,9 @@ class FilesFragment : Fragment() {
     var storageDetailsText: TextView? = null
     var storageProgressBar: ProgressBar? = null
     var storagePercentText: TextView? = null
-    var selectionHolder: SelectionHolder? = null
+    var selectionHolder: FilesSelectionListener? = null
     private var storageScanner: StorageScanner? = null
-    var files = ArrayList<FolderItem>()
+    var files = ArrayList<MixModelClass>()
     var filesAdapter: FilesAdapter? = null
     var pathNames = ArrayList<String>()
     var filesPathAdapter: FilesPathAdapter? = null
@@ -100,7 +100,7 @@ class FilesFragment : Fragment() {
         @JvmField
         var selectedLargeFiles = ArrayList<PicItem>()
         @JvmField
-        var selectedFolders = ArrayList<FolderItem>()
+        var selectedFolders = ArrayList<MixModelClass>()
 
         fun getSelectedArchives(): ArrayList<PicItem> {
             return selectedArchives
@@ -110,7 +110,7 @@ class FilesFragment : Fragment() {
             return selectedEbooks
         }
 
-        fun getSelectedFiles(): ArrayList<FolderItem> {
+        fun getSelectedFiles(): ArrayList<MixModelClass> {
             return selectedFolders
         }
 
@@ -126,7 +126,7 @@ class FilesFragment : Fragment() {
             selectedEbooks = ebooks
         }
 
-        fun setSelectedFiles(files: ArrayList<FolderItem>) {
+        fun setSelectedFiles(files: ArrayList<MixModelClass>) {
             selectedFolders = files
         }
 
@@ -150,14 +150,14 @@ class FilesFragment : Fragment() {
 
     fun closeSearch(): Boolean {
         // Returns false when the menu has not created the search view yet. It also returns false
-        // when search.Q() is true, and in that case no filters or checkboxes are touched.
+        // when the search view is iconified, and in that case no filters or checkboxes are touched.
         val search = searchView ?: return false
-        context?.let { KeyboardUtils.hideKeyboard(search, it) }
-        if (search.Q()) {
+        context?.let { KeyboardHelper.hideKeyboardFor(search, it) }
+        if (search.isIconified) {
             return false
         }
-        search.h()
-        // After search.h(), the filters are reset and the select-all boxes are recomputed so they
+        search.onActionViewCollapsed()
+        // After collapsing, the filters are reset and the select-all boxes are recomputed so they
         // match the unfiltered lists.
         releaseAdapters()
         updateLargeFilesCheckBox()
@@ -326,7 +326,7 @@ class FilesFragment : Fragment() {
         // Cancels any running scan so it does not report back after the fragment is gone. The cast
         // below requires the host activity to be a SelectFilesActivity.
         storageScanner?.cancel()
-        (activity as SelectFilesActivity).setFragmentCallback(null)
+        (activity as SelectFilesActivity).setSendHomeCallBack(null)
     }
 
     override fun onPause() {
@@ -342,7 +342,7 @@ class FilesFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        (activity as SelectFilesActivity).setFragmentCallback(FragmentCallback(this))
+        (activity as SelectFilesActivity).setSendHomeCallBack(FilesFragmentCallback(this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -386,7 +386,7 @@ class FilesFragment : Fragment() {
             private val fragment: FilesFragment,
             private val folderPath: String
         ) : FilesLoadListener {
-            override fun onFilesLoaded(list: ArrayList<FolderItem>) {
+            override fun onFilesLoaded(list: ArrayList<MixModelClass>) {
                 // The first breadcrumb is the storage root, the rest are folder names
                 if (fragment.pathNames.isEmpty()) {
                     fragment.pathNames.add("Internal Storage > ")
@@ -405,7 +405,7 @@ class FilesFragment : Fragment() {
                 fragment.filesAdapter?.setFullList(ArrayList(list))
                 fragment.filesAdapter?.notifyDataSetChanged()
                 // Scrolls the breadcrumb row to the newest entry, at index size - 1.
-                fragment.filePathList?.C1(fragment.pathNames.size - 1)
+                fragment.filePathList?.scrollToPosition(fragment.pathNames.size - 1)
                 if (list.size != 0) {
                     noFilesLayout?.visibility = View.GONE
                 } else {
@@ -418,7 +418,7 @@ class FilesFragment : Fragment() {
         }
 
     interface FilesLoadListener {
-        fun onFilesLoaded(files: ArrayList<FolderItem>)
+        fun onFilesLoaded(files: ArrayList<MixModelClass>)
     }
 
     fun showArchives() {
@@ -477,7 +477,7 @@ class FilesFragment : Fragment() {
         storageDetailsLayout?.visibility = View.GONE
         largeFilesSizeText?.text = "LargeFiles(${largeFiles.size})"
         largeFilesContainer?.visibility = View.VISIBLE
-        if (AppRepository.getLargeFileList().isEmpty()) {
+        if (largeFiles.isEmpty()) {
             largeFilesRecycler?.visibility = View.GONE
             noFilesLayout?.visibility = View.VISIBLE
         } else {
@@ -485,7 +485,7 @@ class FilesFragment : Fragment() {
             if (largeFilesAdapter == null) {
                 largeFilesAllCheckBox?.setOnCheckedChangeListener(largeFilesAllListener)
                 largeFilesList = largeFilesRecycler
-                largeFilesAdapter = LargeFilesAdapter(largeFiles, LargeFilesSelectionListener(this))
+                largeFilesAdapter = LargeFilesAdapter(largeFiles, FilesFragmentListener(this))
                 // The copy serves as the unfiltered list for resetFilter.
                 largeFilesAdapter?.setFullList(ArrayList(largeFiles))
                 largeFilesList?.layoutManager = GridLayoutManager(context, 4)
@@ -545,7 +545,7 @@ class FilesFragment : Fragment() {
     }
 
     interface FolderListener {
-        fun onFolderClicked(item: FolderItem)
+        fun onFolderClicked(item: MixModelClass)
         fun onPathSelected(path: String, isBackPress: Boolean)
     }
 

@@ -14,31 +14,31 @@ public final class FilesFragmentListener implements FilesFragment.FileItemListen
     public void onPositionSelected(int position) {
         // Nothing is updated until the fragment has a search view.
         if (this.fragment.getSearchView() != null) {
-            TextView largeFilesSizeText = this.fragment.largeFilesSizeText;
+            TextView largeFilesSizeText = this.fragment.getLargeFilesSizeText();
             if (largeFilesSizeText != null) {
                 // The selected count is shown in the label text.
                 largeFilesSizeText.setText("LargeFiles(" + position + ")");
             }
-            this.fragment.selectedLargeFilesCount = position;
+            this.fragment.setSelectedLargeFilesCount(position);
             this.fragment.updateLargeFilesCheckBox();
         }
     }
 
     @Override 
-    public void onFileClicked(ArchiveItem archiveItem) {
-        // Toggles the item and keeps the shared selected-files set in step with its flag.
+    public void onFileClicked(PicItem archiveItem) {
+        // Toggles the item and keeps the shared selected large files in step with its flag.
         if (archiveItem.isSelected()) {
             archiveItem.setSelected(false);
-            FilesFragment.companion.getSelectedFiles().remove(archiveItem);
+            FilesFragment.Companion.getSelectedLargeFiles().remove(archiveItem);
         }
         else {
             archiveItem.setSelected(true);
-            FilesFragment.companion.getSelectedFiles().add(archiveItem);
+            FilesFragment.Companion.getSelectedLargeFiles().add(archiveItem);
         }
-        FragmentCallback callback = this.fragment.selectionHolder;
+        FilesSelectionListener callback = this.fragment.getSelectionHolder();
         // The selection callback is optional.
         if (callback != null) {
-            callback.onSelectionCountChanged(this.fragment.getTotalSelectedCount());
+            callback.setLargeFileCount(this.fragment.getTotalSelectedCount());
         }
         this.fragment.updateLargeFilesCheckBox();
     }

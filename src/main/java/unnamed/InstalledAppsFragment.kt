@@ -26,7 +26,7 @@ class InstalledAppsFragment : Fragment() {
     private var installedAppsLoader: InstalledAppsLoader? = null
 
     var appsAdapter: AppsAdapter? = null
-    var fragmentCallback: FragmentCallback? = null
+    var fragmentCallback: FilesSelectionListener? = null
     private val checkedChangeListener = SelectAllCheckedListener(this)
 
     lateinit var selectAllCheckBox: CheckBox
@@ -64,7 +64,7 @@ class InstalledAppsFragment : Fragment() {
         val searchView = this.searchView ?: return false
 
         context?.let {
-            KeyboardUtils.hideKeyboard(searchView, it)
+            KeyboardHelper.hideKeyboardFor(searchView, it)
         }
 
         // Returns true only when an expanded search was collapsed, so the back press is used up;
@@ -96,8 +96,6 @@ class InstalledAppsFragment : Fragment() {
         appsRecyclerView.addItemDecoration(SpacingItemDecoration(10))
         // Every item counts as newly inserted, e.g. 12 apps gives notifyItemRangeInserted(0, 12).
         appsAdapter?.notifyItemRangeInserted(0, appList.size)
-
-        selectAllCheckBox.setOnClickListener(SelectAllClickListener(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -150,7 +148,7 @@ class InstalledAppsFragment : Fragment() {
         // Any running load is cancelled so its callback does not touch views from a destroyed
         // layout.
         installedAppsLoader?.cancel()
-        (activity as SelectFilesActivity).setBackPressCallback(null)
+        (activity as SelectFilesActivity).setSendHomeCallBack(null)
     }
 
     override fun onDetach() {
@@ -172,7 +170,7 @@ class InstalledAppsFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        (activity as SelectFilesActivity).setBackPressCallback(BackPressCallback(this))
+        (activity as SelectFilesActivity).setSendHomeCallBack(BackPressCallback(this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -180,7 +178,7 @@ class InstalledAppsFragment : Fragment() {
 
         selectAllCheckBox.setOnCheckedChangeListener(checkedChangeListener)
 
-        appList = AppRepository.getApps()
+        appList = ArrayList(AppRepository.getApps())
         // The shared list is cleared right after it is read, so a second onViewCreated gets an
         // empty list unless AppRepository is refilled.
         AppRepository.clear()

@@ -8,13 +8,13 @@ class MediaFolderFilter(private val adapter: VideosFolderAdapter) : Filter() {
      * case-insensitive substring match on name, so " Cam" matches "Camera".
      */
     override fun performFiltering(charSequence: CharSequence): FilterResults {
-        val tempList = ArrayList<MediaFolderModelClass>()
+        val tempList = ArrayList<MediaFolder>()
         if (charSequence.isEmpty()) {
             tempList.addAll(adapter.allFolders)
         } else {
-            val filterPattern = charSequence.toString().toLowerCase().trim { it <= ' ' }
+            val filterPattern = charSequence.toString().lowercase().trim { it <= ' ' }
             for (audioFile in adapter.allFolders) {
-                if (audioFile.name.toLowerCase().contains(filterPattern)) {
+                if (audioFile.folderName.lowercase().contains(filterPattern)) {
                     tempList.add(audioFile)
                 }
             }
@@ -30,8 +30,8 @@ class MediaFolderFilter(private val adapter: VideosFolderAdapter) : Filter() {
      */
     override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
         adapter.filteredFolders.clear()
-        adapter.filteredFolders.addAll(filterResults.values as ArrayList<MediaFolderModelClass>)
+        adapter.filteredFolders.addAll(filterResults.values as ArrayList<MediaFolder>)
         adapter.notifyDataSetChanged()
-        adapter.listener.onCountChanged(adapter.filteredFolders.size)
+        adapter.listener.onFolderPositionChanged(adapter.filteredFolders.size)
     }
 }

@@ -30,16 +30,16 @@ class PhotoPickerFragment : Fragment() {
     private var picsAdapter: PicsAdapter? = null
     private var picsFoldersAdapter: PicsFoldersAdapter? = null
     private var folderList = ArrayList<FolderItem>()
-    private var filesSelectionListener: FragmentCallback? = null
+    private var filesSelectionListener: FilesSelectionListener? = null
     private var searchView: SearchView? = null
     private var showAllDataListener: ShowAllDataListener? = null
     private var storageScanner: StorageScanner? = null
     private var picList = ArrayList<PicItem>()
     var selectedFoldersCount = 0
     var selectedPicsCount = 0
-    private val picsCheckListener = CompoundButton.OnCheckedChangeListener { _, b ->
+    private val picsCheckListener = CompoundButton.OnCheckedChangeListener { _, b -> selectAllPics(b)
     }
-    private val foldersCheckListener = CompoundButton.OnCheckedChangeListener { _, _ ->
+    private val foldersCheckListener = CompoundButton.OnCheckedChangeListener { _, b -> selectAllPics(b)
     }
 
     lateinit var permissionGrantedView: ConstraintLayout
@@ -185,15 +185,7 @@ class PhotoPickerFragment : Fragment() {
         // The cast fails if the sv_search menu item has no SearchView action view.
         searchView = item as SearchView
         searchView?.imeOptions = EditorInfo.IME_ACTION_DONE
-        searchView?.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun onQueryTextSubmit(query: String?): Boolean {
-                return false
-            }
-
-            override fun onQueryTextChange(newText: String?): Boolean {
-                return false
-            }
-        })
+        searchView?.setOnQueryTextListener(PhotosSearchListener(this))
     }
 
 
@@ -212,7 +204,7 @@ class PhotoPickerFragment : Fragment() {
             // allPics lives in the companion object, so this selection is shared by every instance
             // of the fragment and outlives the view.
             allPics.addAll(picsFolderModelClass.getSelectedItems())
-            filesSelectionListener?.onSelectionCountChanged(allPics.size)
+            filesSelectionListener?.setPhotoCount(allPics.size)
         } else {
             picsFolderModelClass.getPics()?.forEach {
                 it.setSelected(false)
@@ -221,8 +213,36 @@ class PhotoPickerFragment : Fragment() {
             // pictures that are now shown as unselected.
             allPics.removeAll(picsFolderModelClass.getSelectedItems())
             picsFolderModelClass.getSelectedItems().clear()
-            filesSelectionListener?.onSelectionCountChanged(allPics.size)
+            filesSelectionListener?.setPhotoCount(allPics.size)
         }
+    }
+
+    /** A photo was picked or dropped in the grid or the folder overlay: its folder, the count and the boxes follow. */
+    fun onPicPicked(pic: PicItem) {
+        allPics.remove(pic)
+        if (pic.isSelected) allPics.add(pic)
+        for (folder in folderList.filter { it.pics.contains(pic) }) {
+            folder.selectedItems.remove(pic)
+            if (pic.isSelected) folder.selectedItems.add(pic)
+            folder.isSelected = folder.selectedItems.size == folder.pics.size
+        }
+        filesSelectionListener?.setPhotoCount(allPics.size)
+        picsAdapter?.refresh()
+        picsFoldersAdapter?.refresh()
+        updatePicsCheckBox()
+        updateFoldersCheckBox()
+    }
+
+    /** Both select-all boxes: every folder, so every photo, is picked or dropped. */
+    private fun selectAllPics(selected: Boolean) {
+        for (folder in folderList) {
+            folder.isSelected = selected
+            updateSelection(folder)
+        }
+        picsAdapter?.refresh()
+        picsFoldersAdapter?.refresh()
+        updatePicsCheckBox()
+        updateFoldersCheckBox()
     }
 
     fun openAppSettings(requestCode: Int) {
@@ -236,8 +256,32 @@ class PhotoPickerFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        (activity as SelectFilesActivity).setCallback(object :
-            SelectFilesActivity.Callback {
+        (activity as SelectFilesActivity).setSendHomeCallBack(object :
+            SelectFilesActivity.SendHomeCallBack {
+            override fun setTitle(title: String) {}
+
+            override fun onPermissionsResult(requestCode: Int, permissions: Array<String>, grantResult: IntArray) {
+                if (grantResult.isNotEmpty() && grantResult[0] == 0) startScanning()
+            }
+
+            override fun onBackPressed() {
+                if (!closeSearch()) activity?.finish()
+            }
+
+            override fun setShowAllDataListener(showAllDataListener: ShowAllDataListener) {
+                this@PhotoPickerFragment.setShowAllDataListener(showAllDataListener)
+            }
+
+            override fun setFilesSelectionListener(filesSelectionListener: FilesSelectionListener) {
+                filesSelectionListenerProperty = filesSelectionListener
+            }
+
+            override fun onResume() {
+                picsAdapter?.refresh()
+                picsFoldersAdapter?.refresh()
+            }
+
+            override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
         })
         checkPermissionAndLoad()
     }
@@ -247,7 +291,7 @@ class PhotoPickerFragment : Fragment() {
         // Cancelling here stops a running scan from delivering a result after the view it would
         // update is gone.
         storageScanner?.cancel()
-        (activity as SelectFilesActivity).setCallback(null)
+        (activity as SelectFilesActivity).setSendHomeCallBack(null)
     }
 
     fun closeSearch(): Boolean {
@@ -257,7 +301,7 @@ class PhotoPickerFragment : Fragment() {
         if (searchView1 == null) { return false; }
         if (context != null) {
             // The keyboard is hidden even when the search view is already collapsed.
-            KeyboardUtils.hideKeyboard(searchView1,context!!)
+            KeyboardHelper.hideKeyboardFor(searchView1,context!!)
         }
         if (searchView1.isIconified) {
             return false
@@ -281,12 +325,17 @@ class PhotoPickerFragment : Fragment() {
             progressBarView.visibility = View.VISIBLE
             val externalStorageSdCardPaths = Environment.getExternalStorageDirectory().absolutePath
             // The scanner is kept in a field so onDestroyView can cancel it; its result is stored
-            // through setFolderList.
+            // through setFolderList, and its photos fill the grid.
             storageScanner = StorageScanner(
                 "$externalStorageSdCardPaths/",
                 object : StorageScanner.Callback{
                     override fun onResult(result: ArrayList<FolderItem>) {
                         setFolderList(result)
+                        picList = result.flatMapTo(ArrayList()) { it.pics }
+                        progressBarView.visibility = View.GONE
+                        setupPicsAdapter()
+                        setupFoldersAdapter()
+                        showPhotosTab()
                     }
                 }
             )
@@ -302,8 +351,18 @@ class PhotoPickerFragment : Fragment() {
             context,
             folderList,
             object : PicsFoldersAdapter.Listener{
-                override fun folderClicked(folder: FolderItem?) { }
-                override fun folderSelectionChanged(folder: FolderItem?) { }
+                override fun folderClicked(folder: FolderItem?) {
+                    if (folder != null) showAllDataListener?.showAllDataPhoto(folder.name, folder.pics, object : PhotoFolderListener {
+                        override fun picsClicked(pic: PicItem?) {}
+                        override fun picsSelectionChanged(pic: PicItem?) { if (pic != null) onPicPicked(pic) }
+                    })
+                }
+                override fun folderSelectionChanged(folder: FolderItem?) {
+                    if (folder != null) updateSelection(folder)
+                    picsAdapter?.refresh()
+                    updatePicsCheckBox()
+                    updateFoldersCheckBox()
+                }
                 override fun onFolderIntentChanged(file: FolderItem?) { }
                 override fun onFileClicked(file: PicItem?) { }
             }
@@ -321,7 +380,7 @@ class PhotoPickerFragment : Fragment() {
         picsAdapter = PicsAdapter(context, picList,
             object : PicsAdapter.Listener {
                 override fun picsClicked(pic: PicItem?) { }
-                override fun picsSelectionChanged(pic: PicItem?) { }
+                override fun picsSelectionChanged(pic: PicItem?) { if (pic != null) onPicPicked(pic) }
             })
         picsRecyclerView.adapter=(picsAdapter)
         // A copy of picList becomes the adapter's full list for restoring after a filter.
@@ -360,7 +419,7 @@ class PhotoPickerFragment : Fragment() {
         // The listener is detached first so that setting isChecked in code does not fire
         // picsCheckListener as if the user had tapped the box, then reattached below.
         allPicsCheckBox.setOnCheckedChangeListener(null)
-        selectedPicsCount = selectedPics.size
+        selectedPicsCount = allPics.size
         // Checked only when every picture is selected; the size check keeps an empty list from
         // showing as all-checked, since 0 == 0 alone would pass.
         allPicsCheckBox.isChecked = selectedPicsCount == picList.size && picList.size != 0
@@ -398,7 +457,7 @@ class PhotoPickerFragment : Fragment() {
         allFoldersCheckBox.setOnCheckedChangeListener(foldersCheckListener)
     }
 
-    var filesSelectionListenerProperty: FragmentCallback?
+    var filesSelectionListenerProperty: FilesSelectionListener?
         get() = filesSelectionListener
         set(callback) {
             filesSelectionListener = callback
@@ -417,12 +476,12 @@ class PhotoPickerFragment : Fragment() {
         return folderList
     }
     /**
-     * The same list instance is also stored in MyApplication.picsFolders, so changes made through
+     * The same list instance is also stored in MyApplication.cachedItems, so changes made through
      * either reference are seen by both.
      */
     fun setFolderList(arrayList: ArrayList<FolderItem>) {
         folderList = arrayList
-        MyApplication.picsFolders = arrayList
+        MyApplication.cachedItems = arrayList
     }
     fun getPicListValue() : ArrayList<PicItem> {
         return picList

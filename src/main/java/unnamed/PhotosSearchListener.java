@@ -17,8 +17,8 @@ public final class PhotosSearchListener implements SearchView.OnQueryTextListene
      * adapter, or the adapter gives no filter.
      */
     @Override
-    public boolean a(String query) {
-        PicsAdapter picsAdapter = photosFragment.getPicsAdapter();
+    public boolean onQueryTextChange(String query) {
+        PicsAdapter picsAdapter = photosFragment.getPicsAdapterProperty();
 
         if (picsAdapter != null) {
             Filter filter = picsAdapter.getFilter();
@@ -32,7 +32,7 @@ public final class PhotosSearchListener implements SearchView.OnQueryTextListene
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 }

@@ -2,14 +2,14 @@ package unnamed
 
 import android.widget.Filter
 
-class SearchFilter (    private val adapter: LargeFilesAdapter, private val originalList: ArrayList<ArchiveItem>) : Filter() {
+class SearchFilter (    private val adapter: LargeFilesAdapter, private val originalList: ArrayList<PicItem>) : Filter() {
 
     /**
      * Always filters adapter.items, not originalList. The match is a case-insensitive substring of
      * the name, and an empty query keeps every item.
      */
-    public override fun performFiltering(charSequence: CharSequence): FilterResults {
-                val filteredArchives = ArrayList<ArchiveItem>()
+    override fun performFiltering(charSequence: CharSequence): FilterResults {
+                val filteredArchives = ArrayList<PicItem>()
 
 
         //The user is entering something in the search editText
@@ -20,14 +20,14 @@ class SearchFilter (    private val adapter: LargeFilesAdapter, private val orig
             //Entry is there. Extract it and trim the unwanted spaces around it.
             val searchEntry = charSequence.toString()
             // Trims spaces and control characters from both ends.
-            val formattedEntry = searchEntry.toLowerCase().trim { it <= ' ' }
+            val formattedEntry = searchEntry.lowercase().trim { it <= ' ' }
 
 
             //Keep the items whose name contains the search entry.
             for (qw in adapter.items) {
                 //Comparing the name in lowercase
                 val title = qw.getName()
-                if (title.toLowerCase().contains(formattedEntry) ) {
+                if (title.lowercase().contains(formattedEntry) ) {
                     filteredArchives.add(qw)
                 }
 
@@ -45,11 +45,11 @@ class SearchFilter (    private val adapter: LargeFilesAdapter, private val orig
      * Replaces originalList's contents with the results, then refreshes the adapter and reports
      * the new count.
      */
-    public override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
+    override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
         originalList.clear()
-        originalList.addAll(filterResults.values as ArrayList<ArchiveItem>)
+        originalList.addAll(filterResults.values as ArrayList<PicItem>)
         adapter.refresh()
-        adapter.countListener.onCountChanged(originalList.size)
+        adapter.countListener.onPositionSelected(originalList.size)
     }
 
 }

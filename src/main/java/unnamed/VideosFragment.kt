@@ -53,7 +53,7 @@ class VideosFragment : Fragment() {
 
     // Search
     var searchView: SearchView? = null
-    var filesSelectionListener: FragmentCallback? = null
+    var filesSelectionListener: FilesSelectionListener? = null
     var showAllDataListener: ShowAllDataListener? = null
 
     // Counts
@@ -70,7 +70,7 @@ class VideosFragment : Fragment() {
             if (isChecked) {
                 allVideos = FileUtils.getSelectionFromFolders(folders)
 
-                filesSelectionListener?.onSelectionChanged(allVideos, folders)
+                filesSelectionListener?.setVideoCount(allVideos.size)
 
                 // Rows are only marked when the folders gave at least one selected video.
                 if (allVideos.isNotEmpty()) {
@@ -93,7 +93,7 @@ class VideosFragment : Fragment() {
                     videosAdapter?.unSelectAllItems()
                 }
 
-                filesSelectionListener?.onSelectionChanged(allVideos, folders)
+                filesSelectionListener?.setVideoCount(allVideos.size)
             }
         }
     }
@@ -151,6 +151,7 @@ class VideosFragment : Fragment() {
 
 
                 }
+                filesSelectionListener?.setVideoCount(allVideos.size)
 
             }
         }
@@ -168,7 +169,7 @@ class VideosFragment : Fragment() {
         super.onDestroy()
         // Stopping the scanner keeps scan callbacks from reaching this fragment after it is
         // destroyed. The cast below throws unless the host is SelectFilesActivity.
-        fileScanner?.stop()
+        fileScanner?.cancel()
         (activity as SelectFilesActivity).setSendHomeCallBack(null)
     }
 
@@ -288,7 +289,7 @@ class VideosFragment : Fragment() {
         folderIcon = view.findViewById(R.id.imgFolder)
         videoIcon = view.findViewById(R.id.imgVideo)
         tv_videos_size = view.findViewById(R.id.tv_videos_size)
-        tv_fodlers_size = view.findViewById(R.id.tv_videos_size)
+        tv_fodlers_size = view.findViewById(R.id.tv_folders_size)
         view_folders = view.findViewById(R.id.view_folders)
         view_empty = view.findViewById(R.id.view_empty)
         view_videos = view.findViewById(R.id.view_videos)
@@ -332,8 +333,7 @@ class VideosFragment : Fragment() {
             LinearLayoutManager(context).apply { orientation = RecyclerView.VERTICAL }
         videosAdapter =
             VideosAdapter(activity, videos, object : VideoItemListener {
-                override fun onVideoItemChanged(item: MediaModel) {
-                }
+                override fun onVideoItemChanged(item: MediaModel) = onVideoPicked(item)
 
                 override fun onVideoPositionChanged(position: Int) {
                     // Any row change re-derives the select-all checkbox.
@@ -386,12 +386,12 @@ class VideosFragment : Fragment() {
                     videosFolderAdapter?.searchFiles(newText)
 
                     if (TextUtils.isEmpty(newText)) {
-                        updateTabColors(true)
+                        updateTabColors(false)
                         foldersGroupLayout.visibility = View.VISIBLE
                         videosGroupLayout.visibility = View.GONE
                         // show folders
                     } else {
-                        updateTabColors(false)
+                        updateTabColors(true)
                         foldersGroupLayout.visibility = View.GONE
                         videosGroupLayout.visibility = View.VISIBLE
                     }
@@ -405,7 +405,7 @@ class VideosFragment : Fragment() {
                 override fun onQueryTextSubmit(query: String): Boolean {
                     videosAdapter?.searchFiles(query)
                     videosFolderAdapter?.searchFiles(query)
-                    KeyboardUtils.hideKeyboard(this@apply, requireContext())
+                    KeyboardHelper.hideKeyboardFor(this@apply, requireContext())
                     return true
                 }
             })
@@ -424,14 +424,14 @@ class VideosFragment : Fragment() {
             mediaFolderModelClass.getSelectedItems().clear()
             mediaFolderModelClass.getItems()?.let { mediaFolderModelClass.getSelectedItems().addAll(it) }
             allVideos.addAll(mediaFolderModelClass.getSelectedItems())
-            filesSelectionListener?.updateSelectedCount(allVideos.size)
+            filesSelectionListener?.setVideoCount(allVideos.size)
             return
         }
         mediaFolderModelClass.getItems()?.forEach { it.setSelected(false) }
         // removeAll drops every equal entry, including copies added through other paths.
         allVideos.removeAll(mediaFolderModelClass.getSelectedItems())
         mediaFolderModelClass.getSelectedItems().clear()
-        filesSelectionListener?.updateSelectedCount(allVideos.size)
+        filesSelectionListener?.setVideoCount(allVideos.size)
     }
 
     /**
@@ -441,7 +441,7 @@ class VideosFragment : Fragment() {
     fun closeSearch(): Boolean {
         searchView?.let { srcView ->
             context?.let {
-                KeyboardUtils.hideKeyboard(srcView, it)
+                KeyboardHelper.hideKeyboardFor(srcView, it)
             }
 
             if (!srcView.isIconified) {
@@ -457,6 +457,22 @@ class VideosFragment : Fragment() {
         return false
     }
 
+
+    /** A video was picked or dropped in the list or the folder overlay: its folder, the count and the boxes follow. */
+    fun onVideoPicked(item: MediaModel) {
+        allVideos.remove(item)
+        if (item.isSelected()) allVideos.add(item)
+        for (folder in folders.filter { it.getItems().contains(item) }) {
+            folder.getSelectedItems().remove(item)
+            if (item.isSelected()) folder.getSelectedItems().add(item)
+            folder.setSelected(folder.getSelectedItems().size == folder.getItems().size)
+        }
+        filesSelectionListener?.setVideoCount(allVideos.size)
+        videosAdapter?.refresh()
+        videosFolderAdapter?.refresh()
+        updateSelectAllVideosCheck()
+        updateSelectAllFoldersCheck()
+    }
 
     // Click Listeners
     fun onFoldersTabClick(v: View) {
@@ -477,9 +493,9 @@ class VideosFragment : Fragment() {
 
         if (videos.size > 3 && videos[3].getName() == "") {
             allVideos.remove(videos[3])
-            selectedVideoCount = allFolders.size + 1
+            selectedVideoCount = allVideos.size + 1
         } else {
-            selectedVideoCount = allFolders.size
+            selectedVideoCount = allVideos.size
         }
         // With zero videos the box stays unchecked.
         cb_selected_all_videos.isChecked = selectedVideoCount == videos.size && videos.size != 0
@@ -603,7 +619,7 @@ class VideosFragment : Fragment() {
     ): View {
 
         // Inflate the layout for this fragment
-        val view = inflater.inflate(R.layout.videos_fragment, container)
+        val view = inflater.inflate(R.layout.videos_fragment, container, false)
         bindViews(view)
         return view
     }
@@ -639,19 +655,7 @@ class VideosFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        (activity as SelectFilesActivity).setSendHomeCallBack(object : FragmentCallback {
-            override fun onSelectionChanged(
-                videos: ArrayList<MediaModel>,
-                folders: ArrayList<MediaFolder>,
-            ) {
-                filesSelectionListener?.onSelectionChanged(videos, folders)
-            }
-
-            override fun updateSelectedCount(selectedCount: Int) {
-                filesSelectionListener?.updateSelectedCount(selectedCount)
-
-            }
-        })
+        (activity as SelectFilesActivity).setSendHomeCallBack(VideosFragmentListener(this))
 
         checkPermissionAndLoad()
     }

@@ -7,7 +7,7 @@ import filetransfer.sharefiles.shareapps.sharepic.sharemusic.Send.SelectFilesAct
 
 class VideosFragmentListener(@JvmField val fragment: VideosFragment) : SelectFilesActivity.SendHomeCallBack {
 
-    override fun onRequestPermissionsResult(
+    override fun onPermissionsResult(
         requestCode: Int,
         permissions: Array<String>,
         grantResults: IntArray
@@ -53,26 +53,26 @@ class VideosFragmentListener(@JvmField val fragment: VideosFragment) : SelectFil
         }
     }
 
-    override fun onClose() {
+    override fun onBackPressed() {
         // The activity finishes only when closeSearch returns false.
         if (!fragment.closeSearch()) {
             fragment.activity?.finish()
         }
     }
 
-    override fun onShowAllData(showAllDataListener: ShowAllDataListener) {
+    override fun setShowAllDataListener(showAllDataListener: ShowAllDataListener) {
         fragment.showAllDataListener = showAllDataListener
     }
 
-    override fun onSearchQuery(query: String?) {
+    override fun setTitle(title: String) {
     }
 
-    override fun onRefresh() {
+    override fun onResume() {
         // With nothing selected, both select-all toggles are cleared.
         if (AppRepository.selectedFiles.isEmpty()) {
 
-            fragment.selectAllVideosCheck.isSelected = false
-            fragment.selectAllFoldersCheck.isSelected = false
+            fragment.cb_selected_all_videos.isChecked = false
+            fragment.cb_select_all_folders.isChecked = false
         }
         // Every row is rebound so selection marks match the current state.
         fragment.videosAdapter?.notifyItemRangeChanged(0, fragment.videos.size)
@@ -81,7 +81,7 @@ class VideosFragmentListener(@JvmField val fragment: VideosFragment) : SelectFil
 
     }
 
-    override fun onFilesSelection(callback: FragmentCallback) {
+    override fun setFilesSelectionListener(callback: FilesSelectionListener) {
         fragment.filesSelectionListener = callback
     }
 }

@@ -8,16 +8,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.R;
 
 import unnamed.SendingPagerAdapter;
 import unnamed.TabConfigurator;
-import unnamed.TabPagerMediator;
 
 /**
  * Sending screen: a ViewPager2 of file categories tied to a TabLayout whose tabs use a custom view
@@ -26,13 +27,13 @@ import unnamed.TabPagerMediator;
 public final class MainFragment_Sending extends Fragment {
 
     @Override
-    public void J0(Context context) {
-        super.J0(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
 
     }
 
     @Override
-    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View parentView = inflater.inflate(R.layout.main_fragment, container, false);
         SendingPagerAdapter adapter = new SendingPagerAdapter(this);
         ViewPager2 viewPager2 = parentView.findViewById(R.id.pager);
@@ -40,7 +41,7 @@ public final class MainFragment_Sending extends Fragment {
 
 
         TabLayout tabLayout = parentView.findViewById(R.id.tab_layout);
-        new TabPagerMediator(tabLayout, viewPager2, new TabConfigurator(this)).attach();
+        new TabLayoutMediator(tabLayout, viewPager2, new TabConfigurator(this)).attach();
 
         // The tab count is read when the runnable runs, 100 ms after setup, rather than now.
         // Setting the offscreen limit to that count keeps every page alive once it has run.
@@ -52,21 +53,21 @@ public final class MainFragment_Sending extends Fragment {
         }, 100);
 
         // The listener is added only after this call, so the starting tab is styled by hand here.
-        applySelectedTabStyle(tabLayout.z(0));
-        // b restyles the tab as selected and c as unselected. a does nothing, so the style is left
-        // as it is.
-        tabLayout.d(new TabLayout.f() {
+        applySelectedTabStyle(tabLayout.getTabAt(0));
+        // A selected tab is restyled as selected and an unselected one as unselected. Reselecting
+        // does nothing, so the style is left as it is.
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.i tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.i tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 applySelectedTabStyle(tab);
             }
 
             @Override
-            public void c(TabLayout.i tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 applyUnselectedTabStyle(tab);
             }
         });
@@ -83,29 +84,29 @@ public final class MainFragment_Sending extends Fragment {
     };
 
     /**
-     * The tab's g() view must be non-null and contain R.id.tab_title. Unlike the unselected path,
+     * The tab's custom view must be non-null and contain R.id.tab_title. Unlike the unselected path,
      * there is no null check here.
      */
-    public void applySelectedTabStyle(TabLayout.i tab) {
+    public void applySelectedTabStyle(TabLayout.Tab tab) {
 
-        View customView = tab.g();
+        View customView = tab.getCustomView();
 
         TextView tabTitle = customView.findViewById(R.id.tab_title);
-        tabTitle.setTextColor(W().getColor(R.color.colorOpText));
+        tabTitle.setTextColor(getResources().getColor(R.color.colorOpText));
         tabTitle.setBackgroundResource(R.drawable.tab_selected);
     }
 
     /**
-     * Throws AssertionError when g() is null instead of skipping the tab.
+     * Throws AssertionError when the custom view is null instead of skipping the tab.
      */
-    public void applyUnselectedTabStyle(TabLayout.i tab){
+    public void applyUnselectedTabStyle(TabLayout.Tab tab){
 
-        View customView = tab.g();
+        View customView = tab.getCustomView();
 
         if(customView != null) {
 
             TextView tabTitle = customView.findViewById(R.id.tab_title);
-            tabTitle.setTextColor(W().getColor(R.color.colorUnSelected));
+            tabTitle.setTextColor(getResources().getColor(R.color.colorUnSelected));
             tabTitle.setBackground(null);
         }else{
             throw new AssertionError();
@@ -114,23 +115,23 @@ public final class MainFragment_Sending extends Fragment {
 
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void l1(View view, Bundle savedInstanceState) {
-        super.l1(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,27 +26,26 @@ import filetransfer.sharefiles.shareapps.sharepic.sharemusic.R;
 import unnamed.BaseActivity;
 import unnamed.FilesSelectionListener;
 import unnamed.FilesFragment;
-import unnamed.VideoFilesFragment;
+import unnamed.VideosFragment;
 import unnamed.PermissionHelper;
 import unnamed.VideoFolderListener;
 import unnamed.ShowAllDataListener;
 import unnamed.VideoFolderAdapter;
-import unnamed.PermissionCompat;
 import unnamed.AudioFolderListener;
 import unnamed.AudioFolderAdapter;
 import unnamed.InstalledAppsFragment;
 import unnamed.AppInfo;
 import unnamed.PicItem;
-import unnamed.SelectedItem;
+import unnamed.FileSharingModelClass;
 import unnamed.AudioFilesFragment;
 import unnamed.PhotoPickerFragment;
 import unnamed.AppRepository;
 import unnamed.AdManager;
-import unnamed.VideoItem;
-import unnamed.EbookItem;
-import unnamed.DefaultConstructorMarker;
+import unnamed.MediaModel;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.PhotoFolderListener;
 import unnamed.PhotoFolderAdapter;
+import unnamed.MixModelClass;
 
 public final class SelectFilesActivity extends BaseActivity implements FilesSelectionListener, ShowAllDataListener {
     private Dialog progressDialog;
@@ -222,22 +222,22 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
 
         AppRepository.Companion.setSelectedCount(0);
 
-        InstalledAppsFragment.Companion.getAllApps().clear();
-        InstalledAppsFragment.Companion.getMyApps().clear();
+        InstalledAppsFragment.Companion.getInstalledApps().clear();
+        InstalledAppsFragment.Companion.getSelectedApps().clear();
 
-        AudioFilesFragment.Companion.getSelectedAudioFolders().clear();
+        AudioFilesFragment.Companion.getAllAudios().clear();
         AudioFilesFragment.Companion.getSelectedAudios().clear();
 
-        FilesFragment.Companion.getSelectedDocuments().clear();
+        FilesFragment.Companion.getSelectedFiles().clear();
         FilesFragment.Companion.getSelectedArchives().clear();
         FilesFragment.Companion.getSelectedEbooks().clear();
         FilesFragment.Companion.getSelectedLargeFiles().clear();
 
-        PhotoPickerFragment.Companion.getSelectedPhotos().clear();
-        PhotoPickerFragment.Companion.getSelectedPhotoFolders().clear();
+        PhotoPickerFragment.Companion.getAllPics().clear();
+        PhotoPickerFragment.Companion.getSelectedPics().clear();
 
-        VideoFilesFragment.Companion.getSelectedVideos().clear();
-        VideoFilesFragment.Companion.getSelectedVideoFolders().clear();
+        VideosFragment.Companion.getAllVideos().clear();
+        VideosFragment.Companion.getAllFolders().clear();
     }
 
 
@@ -320,7 +320,7 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
     }
 
     @Override
-    public void showAllDataVideo(String folderName, ArrayList<VideoItem> folderList, VideoFolderListener folderListener) {
+    public void showAllDataVideo(String folderName, ArrayList<MediaModel> folderList, VideoFolderListener folderListener) {
         this.showAllDataLayout.setVisibility(View.VISIBLE);
         this.backAllImage.setOnClickListener((v) -> { showAllDataLayout.setVisibility(View.GONE); });
         this.tvFolderName.setText(folderName);
@@ -365,7 +365,7 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
             if (PermissionHelper.Companion.isLocationGranted(this) && PermissionHelper.Companion.isStorageGranted(this)) {
                 new PrepareDataTask().execute();
             } else {
-                PermissionCompat.requestPermissions(this, new String[]{
+                ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE}, 5622);
@@ -475,7 +475,7 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
 
         /**
          * This rebuilds the outgoing list from the fragments' static selections. The second
-         * argument to SelectedItem is a type code: 0 for apps, 1 for large files, ebooks, archives
+         * argument to FileSharingModelClass is a type code: 0 for apps, 1 for large files, ebooks, archives
          * and documents, 2 for photos, 3 for videos and 4 for audio. Items are added in that
          * order, apps first.
          */
@@ -485,47 +485,47 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
             // the clear, a second tap would queue every item twice.
             AppRepository.Companion.getSelectedItems().clear();
 
-            ArrayList<AppInfo> myApp = InstalledAppsFragment.Companion.getMyApps();
+            ArrayList<AppInfo> myApp = InstalledAppsFragment.Companion.getSelectedApps();
             // A null list from a fragment is skipped, so a category that was never opened
             // contributes nothing.
             if (myApp != null) {
                 for (AppInfo appInfo : myApp) {
-                    SelectedItem itemselect = new SelectedItem(appInfo, 0);
+                    FileSharingModelClass itemselect = new FileSharingModelClass(appInfo, 0);
                     // Only app entries get the activity attached. File entries carry just a path.
                     itemselect.setActivity(SelectFilesActivity.this);
                     AppRepository.Companion.getSelectedItems().add(itemselect);
                 }
             }
 
-            ArrayList<AppInfo> allApp = InstalledAppsFragment.Companion.getAllApps();
+            ArrayList<AppInfo> allApp = InstalledAppsFragment.Companion.getInstalledApps();
             if (allApp != null) {
                 for (AppInfo appInfo : allApp) {
-                    SelectedItem itemselect = new SelectedItem(appInfo, 0);
+                    FileSharingModelClass itemselect = new FileSharingModelClass(appInfo, 0);
                     itemselect.setActivity(SelectFilesActivity.this);
                     AppRepository.Companion.getSelectedItems().add(itemselect);
                 }
             }
 
-            ArrayList<PicItem> itemsAudio = AudioFilesFragment.Companion.getSelectedAudios();
+            ArrayList<PicItem> itemsAudio = AudioFilesFragment.Companion.getAllAudios();
             if (itemsAudio != null) {
                 for (PicItem itm : itemsAudio) {
-                    SelectedItem sl = new SelectedItem(itm.getPath(), 4);
+                    FileSharingModelClass sl = new FileSharingModelClass(itm.getPath(), 4);
                     AppRepository.Companion.getSelectedItems().add(sl);
                 }
             }
 
-            ArrayList<VideoItem> videoItems = VideoFilesFragment.Companion.getSelectedVideos();
+            ArrayList<MediaModel> videoItems = VideosFragment.Companion.getAllVideos();
             if (videoItems != null) {
-                for (VideoItem itm : videoItems) {
-                    SelectedItem sl = new SelectedItem(itm.getPath(), 3);
+                for (MediaModel itm : videoItems) {
+                    FileSharingModelClass sl = new FileSharingModelClass(itm.getPath(), 3);
                     AppRepository.Companion.getSelectedItems().add(sl);
                 }
             }
 
-            ArrayList<PicItem> photoItems = PhotoPickerFragment.Companion.getSelectedPhotos();
+            ArrayList<PicItem> photoItems = PhotoPickerFragment.Companion.getAllPics();
             if (photoItems != null) {
                 for (PicItem itm : photoItems) {
-                    SelectedItem sl = new SelectedItem(itm.getPath(), 2);
+                    FileSharingModelClass sl = new FileSharingModelClass(itm.getPath(), 2);
                     AppRepository.Companion.getSelectedItems().add(sl);
                 }
             }
@@ -533,28 +533,28 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
             ArrayList<PicItem> itm = FilesFragment.Companion.getSelectedLargeFiles();
             if (itm != null) {
                 for (PicItem item : itm) {
-                    SelectedItem sl = new SelectedItem(item.getPath(), 1);
+                    FileSharingModelClass sl = new FileSharingModelClass(item.getPath(), 1);
                     AppRepository.Companion.getSelectedItems().add(sl);
                 }
             }
-            ArrayList<EbookItem> ed = FilesFragment.Companion.getSelectedEbooks();
+            ArrayList<PicItem> ed = FilesFragment.Companion.getSelectedEbooks();
             if (ed != null) {
-                for (EbookItem item : ed) {
-                    SelectedItem sl = new SelectedItem(item.getPath(), 1);
+                for (PicItem item : ed) {
+                    FileSharingModelClass sl = new FileSharingModelClass(item.getPath(), 1);
                     AppRepository.Companion.getSelectedItems().add(sl);
                 }
             }
             ArrayList<PicItem> title = FilesFragment.Companion.getSelectedArchives();
             if (title != null) {
                 for (PicItem item : title) {
-                    SelectedItem sl = new SelectedItem(item.getPath(), 1);
+                    FileSharingModelClass sl = new FileSharingModelClass(item.getPath(), 1);
                     AppRepository.Companion.getSelectedItems().add(sl);
                 }
             }
-            ArrayList<PicItem> system = FilesFragment.Companion.getSelectedDocuments();
+            ArrayList<MixModelClass> system = FilesFragment.Companion.getSelectedFiles();
             if (system != null) {
-                for (PicItem item : system) {
-                    SelectedItem sl = new SelectedItem(item.getPath(), 1);
+                for (MixModelClass item : system) {
+                    FileSharingModelClass sl = new FileSharingModelClass(item.getPath(), 1);
                     AppRepository.Companion.getSelectedItems().add(sl);
                 }
             }

@@ -8,21 +8,21 @@ import android.view.View
 import androidx.core.view.isVisible
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.Send.SelectFilesActivity
 
-class FilesSelectionListener(val filesFragment: FilesFragment) :
+class FilesFragmentCallback(val filesFragment: FilesFragment) :
     SelectFilesActivity.SendHomeCallBack {
 
     override fun setShowAllDataListener(showAllDataListener: ShowAllDataListener) {
     }
 
-    override fun setFilesSelectionListener(filesSelectionAndSharingListener: FragmentCallback) {
+    override fun setFilesSelectionListener(filesSelectionAndSharingListener: FilesSelectionListener) {
         filesFragment.selectionHolder = (filesSelectionAndSharingListener)
     }
 
-    override fun refreshAdapters() {
+    override fun onResume() {
         if (AppRepository.selectedItems().isEmpty()) {
-            filesFragment.ebooksAllCheckBox?.isSelected = false
-            filesFragment.archivesAllCheckBox?.isSelected = false
-            filesFragment.largeFilesAllCheckBox?.isSelected = false
+            filesFragment.ebooksAllCheckBox?.isChecked = false
+            filesFragment.archivesAllCheckBox?.isChecked = false
+            filesFragment.largeFilesAllCheckBox?.isChecked = false
         }
         filesFragment.filesAdapter?.notifyDataSetChanged()
         filesFragment.ebookAdapter?.notifyItemRangeChanged(0, filesFragment.ebookFiles.size)
@@ -30,7 +30,7 @@ class FilesSelectionListener(val filesFragment: FilesFragment) :
         filesFragment.largeFilesAdapter?.notifyItemRangeChanged(0, filesFragment.largeFiles.size)
     }
 
-    override fun handlePermissionResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (permissions.isNotEmpty() && grantResults.isNotEmpty() && requestCode == AppRepository.permissionRequestCode()
         ) {
             if (grantResults[0] == PERMISSION_GRANTED) {
@@ -62,34 +62,31 @@ class FilesSelectionListener(val filesFragment: FilesFragment) :
                     (filesFragment.context as Activity).finish()
                 }
                 // Each category container that is open is hidden and the storage overview shown
-                // again.
+                // again; only with none open does back act on the folder browser.
                 if (filesFragment.ebooksContainer?.isVisible == true) {
                     filesFragment.ebooksContainer?.visibility = View.GONE
                     filesFragment.storageDetailsLayout?.visibility = View.VISIBLE
-                }
-                if (filesFragment.archivesContainer?.isVisible == true) {
+                } else if (filesFragment.archivesContainer?.isVisible == true) {
                     filesFragment.archivesContainer?.visibility = View.GONE
                     filesFragment.storageDetailsLayout?.visibility = View.VISIBLE
-                }
-                if (filesFragment.largeFilesContainer?.isVisible == true) {
+                } else if (filesFragment.largeFilesContainer?.isVisible == true) {
                     filesFragment.largeFilesContainer?.visibility = View.GONE
                     filesFragment.storageDetailsLayout?.visibility = View.VISIBLE
-                }
                 // At the root folder, the selection is cleared and counts reset before the last
                 // segment is dropped and the activity finishes.
-                if (filesFragment.pathSegments.size == 1) {
+                } else if (filesFragment.pathNames.size == 1) {
                     for (file in filesFragment.files) {
                         file.isSelected()
                         file.setSelected(false)
                     }
-                    FilesFragment.selectedFiles.clear()
-                    filesFragment.selectionHolder?.updateSelectedCount(
-                        FilesFragment.selectedFiles.size
+                    FilesFragment.selectedFolders.clear()
+                    filesFragment.selectionHolder?.setFileCount(
+                        FilesFragment.selectedFolders.size
                     )
                     filesFragment.filesAdapter?.notifyDataSetChanged()
-                    filesFragment.pathSegments.removeAt(filesFragment.pathSegments.size - 1)
+                    filesFragment.pathNames.removeAt(filesFragment.pathNames.size - 1)
                     (filesFragment.context as Activity).finish()
-                } else if (filesFragment.pathSegments.size > 1) {
+                } else if (filesFragment.pathNames.size > 1) {
                     // In a subfolder, a first back press only clears any selection; the folder
                     // goes up a level only when nothing was selected.
                     var shouldFreshPath = true
@@ -99,15 +96,15 @@ class FilesSelectionListener(val filesFragment: FilesFragment) :
                         }
                         file.setSelected(false)
                     }
-                    FilesFragment.selectedFiles.clear()
-                    filesFragment.selectionHolder?.updateSelectedCount(
-                        FilesFragment.selectedFiles.size
+                    FilesFragment.selectedFolders.clear()
+                    filesFragment.selectionHolder?.setFileCount(
+                        FilesFragment.selectedFolders.size
                     )
                     filesFragment.filesAdapter?.notifyDataSetChanged()
                     // Dropping the last segment and reloading from the rebuilt path shows the
                     // parent folder, e.g. three segments become two.
                     if (shouldFreshPath) {
-                        filesFragment.pathSegments.removeAt(filesFragment.pathSegments.size - 1)
+                        filesFragment.pathNames.removeAt(filesFragment.pathNames.size - 1)
                         filesFragment.filesPathAdapter?.notifyDataSetChanged()
                         filesFragment.loadFolder(filesFragment.buildCurrentPath(), false)
                     }
@@ -121,7 +118,7 @@ class FilesSelectionListener(val filesFragment: FilesFragment) :
      * Every path except a confirmed grant leaves the permission layout visible, including other
      * request codes.
      */
-    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == AppRepository.permissionRequestCode()) {
             val activity = filesFragment.activity as SelectFilesActivity
             if (LocationPermissionHelper.isPermissionGranted(activity)) {
@@ -133,5 +130,5 @@ class FilesSelectionListener(val filesFragment: FilesFragment) :
             filesFragment.permissionLayout?.visibility = View.VISIBLE
     }
 
-    override fun onPathSelected(path: String) {}
+    override fun setTitle(title: String) {}
 }

@@ -1,0 +1,262 @@
+package filetransfer.sharefiles.shareapps.sharepic.sharemusic.Send;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.gson.Gson;
+
+import filetransfer.sharefiles.shareapps.sharepic.sharemusic.Ads.AdsModel;
+import filetransfer.sharefiles.shareapps.sharepic.sharemusic.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import unnamed.AdManager;
+import unnamed.AppRepository;
+import unnamed.AudioFilesFragment;
+import unnamed.FileSharingModelClass;
+
+/** The send screen and its five tabs, on files a test puts on storage and an app it installs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class SelectFilesActivityTest {
+    private File root;
+    private SelectFilesActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        AdManager.instance = null;
+        Activity plain = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManager.saveAdsData(plain, new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/ads-config.json")), "UTF-8"), AdsModel.class));
+        root = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(root, 1000, 400, 400);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (String path : new String[] {"DCIM/Camera/one.jpg", "Movies/clip.mp4", "Music/song.mp3", "Music/talk.mp3", "Download/pack.zip", "Documents/book.pdf"}) {
+            File file = new File(root, path);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[] {1, 2, 3});
+        }
+        try (RandomAccessFile big = new RandomAccessFile(new File(root, "Download/big.iso"), "rw")) {
+            big.setLength(200L * 1024 * 1024);
+        }
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "com.example.notes";
+        notes.applicationInfo = new ApplicationInfo();
+        notes.applicationInfo.packageName = notes.packageName;
+        notes.applicationInfo.nonLocalizedLabel = "Notes";
+        notes.applicationInfo.sourceDir = new File(root, "Download/pack.zip").getPath();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private void open() throws InterruptedException {
+        activity = Robolectric.buildActivity(SelectFilesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** Shows tab [index] and returns its page. */
+    private Fragment tab(int index) throws InterruptedException {
+        ((ViewPager2) activity.findViewById(R.id.pager)).setCurrentItem(index, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_sending)
+                .getChildFragmentManager().findFragmentByTag("f" + index);
+    }
+
+    private static RecyclerView list(Fragment page, int id) {
+        return page.requireView().findViewById(id);
+    }
+
+    /** The names a list shows, row by row (null for a row not laid out). */
+    private static List<String> shown(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            TextView name = holder == null ? null : holder.itemView.findViewById(R.id.tv_name);
+            names.add(holder == null ? null : (name != null ? name : (TextView) holder.itemView).getText().toString());
+        }
+        return names;
+    }
+
+    private void waitShown(RecyclerView list, String... names) throws InterruptedException {
+        for (int i = 0; i < 300 && !shown(list).equals(Arrays.asList(names)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertEquals(Arrays.asList(names), shown(list));
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eachTabShowsWhatIsOnStorageOrInstalled() throws Exception {
+        open();
+        Fragment files = tab(0);
+        waitShown(list(files, R.id.rv_files), "DCIM", "Documents", "Download", "Movies", "Music");
+        waitFor(() -> "(1)".equals(((TextView) files.requireView().findViewById(R.id.tv_archives_size)).getText().toString()));
+        assertEquals("60%", ((TextView) files.requireView().findViewById(R.id.tv_storage_percent)).getText().toString());
+        assertEquals("(1)", ((TextView) files.requireView().findViewById(R.id.tv_ebook_size)).getText().toString());
+        assertEquals("(1)", ((TextView) files.requireView().findViewById(R.id.tv_largfiles_size)).getText().toString());
+        waitShown(list(tab(1), R.id.rv_pics), "one.jpg");
+        waitShown(list(tab(2), R.id.rv_videos), "clip.mp4");
+        waitShown(list(tab(3), R.id.rv_audios), "song.mp3", "talk.mp3");
+        RecyclerView apps = list(tab(4), R.id.rv_apps_installed_apps);
+        waitFor(() -> shown(apps).contains("Notes"));
+    }
+
+    @Test
+    public void allFilesBrowsesFoldersAndCategories() throws Exception {
+        open();
+        Fragment files = tab(0);
+        RecyclerView folders = list(files, R.id.rv_files);
+        waitShown(folders, "DCIM", "Documents", "Download", "Movies", "Music");
+        tap(folders, 4);
+        waitShown(folders, "song.mp3", "talk.mp3");
+        waitShown(list(files, R.id.rv_file_path), "Internal Storage > ", "Music > ");
+        activity.onBackPressed();
+        waitShown(folders, "DCIM", "Documents", "Download", "Movies", "Music");
+        waitShown(list(files, R.id.rv_file_path), "Internal Storage > ");
+
+        waitFor(() -> files.requireView().findViewById(R.id.sv_items_info).getVisibility() == View.VISIBLE);
+        files.requireView().findViewById(R.id.cl_archive).performClick();
+        waitShown(list(files, R.id.rv_archives), "pack.zip");
+        activity.onBackPressed();
+        assertEquals(View.GONE, files.requireView().findViewById(R.id.view_archives).getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void pickingUpdatesTheCountAndTheSummary() throws Exception {
+        open();
+        RecyclerView pics = list(tab(1), R.id.rv_pics);
+        waitShown(pics, "one.jpg");
+        tap(pics, 0);
+        waitFor(() -> text(R.id.tv_detaiils_sharing_files).equals(":1 Photo :"));
+        assertEquals("1", text(R.id.btn_total_selected_files));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cl_selection_sharing).getVisibility());
+
+        Fragment audios = tab(3);
+        waitShown(list(audios, R.id.rv_audios), "song.mp3", "talk.mp3");
+        ((CheckBox) audios.requireView().findViewById(R.id.cb_selected_all_audios)).performClick();
+        waitFor(() -> text(R.id.tv_detaiils_sharing_files).equals(":1 Photo :2 Audios :"));
+
+        RecyclerView apps = list(tab(4), R.id.rv_apps_installed_apps);
+        waitFor(() -> shown(apps).contains("Notes"));
+        tap(apps, shown(apps).indexOf("Notes"));
+        waitFor(() -> text(R.id.tv_detaiils_sharing_files).equals(": 1 App :1 Photo :2 Audios :"));
+        assertEquals("4", text(R.id.btn_total_selected_files));
+    }
+
+    @Test
+    public void searchNarrowsTheListAndBackRestoresIt() throws Exception {
+        open();
+        AudioFilesFragment audios = (AudioFilesFragment) tab(3);
+        RecyclerView list = list(audios, R.id.rv_audios);
+        waitShown(list, "song.mp3", "talk.mp3");
+        waitFor(() -> audios.getSearchView() != null);
+        SearchView search = audios.getSearchView();
+        search.setIconified(false);
+        search.setQuery("SON", false);
+        waitShown(list, "song.mp3");
+        activity.onBackPressed();
+        waitShown(list, "song.mp3", "talk.mp3");
+        assertTrue(search.isIconified());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aFolderOpensInTheOverlayAndPicksThere() throws Exception {
+        open();
+        Fragment photos = tab(1);
+        waitShown(list(photos, R.id.rv_pics), "one.jpg");
+        photos.requireView().findViewById(R.id.lnFolder).performClick();
+        RecyclerView folders = list(photos, R.id.rv_folders);
+        waitShown(folders, "Camera");
+        tap(folders, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.clShowAllData).getVisibility());
+        assertEquals("Camera", text(R.id.tvFolderName));
+        RecyclerView overlay = activity.findViewById(R.id.rv_pics_in_folders);
+        waitShown(overlay, "one.jpg");
+        tap(overlay, 0);
+        waitFor(() -> text(R.id.btn_total_selected_files).equals("1"));
+        waitFor(() -> folders.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(((CheckBox) folders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_select)).isChecked());
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.findViewById(R.id.clShowAllData).getVisibility());
+    }
+
+    @Test
+    public void sendHandsThePicksOnAndOpensTheNextScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        open();
+        RecyclerView pics = list(tab(1), R.id.rv_pics);
+        waitShown(pics, "one.jpg");
+        tap(pics, 0);
+        RecyclerView videos = list(tab(2), R.id.rv_videos);
+        waitShown(videos, "clip.mp4");
+        tap(videos, 0);
+        activity.findViewById(R.id.btn_share_files).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(JoinActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        List<String> sent = new ArrayList<>();
+        for (FileSharingModelClass item : AppRepository.Companion.getSelectedItems()) sent.add(item.getType() + " " + new File(item.getPath()).getName());
+        assertEquals(Arrays.asList("3 clip.mp4", "2 one.jpg"), sent);
+    }
+
+    @Test
+    public void sendWithPermissionsRefusedShowsTheMessage() throws Exception {
+        open();
+        activity.findViewById(R.id.btn_share_files).performClick();
+        assertEquals(5622, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(5622, shadowOf(activity).getLastRequestedPermission().requestedPermissions, new int[] {-1, -1, -1});
+        assertEquals("please allow all permission to transfer file", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRepository.Companion.getSelectedItems().isEmpty());
+    }
+}
