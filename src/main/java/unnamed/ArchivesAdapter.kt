@@ -5,7 +5,7 @@ import filetransfer.sharefiles.shareapps.sharepic.sharemusic.R
 
 /** Binds a picked-file cell of the All Files tab's category grids; a tap calls [onTap]. */
 fun bindFileCell(holder: ItemHolder, item: PicItem, onTap: () -> Unit) {
-    holder.icon.setImageResource(R.drawable.ic_file)
+    holder.icon.setImageResource(R.drawable.file_icon)
     holder.name.text = item.name
     holder.info.text = Formatter.formatFileSize(holder.itemView.context, item.size)
     holder.check.isChecked = item.isSelected

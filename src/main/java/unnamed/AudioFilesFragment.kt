@@ -329,7 +329,7 @@ class AudioFilesFragment : Fragment() {
 
     fun checkPermission() {
         val currentActivity = activity
-        if (currentActivity != null && AnalyticsLogger.hasPermission(currentActivity)) {
+        if (currentActivity != null && AnalyticsLogger.hasStoragePermission(currentActivity)) {
             setupPermissionView()
         } else {
             // Without the permission, the permission prompt view is shown and the content view is
@@ -338,7 +338,7 @@ class AudioFilesFragment : Fragment() {
             havePermissionView.visibility = View.GONE
             val permissionActivity = activity
             if (permissionActivity != null) {
-                AnalyticsLogger.requestPermission(permissionActivity, PermissionCallback(permissionActivity))
+                AnalyticsLogger.requestStoragePermission(permissionActivity)
             }
         }
     }

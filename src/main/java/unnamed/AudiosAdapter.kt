@@ -28,7 +28,7 @@ open class AudiosAdapter(context: Context?, audios: ArrayList<PicItem>, private 
     override fun nameOf(item: PicItem): String = item.name
 
     override fun bind(holder: ItemHolder, item: PicItem) {
-        holder.icon.setImageResource(R.drawable.ic_audio)
+        holder.icon.setImageResource(R.drawable.ic_music)
         holder.name.text = item.name
         holder.info.text = item.album
         holder.check.isChecked = item.isSelected

@@ -44,7 +44,7 @@ class BackPressCallback(val appsFragment: InstalledAppsFragment) :
                     // settings screen can grant it.
                     if (!showRationale) {
                         val activity = appsFragment.activity as SelectFilesActivity
-                        LocationPermissionHelper.showSettingsDialog(activity, PermissionResultCallback(this))
+                        AnalyticsLogger.showSettingsDialog(activity, PermissionResultCallback(this))
                     }
                 }
             }
@@ -56,7 +56,7 @@ class BackPressCallback(val appsFragment: InstalledAppsFragment) :
         // because resultCode carries no answer.
         if (requestCode == AppRepository.permissionRequestCode()) {
             val activity = appsFragment.activity as SelectFilesActivity
-            if (LocationPermissionHelper.isPermissionGranted(activity)) {
+            if (AnalyticsLogger.hasStoragePermission(activity)) {
                 appsFragment.logAnalytics()
             }
         }

@@ -19,7 +19,7 @@ class FilesAdapter(files: ArrayList<MixModelClass>, private val listener: FilesF
     override fun bind(holder: ItemHolder, item: MixModelClass) {
         val file = File(item.path)
         holder.name.text = item.name
-        holder.icon.setImageResource(if (item.isDirectory) R.drawable.ic_folder else R.drawable.ic_file)
+        holder.icon.setImageResource(if (item.isDirectory) R.drawable.ic_folder else R.drawable.file_icon)
         holder.info.text = if (item.isDirectory) "${file.list()?.size ?: 0} items"
         else Formatter.formatFileSize(holder.itemView.context, file.length())
         holder.check.visibility = if (item.isDirectory) View.GONE else View.VISIBLE

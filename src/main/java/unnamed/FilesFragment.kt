@@ -275,7 +275,7 @@ class FilesFragment : Fragment() {
             itemsInfoScroll?.visibility = View.GONE
             fileProgressBar?.visibility = View.GONE
             permissionLayout?.visibility = View.VISIBLE
-            activity?.let { AnalyticsLogger.requestStoragePermission(it, PermissionCallback(it)) }
+            activity?.let { AnalyticsLogger.requestStoragePermission(it) }
         }
     }
 

@@ -44,7 +44,7 @@ class FilesFragmentCallback(val filesFragment: FilesFragment) :
                     // dialog is offered instead.
                     if (!showRationale) {
                         val activity = filesFragment.activity as SelectFilesActivity
-                        LocationPermissionHelper.showSettingsDialog(activity, FilesPermissionResultCallback(this))
+                        AnalyticsLogger.showSettingsDialog(activity, PermissionResultCallback(this))
                     }
                 }
             }
@@ -121,7 +121,7 @@ class FilesFragmentCallback(val filesFragment: FilesFragment) :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == AppRepository.permissionRequestCode()) {
             val activity = filesFragment.activity as SelectFilesActivity
-            if (LocationPermissionHelper.isPermissionGranted(activity)) {
+            if (AnalyticsLogger.hasStoragePermission(activity)) {
                 filesFragment.onPermissionGranted()
                 return
             }

@@ -16,7 +16,7 @@ open class PicsAdapter(context: Context?, pics: ArrayList<PicItem>, private val 
     override fun nameOf(item: PicItem): String = item.name
 
     override fun bind(holder: ItemHolder, item: PicItem) {
-        Glide.with(holder.itemView).load(item.path).placeholder(R.drawable.ic_file).into(holder.icon)
+        Glide.with(holder.itemView).load(item.path).placeholder(R.drawable.file_icon).into(holder.icon)
         holder.name.text = item.name
         holder.info.visibility = View.GONE
         holder.check.isChecked = item.isSelected

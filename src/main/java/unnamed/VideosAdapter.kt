@@ -49,7 +49,7 @@ open class VideosAdapter(context: Context?, videos: ArrayList<MediaModel>, priva
     override fun nameOf(item: MediaModel): String = item.name
 
     override fun bind(holder: ItemHolder, item: MediaModel) {
-        Glide.with(holder.itemView).load(item.path).placeholder(R.drawable.ic_file).into(holder.icon)
+        Glide.with(holder.itemView).load(item.path).placeholder(R.drawable.file_icon).into(holder.icon)
         holder.name.text = item.name
         holder.info.text = Formatter.formatFileSize(holder.itemView.context, item.size)
         holder.check.isChecked = item.isSelected

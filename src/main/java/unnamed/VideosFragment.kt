@@ -630,7 +630,7 @@ class VideosFragment : Fragment() {
      */
     private fun checkPermissionAndLoad() {
         val currentActivity = activity
-        if (currentActivity != null && PermissionUtils.hasLocationPermission(currentActivity)) {
+        if (currentActivity != null && AnalyticsLogger.hasStoragePermission(currentActivity)) {
             startScan()
             return
         }
@@ -638,7 +638,7 @@ class VideosFragment : Fragment() {
         permissionNotGivenLayout.visibility = View.VISIBLE
         havePermissionLayout.visibility = View.GONE
         activity?.let {
-            PermissionUtils.requestPermissions(it, PermissionResultCallback(it))
+            AnalyticsLogger.requestStoragePermission(it)
         }
     }
 
