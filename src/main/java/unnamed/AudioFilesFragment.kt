@@ -248,13 +248,7 @@ class AudioFilesFragment : Fragment() {
 
     /** A track was picked or dropped in the list or the folder overlay: its folder, the count and the boxes follow. */
     fun onAudioPicked(item: PicItem) {
-        allAudios.remove(item)
-        if (item.isSelected) allAudios.add(item)
-        for (folder in audioFolders.filter { it.pics.contains(item) }) {
-            folder.selectedItems.remove(item)
-            if (item.isSelected) folder.selectedItems.add(item)
-            folder.isSelected = folder.selectedItems.size == folder.pics.size
-        }
+        FolderItem.syncPick(item, allAudios, audioFolders)
         selectionListener?.setAudioCount(allAudios.size)
         audiosAdapter?.refresh()
         foldersAdapter?.refresh()

@@ -38,4 +38,19 @@ public class FolderItem {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    /**
+     * An item was picked or dropped: it joins or leaves the tab's selection and its folder's picks,
+     * and the folder counts as picked once all its items are.
+     */
+    public static void syncPick(PicItem item, ArrayList<PicItem> selection, ArrayList<FolderItem> folders) {
+        selection.remove(item);
+        if (item.isSelected()) selection.add(item);
+        for (FolderItem folder : folders) {
+            if (!folder.pics.contains(item)) continue;
+            folder.selectedItems.remove(item);
+            if (item.isSelected()) folder.selectedItems.add(item);
+            folder.selected = folder.selectedItems.size() == folder.pics.size();
+        }
+    }
 }

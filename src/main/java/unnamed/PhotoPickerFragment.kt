@@ -218,13 +218,7 @@ class PhotoPickerFragment : Fragment() {
 
     /** A photo was picked or dropped in the grid or the folder overlay: its folder, the count and the boxes follow. */
     fun onPicPicked(pic: PicItem) {
-        allPics.remove(pic)
-        if (pic.isSelected) allPics.add(pic)
-        for (folder in folderList.filter { it.pics.contains(pic) }) {
-            folder.selectedItems.remove(pic)
-            if (pic.isSelected) folder.selectedItems.add(pic)
-            folder.isSelected = folder.selectedItems.size == folder.pics.size
-        }
+        FolderItem.syncPick(pic, allPics, folderList)
         filesSelectionListener?.setPhotoCount(allPics.size)
         picsAdapter?.refresh()
         picsFoldersAdapter?.refresh()

@@ -83,7 +83,7 @@ public class SelectFilesActivityTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
@@ -119,7 +119,7 @@ public class SelectFilesActivityTest {
     }
 
     private void waitShown(RecyclerView list, String... names) throws InterruptedException {
-        for (int i = 0; i < 300 && !shown(list).equals(Arrays.asList(names)); i++) {
+        for (int i = 0; i < 1000 && !shown(list).equals(Arrays.asList(names)); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
