@@ -18,12 +18,6 @@ class LocationEnableCallback(private val activity: JoinActivity) : AnalyticsLogg
     override fun onExplanationDeclined() {}
 }
 
-/** The permission is no longer asked for: the app's settings page. */
-class PermissionResultCallback(private val activity: JoinActivity) : AnalyticsLogger.RationaleCallback {
-    override fun onRationaleAccepted() = activity.openAppSettings(AppRepository.companion.getMagicCode())
-    override fun onRationaleDeclined() {}
-}
-
 class PermissionButtonListener(private val activity: JoinActivity) : View.OnClickListener {
     override fun onClick(view: View) = activity.requestLocationPermission()
 }

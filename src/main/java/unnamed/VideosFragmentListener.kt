@@ -7,7 +7,7 @@ import filetransfer.sharefiles.shareapps.sharepic.sharemusic.Send.SelectFilesAct
 
 class VideosFragmentListener(@JvmField val fragment: VideosFragment) : SelectFilesActivity.SendHomeCallBack {
 
-    override fun onRequestPermissionsResult(
+    override fun onPermissionsResult(
         requestCode: Int,
         permissions: Array<String>,
         grantResults: IntArray
@@ -26,9 +26,9 @@ class VideosFragmentListener(@JvmField val fragment: VideosFragment) : SelectFil
                         // False after a denial means the system will not prompt again, so the
                         // app's own dialog is offered instead.
                         if (!fragment.shouldShowRequestPermissionRationale(permissions[0])) {
-                            AnalyticsLogger.showPermissionDialog(
+                            AnalyticsLogger.showSettingsDialog(
                                 fragment.activity as SelectFilesActivity,
-                                BucketPermissionHandler(this)
+                                PermissionResultCallback(this)
                             )
                         }
                     }
@@ -41,7 +41,7 @@ class VideosFragmentListener(@JvmField val fragment: VideosFragment) : SelectFil
 
         if (requestCode == AppRepository.permissionRequestCode) {
             // The result code is ignored; the permission is checked directly.
-            if (AnalyticsLogger.isPermissionGranted(fragment.activity as SelectFilesActivity)) {
+            if (AnalyticsLogger.hasStoragePermission(fragment.activity as SelectFilesActivity)) {
                 /// permission granted, start scanning the data
                 fragment.startScan()
             } else {
@@ -53,26 +53,26 @@ class VideosFragmentListener(@JvmField val fragment: VideosFragment) : SelectFil
         }
     }
 
-    override fun onClose() {
+    override fun onBackPressed() {
         // The activity finishes only when closeSearch returns false.
         if (!fragment.closeSearch()) {
             fragment.activity?.finish()
         }
     }
 
-    override fun onShowAllData(showAllDataListener: ShowAllDataListener) {
+    override fun setShowAllDataListener(showAllDataListener: ShowAllDataListener) {
         fragment.showAllDataListener = showAllDataListener
     }
 
-    override fun onSearchQuery(query: String?) {
+    override fun setTitle(title: String) {
     }
 
-    override fun onRefresh() {
+    override fun onResume() {
         // With nothing selected, both select-all toggles are cleared.
         if (AppRepository.selectedFiles.isEmpty()) {
 
-            fragment.selectAllVideosCheck.isSelected = false
-            fragment.selectAllFoldersCheck.isSelected = false
+            fragment.cb_selected_all_videos.isChecked = false
+            fragment.cb_select_all_folders.isChecked = false
         }
         // Every row is rebound so selection marks match the current state.
         fragment.videosAdapter?.notifyItemRangeChanged(0, fragment.videos.size)
@@ -81,7 +81,7 @@ class VideosFragmentListener(@JvmField val fragment: VideosFragment) : SelectFil
 
     }
 
-    override fun onFilesSelection(callback: FragmentCallback) {
+    override fun setFilesSelectionListener(callback: FilesSelectionListener) {
         fragment.filesSelectionListener = callback
     }
 }
