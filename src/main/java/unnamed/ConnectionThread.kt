@@ -44,7 +44,7 @@ class ConnectionThread(private val wifiUtils:WifiDirectController, private val p
                             if (read.readLine() == "received") {
                                 wifiUtils.wifiEnabled = true
                                 wifiUtils.connecting = false
-                                // Cleared before both putExtra calls, so "owner" is always false.
+                                // Cleared before the putExtra call, so "owner" is always false.
                                 wifiUtils.groupCreated = false
                                 val s = "onConnectionInfoAvailable: $peerAddress not group owner"
                                 wifiUtils.stopPeerDiscovery()
