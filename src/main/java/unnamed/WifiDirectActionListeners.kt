@@ -2,24 +2,16 @@ package unnamed
 
 import android.net.wifi.p2p.WifiP2pManager
 
-// The outcome of each Wi-Fi Direct request: the screens go on from the broadcasts that follow.
-
-class CreateGroupActionListener : WifiP2pManager.ActionListener {
+/** The outcome of a Wi-Fi Direct request: the screens go on from the broadcasts that follow, not from this. */
+open class WifiDirectRequestOutcome : WifiP2pManager.ActionListener {
     override fun onSuccess() {}
     override fun onFailure(reason: Int) {}
 }
 
-class RemoveGroupActionListener : WifiP2pManager.ActionListener {
-    override fun onSuccess() {}
-    override fun onFailure(reason: Int) {}
-}
+class CreateGroupActionListener : WifiDirectRequestOutcome()
 
-class ConnectActionListener : WifiP2pManager.ActionListener {
-    override fun onSuccess() {}
-    override fun onFailure(reason: Int) {}
-}
+class RemoveGroupActionListener : WifiDirectRequestOutcome()
 
-class DiscoverPeersActionListener : WifiP2pManager.ActionListener {
-    override fun onSuccess() {}
-    override fun onFailure(reason: Int) {}
-}
+class ConnectActionListener : WifiDirectRequestOutcome()
+
+class DiscoverPeersActionListener : WifiDirectRequestOutcome()
