@@ -62,12 +62,17 @@ public class StartTest {
         server.stop(0);
     }
 
-    /** Starts what the launcher intent resolves to and returns the next screen it opens, or null. */
+    /**
+     * Starts what the launcher intent resolves to and returns the next screen it opens, or null
+     * once it shows a toast instead. The download runs on a real thread, so this waits up to 10 s.
+     */
     private Intent startFromLauncher() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        int toasts = ShadowToast.shownToastCount();
         Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        for (int tick = 0; tick < 50; tick++) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline && ShadowToast.shownToastCount() == toasts) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();
