@@ -63,7 +63,7 @@ class AnalyticsLogger {
 
         /** The answer reaches onRequestPermissionsResult under AppRepository's request code. */
         fun requestStoragePermission(activity: Activity) =
-            ActivityCompat.requestPermissions(activity, storagePermissions, AppRepository.companion.getRequestCode())
+            ActivityCompat.requestPermissions(activity, storagePermissions, AppRepository.companion.magicCode)
 
         /** The answer reaches onRequestPermissionsResult under 5622. */
         fun requestPermission(activity: Activity) =

@@ -11,7 +11,7 @@ public final class AppRepository {
     public static final int retryLimit = 2583;
 
     /**
-     * Private, so other code reads it only through getMagicCode and the request-code accessors.
+     * Private, so other code can read it only through Companion.getMagicCode.
      */
     private static final int magicCode = 7772;
     public static final int requestCodeAlpha = 3464;
@@ -44,12 +44,6 @@ public final class AppRepository {
      */
     public static int counter = 0;
     public static final ArrayList<FileSharingModelClass> history = new ArrayList();
-    /**
-     * The send list (the selection, and on the receiving side the files received), under the names
-     * its callers use: it is history.
-     */
-    public static final ArrayList<FileSharingModelClass> selectedFiles = history;
-    public static final int permissionRequestCode = magicCode;
     public static ArrayList<PicItem> retryTasks = new ArrayList();
     public static String title = null;
 
@@ -76,24 +70,12 @@ public final class AppRepository {
     public static ArrayList<MediaFolder> notices = new ArrayList<>();
 
 
-    public static ArrayList<FileSharingModelClass> selectedItems() {
-        return history;
-    }
-
-    public static int permissionRequestCode() {
-        return magicCode;
-    }
-
     public static ArrayList<AppInfo> getApps() {
         return queuedEvents;
     }
 
     public static void clear() {
         queuedEvents.clear();
-    }
-
-    public static ArrayList<PicItem> getLargeFileList() {
-        return retryTasks;
     }
 
     /**
@@ -205,21 +187,10 @@ public final class AppRepository {
             return magicCode;
         }
 
-        public final int getRequestCode() {
-            return getMagicCode();
-        }
-
         /*
          * Static, for the callers that reach these through the class name. Each returns one of the
-         * lists above; the send list is history.
+         * lists above.
          */
-        public static ArrayList<FileSharingModelClass> getSelectedItems() {
-            return history;
-        }
-
-        public static ArrayList<FileSharingModelClass> getSelectedFiles() {
-            return history;
-        }
 
         public static ArrayList<AppInfo> getAppList() {
             return queuedEvents;

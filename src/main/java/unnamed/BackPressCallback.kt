@@ -21,7 +21,7 @@ class BackPressCallback(val appsFragment: InstalledAppsFragment) :
     }
 
     override fun onResume() {
-        if (AppRepository.selectedItems().isEmpty()) {
+        if (AppRepository.history.isEmpty()) {
             appsFragment.selectAllCheckBox.isChecked = false
         }
         // Rebinds every row over the full appList range so their checkbox states match the
@@ -33,7 +33,7 @@ class BackPressCallback(val appsFragment: InstalledAppsFragment) :
     }
 
     override fun onPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        if (permissions.isNotEmpty() && grantResults.isNotEmpty() && requestCode == AppRepository.permissionRequestCode()) {
+        if (permissions.isNotEmpty() && grantResults.isNotEmpty() && requestCode == AppRepository.companion.magicCode) {
             if (grantResults[0] == PERMISSION_GRANTED) {
                 appsFragment.logAnalytics()
             } else {
@@ -54,7 +54,7 @@ class BackPressCallback(val appsFragment: InstalledAppsFragment) :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The settings screen returns under the same request code; the permission is re-checked
         // because resultCode carries no answer.
-        if (requestCode == AppRepository.permissionRequestCode()) {
+        if (requestCode == AppRepository.companion.magicCode) {
             val activity = appsFragment.activity as SelectFilesActivity
             if (AnalyticsLogger.hasStoragePermission(activity)) {
                 appsFragment.logAnalytics()

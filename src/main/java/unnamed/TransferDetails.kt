@@ -9,18 +9,13 @@ import java.io.Serializable
  */
 class TransferDetails : Serializable {
     /** The receiver's display name, set by the sender. */
-    var path: String? = null
+    var sender: String? = null
     /** The sender's device name, which the receiver shows as the address it receives from. */
-    var deviceName: String? = null
+    var ip: String? = null
     var senderText: String? = null
     private val counts = IntArray(5)
     private val sizes = LongArray(5)
     private val done = LongArray(5)
-
-    var ip: String?
-        get() = deviceName
-        set(value) { deviceName = value }
-    val sender: String? get() = path
 
     val appCount: Int get() = counts[0]
     val fileCount: Int get() = counts[1]
@@ -31,9 +26,7 @@ class TransferDetails : Serializable {
     val totalSize: String get() = format(sizes.sum())
 
     val transferredSize: String get() = format(done.sum())
-    val sentSize: String get() = transferredSize
     val progressPercent: Int get() = percent(done.sum(), sizes.sum())
-    val overallProgress: Int get() = progressPercent
     val appProgress: Int get() = percent(done[0], sizes[0])
     val fileProgress: Int get() = percent(done[1], sizes[1])
     val photoProgress: Int get() = percent(done[2], sizes[2])

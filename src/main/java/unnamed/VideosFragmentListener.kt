@@ -14,7 +14,7 @@ class VideosFragmentListener(@JvmField val fragment: VideosFragment) : SelectFil
     ) {
         // Empty arrays give no outcome to act on; only the first permission's result is checked.
         if (permissions.size != 0 && grantResults.size != 0) {
-            if (requestCode == AppRepository.permissionRequestCode) {
+            if (requestCode == AppRepository.companion.magicCode) {
                 // 0 is PackageManager.PERMISSION_GRANTED.
                 if (grantResults[0] == 0) {
                     fragment.startScan()
@@ -39,7 +39,7 @@ class VideosFragmentListener(@JvmField val fragment: VideosFragment) : SelectFil
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
-        if (requestCode == AppRepository.permissionRequestCode) {
+        if (requestCode == AppRepository.companion.magicCode) {
             // The result code is ignored; the permission is checked directly.
             if (AnalyticsLogger.hasStoragePermission(fragment.activity as SelectFilesActivity)) {
                 /// permission granted, start scanning the data
@@ -69,7 +69,7 @@ class VideosFragmentListener(@JvmField val fragment: VideosFragment) : SelectFil
 
     override fun onResume() {
         // With nothing selected, both select-all toggles are cleared.
-        if (AppRepository.selectedFiles.isEmpty()) {
+        if (AppRepository.history.isEmpty()) {
 
             fragment.cb_selected_all_videos.isChecked = false
             fragment.cb_select_all_folders.isChecked = false

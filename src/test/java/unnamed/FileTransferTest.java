@@ -145,7 +145,7 @@ public class FileTransferTest {
         assertTrue(screen.ended.await(10, TimeUnit.SECONDS));
         assertTrue(screen.completed);
         assertEquals(100, (int) screen.percents.get(screen.percents.size() - 1));
-        assertEquals(100, details.getOverallProgress());
+        assertEquals(100, details.getProgressPercent());
         File sendDir = new File(screen.getFilesDir(), "Send");
         assertArrayEquals(bytesOf(new File(files.get(0).getPath())), bytesOf(new File(sendDir, "Apps/MyApp.apk")));
         assertArrayEquals(bytesOf(new File(files.get(2).getPath())), bytesOf(new File(sendDir, "Photos/photo.jpg")));

@@ -131,7 +131,7 @@ public final class ConnectionProcessingActivity extends BaseActivity {
         if (connectedCount == 3 && !isFinishing()) {
             // An empty selection leads to CreateGroupActivity; any selected file leads to
             // JoinActivity.
-            if (AppRepository.Companion.getSelectedFiles().isEmpty()) {
+            if (AppRepository.history.isEmpty()) {
                 startActivity(new Intent(this, CreateGroupActivity.class));
             } else {
                 startActivity(new Intent(this, JoinActivity.class));
@@ -179,7 +179,7 @@ public final class ConnectionProcessingActivity extends BaseActivity {
         // Both branches finish this activity. When all three radios are on, a next screen is
         // started first.
         if (LocationStateChecker.INSTANCE.isEnabled(this) && WifiStateChecker.INSTANCE.isEnabled(this) && BluetoothStateChecker.INSTANCE.isEnabled(this)) {
-            if (AppRepository.Companion.getSelectedFiles().isEmpty()) {
+            if (AppRepository.history.isEmpty()) {
                 startActivity(new Intent(this, CreateGroupActivity.class));
             } else {
                 startActivity(new Intent(this, JoinActivity.class));

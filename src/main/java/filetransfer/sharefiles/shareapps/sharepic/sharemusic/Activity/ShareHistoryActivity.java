@@ -141,7 +141,7 @@ public class ShareHistoryActivity extends AppCompatActivity {
             return;
         }
 
-        if (requestCode == AppRepository.companion.getRequestCode()) {
+        if (requestCode == AppRepository.companion.getMagicCode()) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 permissionLayout.setVisibility(View.GONE);
                 setupTabs();
@@ -175,7 +175,7 @@ public class ShareHistoryActivity extends AppCompatActivity {
                         AnalyticsLogger.helper.showSettingsDialog(this, new RationaleCallback() {
                             @Override
                             public void onRationaleAccepted() {
-                                openAppSettings(AppRepository.companion.getRequestCode());
+                                openAppSettings(AppRepository.companion.getMagicCode());
                             }
 
                             @Override

@@ -51,7 +51,7 @@ public class CompletionChecker implements Runnable {
       // completionDialog is always set before the OK button can be clicked, because run() creates
       // the dialog before it attaches this listener.
       activity.completionDialog.dismiss();
-      AppRepository.Companion.getSelectedItems().clear();
+      AppRepository.history.clear();
       SelectFilesActivity.Companion counts = SelectFilesActivity.Companion;
       counts.setAppCount(0);
       counts.setAudioCount(0);

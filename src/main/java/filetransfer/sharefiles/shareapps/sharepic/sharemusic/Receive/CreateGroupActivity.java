@@ -288,7 +288,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
 
     @Override
     public void onRationaleAccepted() {
-        openAppSettings(AppRepository.companion.getRequestCode());
+        openAppSettings(AppRepository.companion.getMagicCode());
     }
 
     /**
@@ -329,7 +329,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == AppRepository.companion.getRequestCode()) {
+        if (requestCode == AppRepository.companion.getMagicCode()) {
             AnalyticsLogger.LocationPermissionHelper locationPermissionHelper = AnalyticsLogger.helper;
             if (locationPermissionHelper.isLocationEnabled(this)) {
                 ViewGroup permissionsLayout = this.permissionsLayout;
@@ -457,7 +457,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
                     wifiDirectUtils.discoverPeers();
                 }
             }
-        } else if (requestCode == AppRepository.companion.getRequestCode()) {
+        } else if (requestCode == AppRepository.companion.getMagicCode()) {
             if (AnalyticsLogger.helper.hasPermission(this)) {
                 permissionsLayout.setVisibility(View.GONE);
                 checkAndRequestPermissions();

@@ -452,7 +452,6 @@ public final class ReceivingProgressActivity extends BaseActivity implements Tra
         // Show a completion dialog that was held back while paused
         if (this.dialogPending && this.completionDialog != null && this.paused) {
             this.dialogPending = false;
-            this.paused = false;
             this.completionDialog.show();
         }
         this.paused = false;

@@ -204,7 +204,7 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
         photoCount = 0;
         videoCount = 0;
 
-        AppRepository.Companion.getSelectedItems().clear();
+        AppRepository.history.clear();
 
         AppRepository.Companion.getAppList().clear();
         AppRepository.Companion.getAudioList().clear();
@@ -483,7 +483,7 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
         public Void doInBackground(Void... BClassObj) {
             // The list is cleared first, because each tap on share runs this task again. Without
             // the clear, a second tap would queue every item twice.
-            AppRepository.Companion.getSelectedItems().clear();
+            AppRepository.history.clear();
 
             ArrayList<AppInfo> myApp = InstalledAppsFragment.Companion.getSelectedApps();
             // A null list from a fragment is skipped, so a category that was never opened
@@ -493,7 +493,7 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
                     FileSharingModelClass itemselect = new FileSharingModelClass(appInfo, 0);
                     // Only app entries get the activity attached. File entries carry just a path.
                     itemselect.setActivity(SelectFilesActivity.this);
-                    AppRepository.Companion.getSelectedItems().add(itemselect);
+                    AppRepository.history.add(itemselect);
                 }
             }
 
@@ -502,7 +502,7 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
                 for (AppInfo appInfo : allApp) {
                     FileSharingModelClass itemselect = new FileSharingModelClass(appInfo, 0);
                     itemselect.setActivity(SelectFilesActivity.this);
-                    AppRepository.Companion.getSelectedItems().add(itemselect);
+                    AppRepository.history.add(itemselect);
                 }
             }
 
@@ -510,7 +510,7 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
             if (itemsAudio != null) {
                 for (PicItem itm : itemsAudio) {
                     FileSharingModelClass sl = new FileSharingModelClass(itm.getPath(), 4);
-                    AppRepository.Companion.getSelectedItems().add(sl);
+                    AppRepository.history.add(sl);
                 }
             }
 
@@ -518,7 +518,7 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
             if (videoItems != null) {
                 for (MediaModel itm : videoItems) {
                     FileSharingModelClass sl = new FileSharingModelClass(itm.getPath(), 3);
-                    AppRepository.Companion.getSelectedItems().add(sl);
+                    AppRepository.history.add(sl);
                 }
             }
 
@@ -526,7 +526,7 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
             if (photoItems != null) {
                 for (PicItem itm : photoItems) {
                     FileSharingModelClass sl = new FileSharingModelClass(itm.getPath(), 2);
-                    AppRepository.Companion.getSelectedItems().add(sl);
+                    AppRepository.history.add(sl);
                 }
             }
 
@@ -534,28 +534,28 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
             if (itm != null) {
                 for (PicItem item : itm) {
                     FileSharingModelClass sl = new FileSharingModelClass(item.getPath(), 1);
-                    AppRepository.Companion.getSelectedItems().add(sl);
+                    AppRepository.history.add(sl);
                 }
             }
             ArrayList<PicItem> ed = FilesFragment.Companion.getSelectedEbooks();
             if (ed != null) {
                 for (PicItem item : ed) {
                     FileSharingModelClass sl = new FileSharingModelClass(item.getPath(), 1);
-                    AppRepository.Companion.getSelectedItems().add(sl);
+                    AppRepository.history.add(sl);
                 }
             }
             ArrayList<PicItem> title = FilesFragment.Companion.getSelectedArchives();
             if (title != null) {
                 for (PicItem item : title) {
                     FileSharingModelClass sl = new FileSharingModelClass(item.getPath(), 1);
-                    AppRepository.Companion.getSelectedItems().add(sl);
+                    AppRepository.history.add(sl);
                 }
             }
             ArrayList<MixModelClass> system = FilesFragment.Companion.getSelectedFiles();
             if (system != null) {
                 for (MixModelClass item : system) {
                     FileSharingModelClass sl = new FileSharingModelClass(item.getPath(), 1);
-                    AppRepository.Companion.getSelectedItems().add(sl);
+                    AppRepository.history.add(sl);
                 }
             }
 

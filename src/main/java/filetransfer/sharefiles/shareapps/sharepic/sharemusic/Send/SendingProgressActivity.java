@@ -84,7 +84,7 @@ public final class SendingProgressActivity extends BaseActivity implements Progr
                     infoView.setText(transferDetails2.getTotalFileCount() + " Files," + transferDetails2.getTotalSize());
                     TextView progressDetailsView = SendingProgressActivity.this.progressDetailsText;
                     StringBuilder sb = new StringBuilder();
-                    sb.append(transferDetails2.getSentSize());
+                    sb.append(transferDetails2.getTransferredSize());
                     sb.append("\n            ");
                     sb.append("|of\n            ");
                     sb.append("|");
@@ -92,11 +92,11 @@ public final class SendingProgressActivity extends BaseActivity implements Progr
                     // trim() removes only the outer whitespace; the inner line breaks and padding
                     // remain part of the sent / "of" / total layout.
                     progressDetailsView.setText(sb.toString().trim());
-                    String progressMessage = "updateView: " + transferDetails2.getOverallProgress();
+                    String progressMessage = "updateView: " + transferDetails2.getProgressPercent();
                     // Stored before the bar is updated, so the completion check sees the same
                     // value the bar shows.
-                    SendingProgressActivity.this.sendProgress = transferDetails2.getOverallProgress();
-                    SendingProgressActivity.this.overallProgressBar.setProgress(transferDetails2.getOverallProgress());
+                    SendingProgressActivity.this.sendProgress = transferDetails2.getProgressPercent();
+                    SendingProgressActivity.this.overallProgressBar.setProgress(transferDetails2.getProgressPercent());
                     // The percent label is read back from the bar, so it shows the bar's value,
                     // which is clamped to the bar's range.
                     SendingProgressActivity.this.percentProgressText.setText(SendingProgressActivity.this.overallProgressBar.getProgress() + "%");
@@ -269,9 +269,9 @@ public final class SendingProgressActivity extends BaseActivity implements Progr
         this.detailsText.setText("Sending to " + AppRepository.selectedReceiver.getDisplayName().substring(0, AppRepository.selectedReceiver.getDisplayName().length() - 1));
         TransferDetails details = new TransferDetails();
         this.transferDetails = details;
-        details.setPath(AppRepository.selectedReceiver.getDisplayName());
+        details.setSender(AppRepository.selectedReceiver.getDisplayName());
         // The receiver's address is stored as the device name.
-        this.transferDetails.setDeviceName(AppRepository.selectedReceiver.getAddress());
+        this.transferDetails.setIp(AppRepository.selectedReceiver.getAddress());
         this.transferDetails.reset();
         this.transferDetails.start();
     }
@@ -306,7 +306,6 @@ public final class SendingProgressActivity extends BaseActivity implements Progr
         // Show the completion dialog that was held back while the activity was paused
         if (completionPending && completionDialog != null && paused) {
             completionPending = false;
-            paused = false;
             completionDialog.show();
         }
         paused = false;

@@ -177,7 +177,7 @@ public class ShareHistoryActivityTest {
         activity.permissionButton.performClick();
         ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
         assertNotSame(onOpen, asked);
-        assertEquals(AppRepository.companion.getRequestCode(), asked.requestCode);
+        assertEquals(AppRepository.companion.getMagicCode(), asked.requestCode);
         assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.READ_EXTERNAL_STORAGE));
 
         shadowOf(app).grantPermissions(STORAGE);
@@ -195,6 +195,6 @@ public class ShareHistoryActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_allow).performClick();
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
-        assertEquals(AppRepository.companion.getRequestCode(), settings.requestCode);
+        assertEquals(AppRepository.companion.getMagicCode(), settings.requestCode);
     }
 }

@@ -246,7 +246,7 @@ public class SelectFilesActivityTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(JoinActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         List<String> sent = new ArrayList<>();
-        for (FileSharingModelClass item : AppRepository.Companion.getSelectedItems()) sent.add(item.getType() + " " + new File(item.getPath()).getName());
+        for (FileSharingModelClass item : AppRepository.history) sent.add(item.getType() + " " + new File(item.getPath()).getName());
         assertEquals(Arrays.asList("3 clip.mp4", "2 one.jpg"), sent);
     }
 
@@ -257,6 +257,6 @@ public class SelectFilesActivityTest {
         assertEquals(5622, shadowOf(activity).getLastRequestedPermission().requestCode);
         activity.onRequestPermissionsResult(5622, shadowOf(activity).getLastRequestedPermission().requestedPermissions, new int[] {-1, -1, -1});
         assertEquals("please allow all permission to transfer file", ShadowToast.getTextOfLatestToast());
-        assertTrue(AppRepository.Companion.getSelectedItems().isEmpty());
+        assertTrue(AppRepository.history.isEmpty());
     }
 }
