@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.media.MediaScannerConnection
 import android.net.Uri
+import android.os.AsyncTask
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
@@ -293,6 +294,241 @@ class ReceiveHistoryFragment : Fragment() {
             val nameView: TextView = itemView.findViewById(R.id.txtFileName)
             val thumbView: ImageView = itemView.findViewById(R.id.imgThumb)
             val iconView: ImageView = itemView.findViewById(R.id.imgIconFile)
+        }
+    }
+
+    /**
+     * Fills the shared lists from the five subfolders of externalRootDir. Each file of non-zero
+     * length is added both to its type list and to allFiles.
+     */
+    class HistoryLoader(context: Context, historyCallbacks: HistoryCallbacks) {
+        private var externalRootDir: String? = null
+        var callback: HistoryCallbacks? = null
+        var context: Context? = null
+        var callbackSent = false
+        private var loadTask: LoadFilesTask? = null
+
+        /**
+         * The same pattern is used in every scan method. A missing folder or a null or empty
+         * listing adds nothing, but the sort still runs.
+         */
+        fun scanApps() {
+            val rootDir = File(externalRootDir + "Apps/")
+            if (rootDir.exists()) {
+                val files = rootDir.listFiles()
+                if (files != null && files.size != 0) {
+                    for (file in files) {
+                        if (file.length() != 0L) {
+                            val sw = FileItem(context!!, file, "app")
+                            appFiles.add(sw)
+                            allFiles.add(sw)
+                        }
+                    }
+                }
+            }
+            // Newest first
+            for (i in 0 until appFiles.size - 1) {
+                for (j in i until appFiles.size) {
+                    if (appFiles[i].originalFile!!.lastModified() < appFiles[j].originalFile!!.lastModified()) {
+                        val temp = appFiles[i]
+                        appFiles[i] = appFiles[j]
+                        appFiles[j] = temp
+                    }
+                }
+            }
+        }
+
+        fun scanAudios() {
+            val musicDirectory = File(externalRootDir + "Audios/")
+            if (musicDirectory.exists()) {
+                val files = musicDirectory.listFiles()
+                if (files != null && files.size != 0) {
+                    for (file in files) {
+                        if (file.length() != 0L) {
+                            val sw = FileItem(context!!, file, "audio")
+                            audioFiles.add(sw)
+                            allFiles.add(sw)
+                        }
+                    }
+                }
+            }
+            for (i in 0 until audioFiles.size - 1) {
+                for (j in i until audioFiles.size) {
+                    if (audioFiles[i].originalFile!!.lastModified() < audioFiles[j].originalFile!!.lastModified()) {
+                        val temp = audioFiles[i]
+                        audioFiles[i] = audioFiles[j]
+                        audioFiles[j] = temp
+                    }
+                }
+            }
+        }
+
+        fun scanFiles() {
+            val rootDir = File(externalRootDir + "Files/")
+            if (rootDir.exists()) {
+                val files = rootDir.listFiles()
+                if (files != null && files.size != 0) {
+                    for (file in files) {
+                        if (file.length() != 0L) {
+                            val sw = FileItem(context!!, file, "file")
+                            fileFiles.add(sw)
+                            allFiles.add(sw)
+                        }
+                    }
+                }
+            }
+            for (i in 0 until fileFiles.size - 1) {
+                for (j in i until fileFiles.size) {
+                    if (fileFiles[i].originalFile!!.lastModified() < fileFiles[j].originalFile!!.lastModified()) {
+                        val temp = fileFiles[i]
+                        fileFiles[i] = fileFiles[j]
+                        fileFiles[j] = temp
+                    }
+                }
+            }
+        }
+
+        fun scanPhotos() {
+            val rootDir = File(externalRootDir + "Photos/")
+            if (rootDir.exists()) {
+                val files = rootDir.listFiles()
+                if (files != null && files.size != 0) {
+                    for (file in files) {
+                        if (file.length() != 0L) {
+                            val sw = FileItem(context!!, file, "photo")
+                            photoFiles.add(sw)
+                            allFiles.add(sw)
+                        }
+                    }
+                }
+            }
+            for (i in 0 until photoFiles.size - 1) {
+                for (j in i until photoFiles.size) {
+                    if (photoFiles[i].originalFile!!.lastModified() < photoFiles[j].originalFile!!.lastModified()) {
+                        val temp = photoFiles[i]
+                        photoFiles[i] = photoFiles[j]
+                        photoFiles[j] = temp
+                    }
+                }
+            }
+        }
+
+        /**
+         * This must run as the last scan, because it also sorts allFiles, which needs entries from
+         * every folder. It returns true on every path.
+         */
+        fun scanVideos(): Boolean {
+            val rootDir = File("$externalRootDir" + "Videos/")
+            if (rootDir.exists()) {
+                val files = rootDir.listFiles()
+                if (files != null && files.size != 0) {
+                    for (file in files) {
+                        if (file.length() != 0L) {
+                            val sw = FileItem(context!!, file, "video")
+                            videoFiles.add(sw)
+                            allFiles.add(sw)
+                        }
+                    }
+                }
+            }
+            for (i in 0 until videoFiles.size - 1) {
+                for (j in i until videoFiles.size) {
+                    if (videoFiles[i].originalFile!!.lastModified() < videoFiles[j].originalFile!!.lastModified()) {
+                        val temp = videoFiles[i]
+                        videoFiles[i] = videoFiles[j]
+                        videoFiles[j] = temp
+                    }
+                }
+            }
+            // Sorts the combined list newest first; stops sorting on the first failure
+            for (i in 0 until allFiles.size - 1) {
+                for (j in i until allFiles.size) {
+                    try {
+                        if (allFiles[i].originalFile!!.lastModified() < allFiles[j].originalFile!!.lastModified()) {
+                            val temp = allFiles[i]
+                            allFiles[i] = allFiles[j]
+                            allFiles[j] = temp
+                        }
+                    } catch (e: Exception) {
+                        return true
+                    }
+                }
+            }
+            return true
+        }
+
+        /**
+         * Each call replaces all shared lists with new empty ones before the task starts, so
+         * entries never pile up across loads.
+         */
+        fun startLoading() {
+            loading = false
+            allFiles = ArrayList()
+            appFiles = ArrayList()
+            photoFiles = ArrayList()
+            fileFiles = ArrayList()
+            videoFiles = ArrayList()
+            audioFiles = ArrayList()
+            loadTask = LoadFilesTask()
+            loadTask!!.execute()
+        }
+
+        /**
+         * These lists belong to the class, not to an instance, so every loader and adapter sees
+         * the same lists.
+         */
+        companion object SharedFileLists {
+            var allFiles: ArrayList<FileItem> = ArrayList()
+                set
+            var appFiles: ArrayList<FileItem> = ArrayList()
+                set
+            var audioFiles: ArrayList<FileItem> = ArrayList()
+                set
+            var fileFiles: ArrayList<FileItem> = ArrayList()
+                set
+            var loading = false
+                set
+            var photoFiles: ArrayList<FileItem> = ArrayList()
+                set
+            var videoFiles: ArrayList<FileItem> = ArrayList()
+                set
+        }
+
+        inner class LoadFilesTask : AsyncTask<Void?, Void?, Void?>() {
+            public override fun doInBackground(vararg voids: Void?): Void? {
+                // loading is true only while the scan runs on the background thread.
+                loading = true
+                scanApps()
+                scanAudios()
+                scanFiles()
+                scanPhotos()
+                scanVideos()
+                return null
+            }
+
+            /**
+             * This runs on the main thread. A set callbackSent skips one notification, and the
+             * flag is then cleared for the next load.
+             */
+            public override fun onPostExecute(aVoid: Void?) {
+                super.onPostExecute(aVoid)
+                loading = false
+                if (!callbackSent && callback != null) {
+                    callback!!.onLoadComplete(allFiles)
+                }
+                callbackSent = false
+            }
+        }
+
+        init {
+            this.context = context
+            // The root ends with "/", so each scan appends its folder name directly, as in
+            // ".../Download/<name>/Apps/".
+            externalRootDir = Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_DOWNLOADS
+            ).getAbsolutePath() + "/" + context.getResources()
+                .getString(R.string.external_storage_name) + "/"
+            callback = historyCallbacks
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.media.MediaScannerConnection
 import android.net.Uri
+import android.os.AsyncTask
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
@@ -186,6 +187,263 @@ class SendHistoryFragment : Fragment() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): androidx.recyclerview.widget.RecyclerView.ViewHolder {
             return HistoryViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_history, parent, false))
+        }
+    }
+
+    /**
+     * Scans the Send subfolders on a background task and reports once through callback; results
+     * land in shared static lists, not in the instance.
+     */
+    class HistoryLoader(var context: Context, @JvmField var callback: HistoryCallbacks?) {
+        /**
+         * Shared by every loader, so a new load replaces what earlier loads and the adapters built
+         * from them see.
+         */
+        companion object SharedHistory {
+            @set:JvmStatic
+            var isLoading = false
+            @get:JvmStatic
+            var allFiles = ArrayList<FileItem>()
+            var appFiles = ArrayList<FileItem>()
+            var audioFiles = ArrayList<FileItem>()
+            var documentFiles = ArrayList<FileItem>()
+            var photoFiles = ArrayList<FileItem>()
+            var videoFiles = ArrayList<FileItem>()
+        }
+
+        init {
+            // Computed but not used.
+            val downloadsPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath + '/' + context.resources.getString(R.string.external_storage_name) + '/'
+        }
+
+        private val basePath: String = context.filesDir.toString() + "/Send/"
+        private var loadTask: LoadTask? = null
+        var isCancelled = false
+
+        /**
+         * Fresh lists are assigned rather than cleared, so each load starts empty and nothing is
+         * added twice. An adapter built from an earlier allFiles keeps that old list.
+         */
+        fun startLoading() {
+            isLoading = false
+            allFiles = ArrayList()
+            appFiles = ArrayList()
+            photoFiles = ArrayList()
+            documentFiles = ArrayList<FileItem>()
+            videoFiles = ArrayList<FileItem>()
+            audioFiles = ArrayList<FileItem>()
+            val loadTask = LoadTask()
+            this.loadTask = loadTask
+            // An empty vararg array, because doInBackground takes no parameters.
+            loadTask.execute(*arrayOfNulls(0))
+        }
+
+        fun getApps() {
+            val file = File("$basePath" + "Apps/")
+            // A missing folder, or listFiles returning null for a non-directory or an I/O error,
+            // leaves this category empty.
+            if (file.exists()) {
+                val listFiles = file.listFiles()
+                if (listFiles != null && listFiles.isNotEmpty()) {
+                    for (child in listFiles) {
+                        // Zero-length files are skipped.
+                        if (child.length() != 0L) {
+                            val fileItem = FileItem(context, child, "app")
+                            appFiles.add(fileItem)
+                            allFiles.add(fileItem)
+                        }
+                    }
+                }
+            }
+            // Newest first.
+            var i = 0
+            // Swap sort in O(n²): after pass i, index i holds the newest of the remaining items,
+            // so timestamps 10, 30, 20 end as 30, 20, 10. Every item needs a non-null originalFile
+            // or the !! throws.
+            while (i < appFiles.size - 1) {
+                var j = i
+                while (j < appFiles.size) {
+                    if (appFiles[i].originalFile!!.lastModified() < appFiles[j].originalFile!!.lastModified()) {
+                        val temp = appFiles[i]
+                        appFiles[i] = appFiles[j]
+                        appFiles[j] = temp
+                    }
+                    j++
+                }
+                i++
+            }
+        }
+
+        fun getAudios() {
+            val file = File("$basePath" + "Audios/")
+            if (file.exists()) {
+                val listFiles = file.listFiles()
+                if (listFiles != null && listFiles.isNotEmpty()) {
+                    for (child in listFiles) {
+                        if (child.length() != 0L) {
+                            val fileItem = FileItem(context, child, "audio")
+                            audioFiles.add(fileItem)
+                            allFiles.add(fileItem)
+                        }
+                    }
+                }
+            }
+            // Newest first.
+            var i = 0
+            while (i < audioFiles.size - 1) {
+                var j = i
+                while (j < audioFiles.size) {
+                    if (audioFiles[i].originalFile!!.lastModified() < audioFiles[j].originalFile!!.lastModified()) {
+                        val temp = audioFiles[i]
+                        audioFiles[i] = audioFiles[j]
+                        audioFiles[j] = temp
+                    }
+                    j++
+                }
+                i++
+            }
+        }
+
+        fun getDocuments() {
+            val file = File("$basePath" + "Files/")
+            if (file.exists()) {
+                val listFiles = file.listFiles()
+                if (listFiles != null && listFiles.isNotEmpty()) {
+                    for (child in listFiles) {
+                        if (child.length() != 0L) {
+                            val fileItem = FileItem(context, child, "file")
+                            documentFiles.add(fileItem)
+                            allFiles.add(fileItem)
+                        }
+                    }
+                }
+            }
+            // Newest first.
+            var i = 0
+            while (i < documentFiles.size - 1) {
+                var j = i
+                while (j < documentFiles.size) {
+                    if (documentFiles[i].originalFile!!.lastModified() < documentFiles[j].originalFile!!.lastModified()) {
+                        val temp = documentFiles[i]
+                        documentFiles[i] = documentFiles[j]
+                        documentFiles[j] = temp
+                    }
+                    j++
+                }
+                i++
+            }
+        }
+
+        fun getPhotos() {
+            val file = File("$basePath" + "Photos/")
+            if (file.exists()) {
+                val listFiles = file.listFiles()
+                if (listFiles != null && listFiles.isNotEmpty()) {
+                    for (child in listFiles) {
+                        if (child.length() != 0L) {
+                            val fileItem = FileItem(context, child, "photo")
+                            photoFiles.add(fileItem)
+                            allFiles.add(fileItem)
+                        }
+                    }
+                }
+            }
+            // Newest first.
+            var i = 0
+            while (i < photoFiles.size - 1) {
+                var j = i
+                while (j < photoFiles.size) {
+                    if (photoFiles[i].originalFile!!.lastModified() < photoFiles[j].originalFile!!.lastModified()) {
+                        val temp = photoFiles[i]
+                        photoFiles[i] = photoFiles[j]
+                        photoFiles[j] = temp
+                    }
+                    j++
+                }
+                i++
+            }
+        }
+
+        /**
+         * Must run after the other get* methods, because it also sorts allFiles, which they append
+         * to. Always returns true.
+         */
+        fun getVideos(): Boolean {
+            val file = File("$basePath" + "Videos/")
+            if (file.exists()) {
+                val listFiles = file.listFiles()
+                if (listFiles != null && listFiles.isNotEmpty()) {
+                    for (child in listFiles) {
+                        if (child.length() != 0L) {
+                            val fileItem = FileItem(context, child, "video")
+                            videoFiles.add(fileItem)
+                            allFiles.add(fileItem)
+                        }
+                    }
+                }
+            }
+            // Newest first.
+            var i = 0
+            while (i < videoFiles.size - 1) {
+                var j = i
+                while (j < videoFiles.size) {
+                    if (videoFiles[i].originalFile!!.lastModified() < videoFiles[j].originalFile!!.lastModified()) {
+                        val temp = videoFiles[i]
+                        videoFiles[i] = videoFiles[j]
+                        videoFiles[j] = temp
+                    }
+                    j++
+                }
+                i++
+            }
+            // Sort the combined list newest first; stop on any failure.
+            var k = 0
+            while (k < allFiles.size - 1) {
+                var l = k
+                while (l < allFiles.size) {
+                    try {
+                        if (allFiles[k].originalFile!!.lastModified() < allFiles[l].originalFile!!.lastModified()) {
+                            val temp = allFiles[k]
+                            allFiles[k] = allFiles[l]
+                            allFiles[l] = temp
+                        }
+                        l++
+                    } catch (e: Exception) {
+                        return true
+                    }
+                }
+                k++
+            }
+            return true
+        }
+
+        inner class LoadTask : AsyncTask<Void?, Void?, Void?>() {
+            override fun doInBackground(vararg params: Void?): Void? {
+                // Set on the worker thread, so a main-thread reader may briefly still see false
+                // after startLoading.
+                SharedHistory.isLoading = true
+                getApps()
+                getAudios()
+                getDocuments()
+                getPhotos()
+                // Kept last so the combined list is sorted once every category is in.
+                getVideos()
+                return null
+            }
+
+            /**
+             * Runs on the main thread, so the callback may touch views.
+             */
+            override fun onPostExecute(result: Void?) {
+                super.onPostExecute(result)
+                SharedHistory.isLoading = false
+                // A load flagged cancelled still fills the shared lists but skips the callback.
+                // The flag is then reset so the next load reports.
+                if (!this@HistoryLoader.isCancelled) {
+                    callback?.onLoadComplete(allFiles)
+                }
+                this@HistoryLoader.isCancelled = false
+            }
         }
     }
 
