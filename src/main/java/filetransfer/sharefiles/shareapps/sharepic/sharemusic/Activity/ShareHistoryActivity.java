@@ -77,7 +77,7 @@ public class ShareHistoryActivity extends AppCompatActivity {
         mainLayout = findViewById(R.id.layoutMain);
         permissionLayout = findViewById(R.id.cl_permissions_layout);
         permissionButton = findViewById(R.id.give_permission);
-        permissionButton.setOnClickListener(view -> checkPermissionAndLoad());
+        permissionButton.setOnClickListener(view -> AnalyticsLogger.helper.requestStoragePermission(hostActivity));
         checkPermissionAndLoad();
     }
 
@@ -110,7 +110,6 @@ public class ShareHistoryActivity extends AppCompatActivity {
         } else {
             mainLayout.setVisibility(View.GONE);
             permissionLayout.setVisibility(View.VISIBLE);
-            AnalyticsLogger.helper.requestStoragePermission(hostActivity);
         }
     }
 
@@ -150,7 +149,8 @@ public class ShareHistoryActivity extends AppCompatActivity {
                 // retry.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     permissionLayout.setVisibility(View.VISIBLE);
-                    // The retry button checks again and asks while the permission is missing.
+                    // The retry button only re-runs the check; it does not request the permission
+                    // again.
                     permissionButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

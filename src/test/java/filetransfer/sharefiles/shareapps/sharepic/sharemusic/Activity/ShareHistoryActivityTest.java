@@ -1,7 +1,7 @@
 package filetransfer.sharefiles.shareapps.sharepic.sharemusic.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,10 +173,9 @@ public class ShareHistoryActivityTest {
         assertEquals(View.VISIBLE, activity.permissionLayout.getVisibility());
         assertEquals(View.GONE, activity.mainLayout.getVisibility());
 
-        ShadowActivity.PermissionsRequest onOpen = shadow.getLastRequestedPermission();
+        assertNull(shadow.getLastRequestedPermission());
         activity.permissionButton.performClick();
         ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
-        assertNotSame(onOpen, asked);
         assertEquals(AppRepository.companion.getRequestCode(), asked.requestCode);
         assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.READ_EXTERNAL_STORAGE));
 
@@ -189,6 +188,7 @@ public class ShareHistoryActivityTest {
     @Test
     public void deniedForGoodTheDialogLeadsToAppSettings() {
         ShareHistoryActivity activity = openHistory("Home");
+        activity.permissionButton.performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {-1, -1});
 
