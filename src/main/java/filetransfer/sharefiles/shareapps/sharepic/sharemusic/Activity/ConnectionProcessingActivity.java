@@ -128,7 +128,7 @@ public final class ConnectionProcessingActivity extends BaseActivity {
         bluetoothDisabledButton.setOnClickListener(v -> BluetoothStateChecker.INSTANCE.requestEnable(this));
 
         // All three radios are on: continue to the next screen.
-        if (connectedCount == 3 && !isFinishing()) {
+        if (connectedCount == 3) {
             // An empty selection leads to CreateGroupActivity; any selected file leads to
             // JoinActivity.
             if (AppRepository.history.isEmpty()) {
