@@ -81,7 +81,7 @@ class FilesFragmentCallback(val filesFragment: FilesFragment) :
                     }
                     FilesFragment.selectedFolders.clear()
                     filesFragment.selectionHolder?.setFileCount(
-                        FilesFragment.selectedFolders.size
+                        filesFragment.getTotalSelectedCount()
                     )
                     filesFragment.filesAdapter?.notifyDataSetChanged()
                     filesFragment.pathNames.removeAt(filesFragment.pathNames.size - 1)
@@ -98,7 +98,7 @@ class FilesFragmentCallback(val filesFragment: FilesFragment) :
                     }
                     FilesFragment.selectedFolders.clear()
                     filesFragment.selectionHolder?.setFileCount(
-                        FilesFragment.selectedFolders.size
+                        filesFragment.getTotalSelectedCount()
                     )
                     filesFragment.filesAdapter?.notifyDataSetChanged()
                     // Dropping the last segment and reloading from the rebuilt path shows the

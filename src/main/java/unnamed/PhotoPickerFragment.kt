@@ -314,6 +314,8 @@ class PhotoPickerFragment : Fragment() {
         if (photosView.visibility != View.VISIBLE) {
             permissionNotGivenView.visibility = View.GONE
             permissionGrantedView.visibility = View.VISIBLE
+            // Hidden when the page was first laid out, the content is measured afresh now.
+            permissionGrantedView.getChildAt(0).requestLayout()
             setTabClickListeners()
             progressBarView.visibility = View.VISIBLE
             val externalStorageSdCardPaths = Environment.getExternalStorageDirectory().absolutePath

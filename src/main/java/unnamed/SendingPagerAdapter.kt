@@ -13,13 +13,14 @@ import filetransfer.sharefiles.shareapps.sharepic.sharemusic.R
 class SendingPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     override fun getItemCount() = 5
 
+    /** A page starts with its menu hidden; ViewPager2 shows the menu of the shown page only. */
     override fun createFragment(position: Int): Fragment = when (position) {
         0 -> FilesFragment()
         1 -> PhotoPickerFragment()
         2 -> VideosFragment()
         3 -> AudioFilesFragment()
         else -> InstalledAppsFragment()
-    }
+    }.apply { setMenuVisibility(false) }
 }
 
 /** Gives each send tab its custom view (R.layout.item_tab) with the tab's title. */

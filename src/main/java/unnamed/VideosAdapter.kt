@@ -7,8 +7,8 @@ import com.bumptech.glide.Glide
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.R
 
 /**
- * The Videos tab's list of all videos. It keeps its own list of the videos picked in it; a tap
- * picks or drops one and tells the listener.
+ * The Videos tab's list of all videos. It keeps one list of the videos picked, in it or through a
+ * folder; a tap picks or drops one and tells the listener.
  */
 open class VideosAdapter(context: Context?, videos: ArrayList<MediaModel>, private val listener: VideosFragment.VideoItemListener) :
     ItemListAdapter<MediaModel>(videos, R.layout.item_row) {
@@ -26,7 +26,8 @@ open class VideosAdapter(context: Context?, videos: ArrayList<MediaModel>, priva
 
     fun getAllItemsCount() = full.size
 
-    fun getAllItemsSelections() = selections
+    /** The same list each time, first brought up to the items that are selected now. */
+    fun getAllItemsSelections() = selections.apply { clear(); full.filterTo(this) { it.isSelected } }
 
     fun selectAllItems() {
         for (video in full) {

@@ -140,6 +140,24 @@ public class ConnectionTest {
     }
 
     @Test
+    public void joinWithLocationOffAsksToTurnItOnAndDiscoversOnceItIs() {
+        AppRepository.history.add(new FileSharingModelClass(photo.getPath(), 2));
+        LocationManager location = app.getSystemService(LocationManager.class);
+        shadowOf(location).setLocationEnabled(false);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        org.robolectric.android.controller.ActivityController<JoinActivity> join = Robolectric.buildActivity(JoinActivity.class).setup();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals("Turn on location", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(false, P2pDevice.discovering);
+
+        shadowOf(location).setLocationEnabled(true);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        join.pause().resume();
+        assertTrue(P2pDevice.discovering);
+    }
+
+    @Test
     public void receiverCreatesGroupUnderProfileNameAndAvatar() {
         CreateGroupActivity receiver = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
         assertEquals("Alice", ((TextView) receiver.findViewById(R.id.tvProfileName)).getText().toString());

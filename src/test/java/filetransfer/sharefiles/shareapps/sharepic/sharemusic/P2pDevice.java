@@ -17,15 +17,18 @@ public class P2pDevice extends ShadowWifiP2pManager {
     static String deviceName;
     static boolean groupCreated;
     static WifiP2pConfig connected;
+    static boolean discovering;
 
     static void clear() {
         deviceName = null;
         groupCreated = false;
         connected = null;
+        discovering = false;
     }
 
     @Implementation
     protected void discoverPeers(WifiP2pManager.Channel channel, WifiP2pManager.ActionListener listener) {
+        discovering = true;
     }
 
     @Implementation

@@ -112,6 +112,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         noteView.setText(Html.fromHtml("Ask your friend to open sender, tap \"<font color='#FFFFFF'>Receive</font>\". waiting for connection on Avatar."));
 
         initRecyclerView();
+        requestLocationPermission();
     }
 
     @Override
@@ -122,7 +123,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         decodingDialog = null;
         AnalyticsLogger.LocationPermissionHelper helper = AnalyticsLogger.helper;
         // Discovery starts only once the permission is granted and location is on. Otherwise the
-        // screen waits for the permission flow in the result callbacks.
+        // screen waits for the permission flow that onCreate starts.
         if (helper.hasPermission(this) && helper.isLocationEnabled(this))
             startWifiDirectIfReady();
     }

@@ -49,6 +49,7 @@ import unnamed.AdManager;
 import unnamed.AppRepository;
 import unnamed.AudioFilesFragment;
 import unnamed.FileSharingModelClass;
+import unnamed.VideosFragment;
 
 /** The send screen and its five tabs, on files a test puts on storage and an app it installs. */
 @RunWith(RobolectricTestRunner.class)
@@ -258,5 +259,82 @@ public class SelectFilesActivityTest {
         activity.onRequestPermissionsResult(5622, shadowOf(activity).getLastRequestedPermission().requestedPermissions, new int[] {-1, -1, -1});
         assertEquals("please allow all permission to transfer file", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRepository.history.isEmpty());
+    }
+
+    @Test
+    public void videosSelectAllOffDropsAFolderPickToo() throws Exception {
+        File ride = new File(root, "Trips/ride.mkv");
+        ride.getParentFile().mkdirs();
+        Files.write(ride.toPath(), new byte[] {1});
+        open();
+        Fragment videos = tab(2);
+        RecyclerView list = list(videos, R.id.rv_videos);
+        waitShown(list, "clip.mp4", "ride.mkv");
+        tap(list, 0);
+        videos.requireView().findViewById(R.id.layoutFolder).performClick();
+        RecyclerView folders = list(videos, R.id.rv_folders);
+        waitShown(folders, "Movies", "Trips");
+        folders.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_select).performClick();
+        videos.requireView().findViewById(R.id.layoutVideo).performClick();
+        CheckBox all = videos.requireView().findViewById(R.id.cb_selected_all_videos);
+        assertTrue(all.isChecked());
+        all.performClick();
+        waitFor(() -> text(R.id.btn_total_selected_files).equals("0"));
+        assertTrue(VideosFragment.Companion.getAllVideos().isEmpty());
+    }
+
+    @Test
+    public void theOneSearchIconSearchesTheShownTab() throws Exception {
+        open();
+        Fragment files = tab(0);
+        RecyclerView folders = list(files, R.id.rv_files);
+        waitShown(folders, "DCIM", "Documents", "Download", "Movies", "Music");
+        tap(folders, 2);
+        waitShown(folders, "big.iso", "pack.zip");
+        List<SearchView> icons = new ArrayList<>();
+        collectShown(activity.getWindow().getDecorView(), icons);
+        assertEquals(1, icons.size());
+        icons.get(0).setIconified(false);
+        icons.get(0).setQuery("PACK", false);
+        waitShown(folders, "pack.zip");
+    }
+
+    private static void collectShown(View view, List<SearchView> found) {
+        if (view instanceof SearchView && view.isShown()) found.add((SearchView) view);
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collectShown(((android.view.ViewGroup) view).getChildAt(i), found);
+    }
+
+    @Test
+    public void backInASubfolderKeepsTheOtherPicksCounted() throws Exception {
+        open();
+        Fragment files = tab(0);
+        RecyclerView folders = list(files, R.id.rv_files);
+        waitShown(folders, "DCIM", "Documents", "Download", "Movies", "Music");
+        waitFor(() -> "(1)".equals(((TextView) files.requireView().findViewById(R.id.tv_ebook_size)).getText().toString()));
+        files.requireView().findViewById(R.id.cl_ebook).performClick();
+        RecyclerView ebooks = list(files, R.id.rv_ebooks);
+        waitShown(ebooks, "book.pdf");
+        tap(ebooks, 0);
+        waitFor(() -> text(R.id.btn_total_selected_files).equals("1"));
+        activity.onBackPressed();
+        tap(folders, 1);
+        waitShown(folders, "book.pdf");
+        activity.onBackPressed();
+        waitShown(folders, "DCIM", "Documents", "Download", "Movies", "Music");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("1", text(R.id.btn_total_selected_files));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cl_selection_sharing).getVisibility());
+    }
+
+    @Test
+    public void photosShowOnceStorageIsGrantedAtTheirPrompt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open();
+        Fragment photos = tab(1);
+        assertEquals(View.VISIBLE, photos.requireView().findViewById(R.id.view_permission_not_given).getVisibility());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(AppRepository.companion.getMagicCode(), new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, new int[] {0});
+        waitShown(list(photos, R.id.rv_pics), "one.jpg");
     }
 }
