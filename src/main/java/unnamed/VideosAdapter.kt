@@ -39,7 +39,6 @@ open class VideosAdapter(context: Context?, videos: ArrayList<MediaModel>, priva
 
     fun unSelectAllItems() {
         for (video in full) video.isSelected = false
-        selections.clear()
         notifyDataSetChanged()
     }
 
@@ -56,8 +55,6 @@ open class VideosAdapter(context: Context?, videos: ArrayList<MediaModel>, priva
         holder.check.isChecked = item.isSelected
         val tap = View.OnClickListener {
             item.isSelected = !item.isSelected
-            selections.remove(item)
-            if (item.isSelected) selections.add(item)
             notifyItemChanged(holder.adapterPosition)
             listener.onVideoItemChanged(item)
             listener.onVideoPositionChanged(holder.adapterPosition)

@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -301,8 +302,8 @@ public class SelectFilesActivityTest {
 
     private static void collectShown(View view, List<SearchView> found) {
         if (view instanceof SearchView && view.isShown()) found.add((SearchView) view);
-        if (view instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collectShown(((android.view.ViewGroup) view).getChildAt(i), found);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectShown(((ViewGroup) view).getChildAt(i), found);
     }
 
     @Test
