@@ -1396,6 +1396,7 @@ public class AdManager {
                             interstitialAd.show();
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            invokeCallback();
                         }
                     }
                 });

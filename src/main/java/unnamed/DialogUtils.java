@@ -153,9 +153,9 @@ public final class DialogUtils {
          */
         public final void openStoreListing(Context startActivity) {
             try {
-                ((Activity) startActivity).startActivity(buildViewIntent("market://details?id=", startActivity));
+                ((Activity) startActivity).startActivity(buildViewIntent("market://details?id=" + startActivity.getPackageName(), startActivity));
             } catch (ActivityNotFoundException e) {
-                ((Activity) startActivity).startActivity(buildViewIntent("https://play.google.com/store/apps/details?id=", startActivity));
+                ((Activity) startActivity).startActivity(buildViewIntent("https://play.google.com/store/apps/details?id=" + startActivity.getPackageName(), startActivity));
             }
         }
 

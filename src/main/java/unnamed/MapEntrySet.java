@@ -36,9 +36,9 @@ public class MapEntrySet extends AbstractSet {
         Map.Entry e = (Map.Entry) o;
         Object v1 = map.get(e.getKey());
         Object v2 = e.getValue();
-        // Matches when both values are the same reference, both null included, or when
-        // v1.equals(v2).
-        return (v1 == v2) || ((v1 != null) && v1.equals(v2));
+        // Matches when the key is present and both values are the same reference, both null
+        // included, or when v1.equals(v2).
+        return map.containsKey(e.getKey()) && ((v1 == v2) || ((v1 != null) && v1.equals(v2)));
     }
 
     @Override

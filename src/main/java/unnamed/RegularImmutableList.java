@@ -25,8 +25,8 @@ public final class RegularImmutableList<E> extends ImmutableListBase<E> {
 
     @Override
     public final int copyIntoArray(Object[] dst, int i) {
-        System.arraycopy(this.elements, 0, dst, 0, this.elementOffset);
-        return this.elementOffset;
+        System.arraycopy(this.elements, 0, dst, i, this.elementOffset);
+        return i + this.elementOffset;
     }
 
     @Override

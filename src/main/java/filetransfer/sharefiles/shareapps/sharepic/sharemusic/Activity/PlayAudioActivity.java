@@ -91,13 +91,12 @@ public final class PlayAudioActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only a player that is actively playing is stopped here, together with the progress
-        // scheduler.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        // The player is released here, playing or paused, together with the progress scheduler.
+        if (mediaPlayer != null) {
             if (scheduler != null) {
                 scheduler.shutdown();
             }
-            mediaPlayer.stop();
+            mediaPlayer.release();
         }
     }
 
@@ -250,7 +249,10 @@ public final class PlayAudioActivity extends AppCompatActivity {
             this.pbar_audio.setProgress(0);
             ScheduledExecutorService scheduler = this.getScheduler();
             if (scheduler != null) {
+                // The progress task stops here; the next play schedules it on a fresh scheduler.
+                scheduler.shutdown();
                 scheduler.awaitTermination(10, TimeUnit.MICROSECONDS);
+                this.scheduler = Executors.newScheduledThreadPool(0);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.Ads.AdsModel;
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.R;
@@ -99,11 +100,16 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * The response is parsed into AdsModel and saved before loading, so checkConnectionAndLoad
-     * reads back what was just stored.
+     * reads back what was just stored. A response that is not JSON, such as an HTML page, is not
+     * saved, and the previously saved configuration is used.
      */
     private void saveAdsConfig(String response) {
-        AdsModel adsModel = new Gson().fromJson(response,AdsModel.class);
-        AdManager.saveAdsData(SplashActivity.this,adsModel);
+        try {
+            AdsModel adsModel = new Gson().fromJson(response,AdsModel.class);
+            AdManager.saveAdsData(SplashActivity.this,adsModel);
+        } catch (JsonParseException e) {
+            // not configuration JSON: nothing is saved
+        }
         checkConnectionAndLoad();
 
     }

@@ -163,8 +163,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        // Any destroyed activity clears the reference, even one that is not the current activity.
-        currentActivity = null;
+        // Only the current activity's destruction clears the reference.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @Override

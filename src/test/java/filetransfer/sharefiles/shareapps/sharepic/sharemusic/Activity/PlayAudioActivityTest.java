@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.nio.file.Files;
@@ -37,7 +38,8 @@ public class PlayAudioActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65_000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayAudioActivity.class)
                 .putExtra("url", "/sdcard/Download/FileTransfer/Audios/song.mp3").putExtra("filePath", "song.mp3");
-        PlayAudioActivity player = Robolectric.buildActivity(PlayAudioActivity.class, intent).setup().get();
+        ActivityController<PlayAudioActivity> screen = Robolectric.buildActivity(PlayAudioActivity.class, intent).setup();
+        PlayAudioActivity player = screen.get();
         assertEquals("song.mp3", player.tv_name.getText().toString());
         assertEquals("00:01:05", player.tv_total.getText().toString());
 
@@ -53,6 +55,10 @@ public class PlayAudioActivityTest {
 
         player.btn_play.performClick();
         assertFalse(player.getMediaPlayer().isPlaying());
+
+        // leaving the screen releases the paused player
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.getMediaPlayer()).getState());
     }
 
     @Test

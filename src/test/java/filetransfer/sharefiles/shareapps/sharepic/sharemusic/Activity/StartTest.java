@@ -111,6 +111,20 @@ public class StartTest {
     }
 
     @Test
+    public void aServedPageThatIsNoConfigGoesOnWithTheSavedOne() throws Exception {
+        server.createContext("/sign-in", exchange -> {
+            byte[] page = "<html><body>Sign in</body></html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        PrefsHelper.putString("ads_config_url", "http://localhost:" + server.getAddress().getPort() + "/sign-in");
+        saveConfig();
+        assertEquals(ProfileActivity.class.getName(), startFromLauncher().getComponent().getClassName());
+        assertEquals("ai", AdManager.loadAdsData(app).getAds().getOther().getIsShowSplashFa());
+    }
+
+    @Test
     public void secondStartReachesHomeThroughTheSplashAdGate() throws Exception {
         PrefsHelper.putInt("profile", 2);
         assertEquals(HomeActivity.class.getName(), startFromLauncher().getComponent().getClassName());
