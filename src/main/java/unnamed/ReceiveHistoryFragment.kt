@@ -45,13 +45,14 @@ class ReceiveHistoryFragment : Fragment() {
     lateinit var emptyView: ConstraintLayout
     lateinit var historyList: RecyclerView
     lateinit var adapter: HistoryAdapter
+    private var loader: SharedFilesLoader? = null
 
     /**
      * The progress bar stays visible until the background scan calls back. The callback runs on
      * the main thread, so views can be touched directly.
      */
     private fun loadHistory() {
-      SharedFilesLoader(
+      loader = SharedFilesLoader(
           hostActivity,
           object : HistoryCallbacks {
             override fun onLoadComplete(files: ArrayList<FileItem>) {
@@ -77,7 +78,7 @@ class ReceiveHistoryFragment : Fragment() {
               }
             }
           }, false)
-          .startLoading()
+          .also { it.startLoading() }
     }
 
     private fun bindViews(view: View) {
@@ -123,6 +124,15 @@ class ReceiveHistoryFragment : Fragment() {
     }
 
     /**
+     * A load still running must not call back into this fragment once its view is gone;
+     * onViewCreated starts a new one.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        loader?.cancel()
+    }
+
+    /**
      * Opens a tapped entry with the viewer for its type. App packages go to the installer and
      * other documents go to an external app.
      */
@@ -146,6 +156,7 @@ class ReceiveHistoryFragment : Fragment() {
                         )
                 } catch (iae: IllegalArgumentException) {
                     Toast.makeText(activity, "Installation Failed", Toast.LENGTH_SHORT).show()
+                    return
                 }
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -157,6 +168,7 @@ class ReceiveHistoryFragment : Fragment() {
                     // code 4678.
                     activity.startActivityForResult(intent, 4678)
                 } catch (e: Exception) {
+                    Toast.makeText(activity, "Installation Failed", Toast.LENGTH_SHORT).show()
                 }
             } else {
                 val intent = Intent(Intent.ACTION_VIEW)
@@ -199,7 +211,7 @@ class ReceiveHistoryFragment : Fragment() {
             } else if (files[position].fileType == "app") installApk(files[position].path!!)
             else if (type == defaultType) try {
                 openDocument(activity, File(files[position].path))
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
@@ -458,17 +470,11 @@ class ReceiveHistoryFragment : Fragment() {
         }
 
         /**
-         * Each call replaces all shared lists with new empty ones before the task starts, so
-         * entries never pile up across loads.
+         * The task, not this call, replaces the shared lists, so a load still running cannot add
+         * to the lists of this one.
          */
         fun startLoading() {
             loading = false
-            allFiles = ArrayList()
-            appFiles = ArrayList()
-            photoFiles = ArrayList()
-            fileFiles = ArrayList()
-            videoFiles = ArrayList()
-            audioFiles = ArrayList()
             loadTask = LoadFilesTask()
             loadTask!!.execute()
         }
@@ -494,27 +500,35 @@ class ReceiveHistoryFragment : Fragment() {
                 set
         }
 
-        inner class LoadFilesTask : AsyncTask<Void?, Void?, Void?>() {
-            public override fun doInBackground(vararg voids: Void?): Void? {
+        inner class LoadFilesTask : AsyncTask<Void?, Void?, ArrayList<FileItem>>() {
+            public override fun doInBackground(vararg voids: Void?): ArrayList<FileItem> {
                 // loading is true only while the scan runs on the background thread.
                 loading = true
+                // Each task replaces all shared lists with new empty ones; tasks run one at a
+                // time, so entries never pile up across loads.
+                allFiles = ArrayList()
+                appFiles = ArrayList()
+                photoFiles = ArrayList()
+                fileFiles = ArrayList()
+                videoFiles = ArrayList()
+                audioFiles = ArrayList()
                 scanApps()
                 scanAudios()
                 scanFiles()
                 scanPhotos()
                 scanVideos()
-                return null
+                return allFiles
             }
 
             /**
              * This runs on the main thread. A set callbackSent skips one notification, and the
              * flag is then cleared for the next load.
              */
-            public override fun onPostExecute(aVoid: Void?) {
-                super.onPostExecute(aVoid)
+            public override fun onPostExecute(files: ArrayList<FileItem>) {
+                super.onPostExecute(files)
                 loading = false
                 if (!callbackSent && callback != null) {
-                    callback!!.onLoadComplete(allFiles)
+                    callback!!.onLoadComplete(files)
                 }
                 callbackSent = false
             }

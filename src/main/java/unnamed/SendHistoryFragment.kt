@@ -45,6 +45,7 @@ class SendHistoryFragment : Fragment() {
     lateinit var progressBar: ProgressBar
     lateinit var emptyView: ConstraintLayout
     lateinit var recyclerView: RecyclerView
+    private var loader: SharedFilesLoader? = null
 
     /**
      * Binds rows by index straight from the list it was given, without copying it, so that list
@@ -114,7 +115,7 @@ class SendHistoryFragment : Fragment() {
                 } else if (type == defaultType) {
                     try {
                         openDocument(activity, File(items[position].path))
-                    } catch (e: IOException) {
+                    } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
@@ -159,6 +160,7 @@ class SendHistoryFragment : Fragment() {
                     uriForFile = FileProvider.getUriForFile(activity, "filetransfer.sharefiles.shareapps.sharepic.sharemusic.fileProvider", file)
                 } catch (e: IllegalArgumentException) {
                     Toast.makeText(activity, "Installation Failed", Toast.LENGTH_SHORT).show()
+                    return
                 }
                 val intent = Intent("android.intent.action.VIEW")
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -166,10 +168,9 @@ class SendHistoryFragment : Fragment() {
                 intent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true)
                 intent.data = uriForFile
                 try {
-                    // Any failure to start the installer, such as no matching activity, is
-                    // swallowed without notice.
                     activity.startActivityForResult(intent, 4678)
                 } catch (e: Exception) {
+                    Toast.makeText(activity, "Installation Failed", Toast.LENGTH_SHORT).show()
                 }
             } else {
                 // Below API 24 a plain file URI with the package-archive MIME type is accepted.
@@ -221,17 +222,11 @@ class SendHistoryFragment : Fragment() {
         var isCancelled = false
 
         /**
-         * Fresh lists are assigned rather than cleared, so each load starts empty and nothing is
-         * added twice. An adapter built from an earlier allFiles keeps that old list.
+         * The task, not this call, assigns the fresh lists, so a load still running cannot add to
+         * the lists of this one.
          */
         fun startLoading() {
             isLoading = false
-            allFiles = ArrayList()
-            appFiles = ArrayList()
-            photoFiles = ArrayList()
-            documentFiles = ArrayList<FileItem>()
-            videoFiles = ArrayList<FileItem>()
-            audioFiles = ArrayList<FileItem>()
             val loadTask = LoadTask()
             this.loadTask = loadTask
             // An empty vararg array, because doInBackground takes no parameters.
@@ -417,30 +412,39 @@ class SendHistoryFragment : Fragment() {
             return true
         }
 
-        inner class LoadTask : AsyncTask<Void?, Void?, Void?>() {
-            override fun doInBackground(vararg params: Void?): Void? {
+        inner class LoadTask : AsyncTask<Void?, Void?, ArrayList<FileItem>>() {
+            override fun doInBackground(vararg params: Void?): ArrayList<FileItem> {
                 // Set on the worker thread, so a main-thread reader may briefly still see false
                 // after startLoading.
                 SharedHistory.isLoading = true
+                // Fresh lists are assigned rather than cleared, so each load starts empty and
+                // nothing is added twice; tasks run one at a time. An adapter built from an earlier
+                // allFiles keeps that old list.
+                allFiles = ArrayList()
+                appFiles = ArrayList()
+                photoFiles = ArrayList()
+                documentFiles = ArrayList<FileItem>()
+                videoFiles = ArrayList<FileItem>()
+                audioFiles = ArrayList<FileItem>()
                 getApps()
                 getAudios()
                 getDocuments()
                 getPhotos()
                 // Kept last so the combined list is sorted once every category is in.
                 getVideos()
-                return null
+                return allFiles
             }
 
             /**
              * Runs on the main thread, so the callback may touch views.
              */
-            override fun onPostExecute(result: Void?) {
+            override fun onPostExecute(result: ArrayList<FileItem>) {
                 super.onPostExecute(result)
                 SharedHistory.isLoading = false
                 // A load flagged cancelled still fills the shared lists but skips the callback.
                 // The flag is then reset so the next load reports.
                 if (!this@HistoryLoader.isCancelled) {
-                    callback?.onLoadComplete(allFiles)
+                    callback?.onLoadComplete(result)
                 }
                 this@HistoryLoader.isCancelled = false
             }
@@ -462,7 +466,7 @@ class SendHistoryFragment : Fragment() {
     }
 
     private fun loadFiles() {
-        SharedFilesLoader(hostActivity, object : HistoryCallbacks {
+        loader = SharedFilesLoader(hostActivity, object : HistoryCallbacks {
             override fun onLoadComplete(files: ArrayList<FileItem>) {
                 // The progress bar stays until this callback, and both outcomes hide it.
                 if (files.isEmpty()) {
@@ -478,7 +482,7 @@ class SendHistoryFragment : Fragment() {
                 adapter = HistoryAdapter(hostActivity, files)
                 recyclerView.adapter = adapter
             }
-        }, true).startLoading()
+        }, true).also { it.startLoading() }
     }
 
     private fun showEmptyState(isEmpty: Boolean) {
@@ -507,5 +511,14 @@ class SendHistoryFragment : Fragment() {
         // Loading starts only after the views are bound, because the completion callback updates
         // them.
         loadFiles()
+    }
+
+    /**
+     * A load still running must not call back into this fragment once its view is gone;
+     * onViewCreated starts a new one.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        loader?.cancel()
     }
 }

@@ -63,7 +63,7 @@ public final class SharedFilesLoader {
 
     /**
      * Clears the callbacks before cancelling the task, so a late onPostExecute finds nothing to
-     * notify. The flag also makes onPostExecute skip onLoaded.
+     * notify. The flag also makes onPostExecute skip onLoadComplete.
      */
     public final void cancel() {
         this.cancelled = true;
@@ -403,8 +403,8 @@ public final class SharedFilesLoader {
         @Override
         public void onPostExecute(ArrayList<FileItem> files) {
             super.onPostExecute(files);
-            // Cleared even when the load was cancelled, so the flag never stays set after a task
-            // ends.
+            // Cleared even when the load was flagged cancelled; a task stopped by cancel() does not
+            // get here.
             SharedFilesLoader.companion.setLoading(false);
             if (!SharedFilesLoader.this.isCancelled()) {
                 HistoryCallbacks callbacks = SharedFilesLoader.this.callbacks;

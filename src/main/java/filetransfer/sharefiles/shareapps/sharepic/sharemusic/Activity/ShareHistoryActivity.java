@@ -166,12 +166,13 @@ public class ShareHistoryActivity extends AppCompatActivity {
                         permissionButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                checkPermissionAndLoad();
+                                AnalyticsLogger.helper.requestStoragePermission(hostActivity);
                             }
                         });
                     } else {
                         // The positive choice sends the user to app settings with the same request
-                        // code. The negative choice falls back to the retry layout.
+                        // code. The negative choice falls back to the retry layout, whose button
+                        // asks again and so brings this choice back.
                         AnalyticsLogger.helper.showSettingsDialog(this, new RationaleCallback() {
                             @Override
                             public void onRationaleAccepted() {
@@ -184,7 +185,7 @@ public class ShareHistoryActivity extends AppCompatActivity {
                                 permissionButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        checkPermissionAndLoad();
+                                        AnalyticsLogger.helper.requestStoragePermission(hostActivity);
                                     }
                                 });
                             }
@@ -192,6 +193,15 @@ public class ShareHistoryActivity extends AppCompatActivity {
                     }
                 }
             }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from app settings, where the permission may have been granted.
+        if (requestCode == AppRepository.companion.getMagicCode()) {
+            checkPermissionAndLoad();
         }
     }
 

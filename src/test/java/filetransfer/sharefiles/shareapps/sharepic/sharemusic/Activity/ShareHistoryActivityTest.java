@@ -1,6 +1,7 @@
 package filetransfer.sharefiles.shareapps.sharepic.sharemusic.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -138,6 +140,8 @@ public class ShareHistoryActivityTest {
         File video = place(received, "Videos/clip.mp4", 30);
         File audio = place(received, "Audios/song.mp3", 20);
         File apk = place(received, "Apps/game.apk", 10);
+        place(received, "Files/report.pdf", 50);
+        place(sent, "Files/notes.pdf", 20);
         ShareHistoryActivity activity = openHistory("Received");
         ShadowActivity shadow = shadowOf(activity);
         RecyclerView recycler = list(page(activity, ReceiveHistoryFragment.class));
@@ -164,6 +168,11 @@ public class ShareHistoryActivityTest {
         Intent image = shadow.getNextStartedActivity();
         assertEquals(ShowImageActivity.class.getName(), image.getComponent().getClassName());
         assertEquals(photo.getAbsolutePath(), image.getStringExtra("url"));
+
+        // a document that no installed app views leaves the lists open
+        shadowOf(app).checkActivities(true);
+        recycler.findViewHolderForAdapterPosition(4).itemView.performClick();
+        list(page(activity, SendHistoryFragment.class)).findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 
     @Test
@@ -179,6 +188,12 @@ public class ShareHistoryActivityTest {
         assertEquals(AppRepository.companion.getMagicCode(), asked.requestCode);
         assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.READ_EXTERNAL_STORAGE));
 
+        // denied once, the button asks again
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {-1, -1});
+        activity.permissionButton.performClick();
+        assertNotSame(asked, shadow.getLastRequestedPermission());
+
         shadowOf(app).grantPermissions(STORAGE);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0, 0});
         assertEquals(View.GONE, activity.permissionLayout.getVisibility());
@@ -192,9 +207,34 @@ public class ShareHistoryActivityTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {-1, -1});
 
+        // declined, the button asks again and so brings the dialog back
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dont_allow).performClick();
+        activity.permissionButton.performClick();
+        assertNotSame(asked, shadowOf(activity).getLastRequestedPermission());
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {-1, -1});
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_allow).performClick();
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
         assertEquals(AppRepository.companion.getMagicCode(), settings.requestCode);
+
+        // granted there, back on the screen the tabs show
+        shadowOf(app).grantPermissions(STORAGE);
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(View.VISIBLE, activity.mainLayout.getVisibility());
+    }
+
+    @Test
+    public void turningThePhoneWhileTheListsLoadShowsThemOnTheNewScreen() throws Exception {
+        shadowOf(app).grantPermissions(STORAGE);
+        place(sent, "Photos/beach.jpg", 20);
+        place(received, "Photos/cat.png", 10);
+        ActivityController<ShareHistoryActivity> controller = Robolectric.buildActivity(ShareHistoryActivity.class,
+                new Intent(app, ShareHistoryActivity.class).putExtra("from", "Home")).setup();
+
+        controller.recreate();
+        loads.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("beach.jpg:0", kinds(page(controller.get(), SendHistoryFragment.class).getAdapter().getItems()));
+        assertEquals("cat.png:0", kinds(page(controller.get(), ReceiveHistoryFragment.class).getAdapter().getFiles()));
     }
 }
