@@ -57,7 +57,7 @@ class FileSharingModelClass : Serializable {
                 val appInfo = info.applicationInfo!!
                 appInfo.sourceDir = path
                 appInfo.publicSourceDir = path
-                label = packageManager.getApplicationLabel(appInfo) as String
+                label = packageManager.getApplicationLabel(appInfo).toString()
             } catch (egnored: Exception) {
             }
         }

@@ -3,6 +3,7 @@ package filetransfer.sharefiles.shareapps.sharepic.sharemusic;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,7 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import unnamed.AdManager;
 import unnamed.AppRepository;
@@ -196,6 +198,31 @@ public class ConnectionTest {
         int listed = NAMES.indexOf(((TextView) seventh.findViewById(R.id.tv_device)).getText().toString()) / 3;
         seventh.performClick();
         assertEquals("02:00:00:00:00:0" + listed, P2pDevice.connected.deviceAddress);
+
+        // A receiver that reports an empty name shows with no name.
+        WifiP2pDevice nameless = new WifiP2pDevice();
+        nameless.deviceName = "";
+        nameless.deviceAddress = "02:00:00:00:00:09";
+        nameless.groupCapability = 1;
+        deliver(sender, registered(), new Intent(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION)
+                .putExtra(WifiP2pManager.EXTRA_P2P_DEVICE_LIST, new WifiP2pDeviceList(new ArrayList<>(Collections.singletonList(nameless)))));
+        assertEquals(View.VISIBLE, sender.findViewById(R.id.cl_peer1).getVisibility());
+        assertEquals("", ((TextView) sender.findViewById(R.id.tv_p1)).getText().toString());
+    }
+
+    @Test
+    public void permissionAnswersShowThePanelOnlyWhileThePermissionIsMissing() {
+        // An interrupted location request (empty arrays) leaves the receiver on its permission panel.
+        CreateGroupActivity receiver = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+        receiver.onRequestPermissionsResult(AppRepository.requestCodeGamma, new String[0], new int[0]);
+        assertEquals(View.VISIBLE, receiver.findViewById(R.id.cl_permissions_layout).getVisibility());
+
+        // A grant with location on needs no settings dialog.
+        JoinActivity sender = Robolectric.buildActivity(JoinActivity.class).setup().get();
+        sender.onRequestPermissionsResult(AppRepository.companion.getMagicCode(),
+                new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, new int[] {0});
+        assertEquals(View.GONE, sender.findViewById(R.id.cl_permissions_layout).getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -228,15 +255,21 @@ public class ConnectionTest {
         Socket[] pair = socketPair();
         WifiDirectController.Companion.setClientSocket(pair[0]);
         byte[] received = new byte[(int) photo.length()];
+        CountDownLatch back = new CountDownLatch(1);
         Thread peer = peer(() -> {
             ObjectInputStream in = new ObjectInputStream(pair[1].getInputStream());
             in.readObject();
             in.readObject();
             new DataInputStream(pair[1].getInputStream()).readFully(received);
+            back.await();
             pair[1].getOutputStream().write("ok\n".getBytes());
         });
-        SendingProgressActivity screen = Robolectric.buildActivity(SendingProgressActivity.class,
-                new Intent(app, SendingProgressActivity.class).putExtra("owner", false)).setup().get();
+        org.robolectric.android.controller.ActivityController<SendingProgressActivity> sending = Robolectric.buildActivity(SendingProgressActivity.class,
+                new Intent(app, SendingProgressActivity.class).putExtra("owner", false)).setup();
+        SendingProgressActivity screen = sending.get();
+        // The user leaves and comes back before the send ends; the dialog still shows.
+        sending.pause().resume();
+        back.countDown();
 
         awaitCompletionDialog().findViewById(R.id.btn_error_ok).performClick();
         peer.join();
@@ -255,16 +288,22 @@ public class ConnectionTest {
         AppRepository.history.clear();
         Socket[] pair = socketPair();
         WifiDirectController.Companion.setGroupSocket(pair[0]);
+        CountDownLatch back = new CountDownLatch(1);
         peer(() -> {
             ObjectOutputStream out = new ObjectOutputStream(pair[1].getOutputStream());
             out.writeObject(details);
             out.writeObject(new ArrayList<>(Collections.singletonList(item)));
             out.flush();
+            back.await();
             pair[1].getOutputStream().write(Files.readAllBytes(photo.toPath()));
             new BufferedReader(new InputStreamReader(pair[1].getInputStream())).readLine();
         });
-        ReceivingProgressActivity screen = Robolectric.buildActivity(ReceivingProgressActivity.class,
-                new Intent(app, ReceivingProgressActivity.class).putExtra("owner", true)).setup().get();
+        org.robolectric.android.controller.ActivityController<ReceivingProgressActivity> receiving = Robolectric.buildActivity(ReceivingProgressActivity.class,
+                new Intent(app, ReceivingProgressActivity.class).putExtra("owner", true)).setup();
+        ReceivingProgressActivity screen = receiving.get();
+        // The user leaves and comes back before the files arrive; the dialog still shows.
+        receiving.pause().resume();
+        back.countDown();
 
         awaitCompletionDialog().findViewById(R.id.btn_error_ok).performClick();
         File stored = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),

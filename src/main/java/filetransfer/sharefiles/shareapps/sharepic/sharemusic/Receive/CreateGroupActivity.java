@@ -363,8 +363,9 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
             // Empty arrays (an interrupted request) count as a denial, the same as a first result
             // other than 0 (PERMISSION_GRANTED).
             if ((grantResults.length == 0 || permissions.length == 0 || grantResults[0] != 0)) {
-                // Below API 23 there is no rationale query, so the panel is always shown.
-                if (Build.VERSION.SDK_INT < 23 || (Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(permissions[0]))) {
+                // Below API 23 there is no rationale query, and an interrupted request names no
+                // permission to ask about, so the panel is shown.
+                if (Build.VERSION.SDK_INT < 23 || permissions.length == 0 || (Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(permissions[0]))) {
                     ViewGroup permissionsLayout3 = this.permissionsLayout;
                     if (permissionsLayout3 != null) {
                         permissionsLayout3.setVisibility(View.VISIBLE);

@@ -310,10 +310,10 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
             TextView peer1NameView = this.peer1NameView;
             if (peer1NameView != null) {
                 String peer1Name = peer.deviceName;
-                // The device name must be at least one character long, or substring throws. For
-                // example, "Pixel3" shows as "Pixel" with avatar 3.
-                String namePart1 = peer1Name.substring(0, peer1Name.length() - 1);
-                String avatarNumber = peer1Name.substring(peer1Name.length() - 1);
+                // For example, "Pixel3" shows as "Pixel" with avatar 3; an empty name shows as
+                // empty with avatar 0.
+                String namePart1 = peer1Name.substring(0, Math.max(0, peer1Name.length() - 1));
+                String avatarNumber = peer1Name.substring(Math.max(0, peer1Name.length() - 1));
                 peer1NameView.setText(namePart1);
                 if (peer1Icon != null) {
                     try {
@@ -375,8 +375,8 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
             ImageView peer2Icon = this.peer2Icon;
             if (peer2NameView != null) {
                 String peer2Name = peer.deviceName;
-                String namePart2 = peer2Name.substring(0, peer2Name.length() - 1);
-                String avatarNumber = peer2Name.substring(peer2Name.length() - 1);
+                String namePart2 = peer2Name.substring(0, Math.max(0, peer2Name.length() - 1));
+                String avatarNumber = peer2Name.substring(Math.max(0, peer2Name.length() - 1));
                 peer2NameView.setText(namePart2);
                 if (peer2Icon != null) {
                     try {
@@ -428,8 +428,8 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
             ImageView peer3Icon = this.peer3Icon;
             if (peer3NameView != null) {
                 String peer3Name = peer.deviceName;
-                String namePart3 = peer3Name.substring(0, peer3Name.length() - 1);
-                String avatarNumber = peer3Name.substring(peer3Name.length() - 1);
+                String namePart3 = peer3Name.substring(0, Math.max(0, peer3Name.length() - 1));
+                String avatarNumber = peer3Name.substring(Math.max(0, peer3Name.length() - 1));
                 peer3NameView.setText(namePart3);
                 if (peer3Icon != null) {
                     try {
@@ -482,8 +482,8 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
             ImageView peer4Icon = this.peer4Icon;
             if (peer4NameView != null) {
                 String peer4Name = peer.deviceName;
-                String namePart4 = peer4Name.substring(0, peer4Name.length() - 1);
-                String avatarNumber = peer4Name.substring(peer4Name.length() - 1);
+                String namePart4 = peer4Name.substring(0, Math.max(0, peer4Name.length() - 1));
+                String avatarNumber = peer4Name.substring(Math.max(0, peer4Name.length() - 1));
                 peer4NameView.setText(namePart4);
                 if (peer4Icon != null) {
                     try {
@@ -536,8 +536,8 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
             ImageView peer5Icon = this.peer5Icon;
             if (peer5NameView != null) {
                 String peer5Name = peer.deviceName;
-                String namePart5 = peer5Name.substring(0, peer5Name.length() - 1);
-                String avatarNumber = peer5Name.substring(peer5Name.length() - 1);
+                String namePart5 = peer5Name.substring(0, Math.max(0, peer5Name.length() - 1));
+                String avatarNumber = peer5Name.substring(Math.max(0, peer5Name.length() - 1));
                 peer5NameView.setText(namePart5);
                 if (peer5Icon != null) {
                     try {
@@ -590,8 +590,8 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
             ImageView peer6Icon = this.peer6Icon;
             if (peer6NameView != null) {
                 String peer6Name = peer.deviceName;
-                String namePart6 = peer6Name.substring(0, peer6Name.length() - 1);
-                String avatarNumber = peer6Name.substring(peer6Name.length() - 1);
+                String namePart6 = peer6Name.substring(0, Math.max(0, peer6Name.length() - 1));
+                String avatarNumber = peer6Name.substring(Math.max(0, peer6Name.length() - 1));
                 peer6NameView.setText(namePart6);
                 if (peer6Icon != null) {
                     try {
@@ -827,16 +827,18 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // This branch returns only in the rationale case. Every other outcome falls through to the
-        // shared handling after the if chain.
+        // This branch returns for a grant with location on and in the rationale case. Every other
+        // outcome falls through to the shared handling after the if chain.
         if (requestCode == AppRepository.companion.getMagicCode()) {
             AnalyticsLogger.LocationPermissionHelper helper = AnalyticsLogger.helper;
             if (helper.isLocationEnabled(this)) {
                 ConstraintLayout layout = permissionsLayout;
                 if (layout != null)
                     layout.setVisibility(View.GONE);
+                if (grantResults.length != 0 && grantResults[0] == 0)
+                    return;
             } else if (Build.VERSION.SDK_INT >= 23) {
-                if (shouldShowRequestPermissionRationale(permissions[0])) {
+                if (permissions.length == 0 || shouldShowRequestPermissionRationale(permissions[0])) {
                     ConstraintLayout layout = permissionsLayout;
                     if (layout != null)
                         layout.setVisibility(View.VISIBLE);
@@ -857,9 +859,9 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
             requestLocationPermission();
             return;
         }
-        // Below API 23 there is no runtime rationale, so the permission panel is always shown with
-        // a button that asks again.
-        if (Build.VERSION.SDK_INT < 23) {
+        // Below API 23 there is no runtime rationale, and an interrupted request names no
+        // permission, so the permission panel is shown with a button that asks again.
+        if (Build.VERSION.SDK_INT < 23 || permissions.length == 0) {
             ConstraintLayout layout = permissionsLayout;
             if (layout != null)
                 layout.setVisibility(View.VISIBLE);

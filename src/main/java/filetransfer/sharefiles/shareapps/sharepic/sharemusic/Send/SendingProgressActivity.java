@@ -264,9 +264,9 @@ public final class SendingProgressActivity extends BaseActivity implements Progr
     }
 
     private void setupTransferDetails() {
-        // Drops the last character of the display name for the label, so an empty name throws
-        // here; the full name is still stored as the path below.
-        this.detailsText.setText("Sending to " + AppRepository.selectedReceiver.getDisplayName().substring(0, AppRepository.selectedReceiver.getDisplayName().length() - 1));
+        // Drops the last character of the display name for the label (an empty name stays empty);
+        // the full name is still stored as the sender below.
+        this.detailsText.setText("Sending to " + AppRepository.selectedReceiver.getDisplayName().substring(0, Math.max(0, AppRepository.selectedReceiver.getDisplayName().length() - 1)));
         TransferDetails details = new TransferDetails();
         this.transferDetails = details;
         details.setSender(AppRepository.selectedReceiver.getDisplayName());

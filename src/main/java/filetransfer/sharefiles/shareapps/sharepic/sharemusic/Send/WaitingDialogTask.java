@@ -59,6 +59,8 @@ public class WaitingDialogTask implements Runnable {
       );
     } catch (Exception e) {
       e.printStackTrace();
+      // The dialog is already gone, so history opens without the ad.
+      startHistory();
     }
   }
 
