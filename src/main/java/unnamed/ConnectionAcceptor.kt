@@ -50,7 +50,7 @@ class ConnectionAcceptor(private val wifiUtils: WifiDirectController) : Runnable
             val pwrite = PrintWriter(oStream1)
 
             // Handshake: wait for a "connected" line, then answer "received". A null line (peer
-            // closed) is skipped, so the loop keeps reading while connecting stays true.
+            // closed) goes to the failure path below, which listens afresh.
             while (wifiUtils.connecting) {
                 val line = bRead.readLine()
                 if (line != null) {
@@ -91,7 +91,7 @@ class ConnectionAcceptor(private val wifiUtils: WifiDirectController) : Runnable
                         // Returns without closing groupSocket, which stays open in the companion.
                         return
                     }
-                }
+                } else throw IOException("connection closed")
             }
         } catch (e: Exception) {
             // Any failure drops the listening socket so startServer can build a fresh one, which

@@ -29,7 +29,7 @@ class ConnectionThread(private val wifiUtils:WifiDirectController, private val p
                 WifiDirectController.clientSocket = null
                 wifiUtils.sendConnectionRequest(peerAddress)
                 return
-            } catch (e:IOException) { e.printStackTrace() }
+            } catch (e:IOException) { e.printStackTrace(); return }
             while (wifiUtils.connecting) {
                 if(WifiDirectController.clientSocket != null && WifiDirectController.clientSocket!!.isConnected) {
                     try {
@@ -41,7 +41,8 @@ class ConnectionThread(private val wifiUtils:WifiDirectController, private val p
                         emit.println("connected")
                         emit.flush()
                         while (wifiUtils.connecting) {
-                            if (read.readLine() == "received") {
+                            // A null line means the server has closed; the attempt ends.
+                            if ((read.readLine() ?: break) == "received") {
                                 wifiUtils.wifiEnabled = true
                                 wifiUtils.connecting = false
                                 // Cleared before the putExtra call, so "owner" is always false.
@@ -76,7 +77,7 @@ class ConnectionThread(private val wifiUtils:WifiDirectController, private val p
                         }
                         // Leaves after one handshake attempt on a connected socket.
                         break
-                    } catch (e:Exception) { e.printStackTrace() }
+                    } catch (e:Exception) { e.printStackTrace(); break }
                 }
             }
         }

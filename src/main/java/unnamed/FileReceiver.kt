@@ -72,11 +72,11 @@ class FileReceiver(context: Context?) {
     }
 
     fun receiveFile(fileSharingModelClass: FileSharingModelClass?) {
-
+        var output: FileOutputStream? = null
         try {
 
             val targetFile = createTargetFile(fileSharingModelClass)
-            val output =  FileOutputStream(targetFile ?: throw IOException("Cannot create target file"))
+            output =  FileOutputStream(targetFile ?: throw IOException("Cannot create target file"))
 
             val buffer = ByteArray(8*1024);
             // holds the last count read; stays as it was when there is no stream
@@ -92,7 +92,7 @@ class FileReceiver(context: Context?) {
                 }
 
                 if (read == -1) {
-                    break
+                    throw IOException("connection closed before the whole file arrived")
                 }
 
                 output.write(buffer, 0,bytes)
@@ -113,7 +113,10 @@ class FileReceiver(context: Context?) {
             callbacks?.onProgressUpdate(detailsInfo)
 
         } catch (e:IOException)  {
+            output?.close()
             e.printStackTrace()
+            // The caller must not acknowledge a file that did not arrive whole.
+            throw e
         }
 
     }

@@ -191,13 +191,14 @@ class FileSendClient(context: Context, detailsInfoToTransfer: TransferDetails) {
     }
 
     fun sendFile(fileSharingModelClass: FileSharingModelClass) {
+        var fis: FileInputStream? = null
         try {
             var numRead = 0
             var countaaq:Long=0
             var countaa:Int=0
             val buf = ByteArray(8192)
             // Bytes are read from the original path, not from the staged copy made by prepareFile.
-            val fis = FileInputStream(File(fileSharingModelClass.path))
+            fis = FileInputStream(File(fileSharingModelClass.path))
             val filecount:Long=fileSharingModelClass.size
             val filename:String=fileSharingModelClass.path
 
@@ -222,8 +223,10 @@ class FileSendClient(context: Context, detailsInfoToTransfer: TransferDetails) {
             callback?.onProgressUpdate(transferDetails)
 
         } catch (e: IOException) {
-            callback?.onTransferFinished()
+            fis?.close()
             e.printStackTrace()
+            // SendTask reports the failure and ends; no acknowledgement can follow.
+            throw e
         }
     }
 

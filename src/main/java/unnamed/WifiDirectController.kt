@@ -84,9 +84,8 @@ class WifiDirectController(var context: Context?) {
                 )
             } == PackageManager.PERMISSION_GRANTED
         )
-            // Nothing happens without fine location permission; manager!! throws when the service
-            // is unavailable.
-            manager!!.createGroup(channel, CreateGroupActionListener())
+            // Nothing happens without fine location permission or without the service.
+            manager?.createGroup(channel, CreateGroupActionListener())
     }
 
     fun removeGroup() {
@@ -116,13 +115,13 @@ class WifiDirectController(var context: Context?) {
     }
 
     fun discoverPeers() {
-        context?.let {
+        if (context?.let {
             ContextCompat.checkSelfPermission(
                 it,
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
-        }
-        manager!!.discoverPeers(channel, DiscoverPeersActionListener())
+        } == PackageManager.PERMISSION_GRANTED)
+            manager?.discoverPeers(channel, DiscoverPeersActionListener())
     }
 
     fun sendConnectionRequest(ip: String) {

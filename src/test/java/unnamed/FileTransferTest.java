@@ -197,4 +197,20 @@ public class FileTransferTest {
         assertArrayEquals(bytesOf(new File(files.get(2).getPath())), bytesOf(new File(base, "Photos/photo.jpg")));
         assertArrayEquals(bytesOf(new File(files.get(3).getPath())), bytesOf(new File(base, "Audios/song.mp3")));
     }
+
+    @Test
+    public void receiverWhoseSenderLeavesMidFileEndsOnFailure() throws Exception {
+        TransferDetails details = countedDetails();
+        FileReceiver.connectionHandler.setSocket(engineSide);
+        new FileReceiver(screen).startListening();
+        ObjectOutputStream objects = new ObjectOutputStream(testSide.getOutputStream());
+        objects.writeObject(details);
+        objects.writeObject(new ArrayList<>(files));
+        objects.flush();
+        // half of the first file, then the sender goes away
+        testSide.getOutputStream().write(bytesOf(new File(files.get(0).getPath())), 0, 10000);
+        testSide.close();
+        assertTrue(screen.ended.await(10, TimeUnit.SECONDS));
+        assertFalse(screen.completed);
+    }
 }

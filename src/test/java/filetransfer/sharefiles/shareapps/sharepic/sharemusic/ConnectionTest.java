@@ -3,6 +3,8 @@ package filetransfer.sharefiles.shareapps.sharepic.sharemusic;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +72,7 @@ import java.util.Set;
 import unnamed.AdManager;
 import unnamed.AppRepository;
 import unnamed.AvatarResolver;
+import unnamed.ConnectionThread;
 import unnamed.FileSharingModelClass;
 import unnamed.PrefsHelper;
 import unnamed.TransferDetails;
@@ -222,6 +225,61 @@ public class ConnectionTest {
     }
 
     @Test
+    public void ownerWhosePeerLeavesBeforeTheHandshakeListensAgain() throws Exception {
+        CreateGroupActivity owner = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+        deliver(owner, registered(), groupFormed(true));
+        Socket leaving = toPort8080();
+        ServerSocket first = WifiDirectController.Companion.getServerSocket();
+        leaving.close();
+        for (int i = 0; i < 400 && !listeningAfresh(first); i++) Thread.sleep(25);
+        try (Socket peer = toPort8080()) {
+            peer.setSoTimeout(10000);
+            peer.getOutputStream().write("connected\n".getBytes());
+            assertEquals("received", new BufferedReader(new InputStreamReader(peer.getInputStream())).readLine());
+        }
+        assertEquals(ReceivingProgressActivity.class.getName(), awaitStarted(owner).getComponent().getClassName());
+    }
+
+    @Test
+    public void clientHandshakeOpensOnlyItsSidesScreenAndEndsWhenTheOwnerLeavesFirst() throws Exception {
+        try (ServerSocket ownerSide = new ServerSocket(8080, 1, InetAddress.getLoopbackAddress())) {
+            ownerSide.setSoTimeout(10000);
+            // The receiving side as client: one screen, the receiving one.
+            CreateGroupActivity receiver = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+            Set<BroadcastReceiver> receiverReceivers = registered();
+            deliver(receiver, receiverReceivers, groupFormed(false));
+            try (Socket client = ownerSide.accept()) {
+                assertEquals("connected", new BufferedReader(new InputStreamReader(client.getInputStream())).readLine());
+                client.getOutputStream().write("received\n".getBytes());
+                Intent screen = awaitStarted(receiver);
+                assertEquals(ReceivingProgressActivity.class.getName(), screen.getComponent().getClassName());
+                assertEquals(false, screen.getBooleanExtra("owner", true));
+                assertFalse(handshakeRunning());
+                assertNull(shadowOf(receiver).peekNextStartedActivityForResult());
+            }
+
+            // The owner goes away before answering: the handshake ends instead of reading on.
+            WifiDirectController.Companion.getClientSocket().close();
+            WifiDirectController.Companion.setClientSocket(null);
+            JoinActivity sender = Robolectric.buildActivity(JoinActivity.class).setup().get();
+            Set<BroadcastReceiver> senderReceivers = registered();
+            senderReceivers.removeAll(receiverReceivers);
+            deliver(sender, senderReceivers, groupFormed(false));
+            try (Socket client = ownerSide.accept()) {
+                assertEquals("connected", new BufferedReader(new InputStreamReader(client.getInputStream())).readLine());
+            }
+            assertFalse(handshakeRunning());
+        }
+    }
+
+    @Test
+    public void withoutTheLocationPermissionNoDiscoveryStarts() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        new WifiDirectController(Robolectric.buildActivity(JoinActivity.class).get()).discoverPeers();
+        assertEquals(false, P2pDevice.discovering);
+    }
+
+    @Test
     public void sendingScreenSendsTheSelectionAndItsCompletionDialogOpensHistory() throws Exception {
         AppRepository.history.add(new FileSharingModelClass(photo.getPath(), 2));
         AppRepository.companion.setTitle("Bob1");
@@ -297,6 +355,35 @@ public class ConnectionTest {
             Socket near = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort());
             return new Socket[] {near, server.accept()};
         }
+    }
+
+    /** The app's group port as a peer reaches it, once something listens there. */
+    private static Socket toPort8080() throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            try {
+                return new Socket(InetAddress.getLoopbackAddress(), 8080);
+            } catch (java.io.IOException e) {
+                Thread.sleep(25);
+            }
+        }
+        throw new AssertionError("nothing listens on 8080");
+    }
+
+    private static boolean listeningAfresh(ServerSocket before) {
+        ServerSocket now = WifiDirectController.Companion.getServerSocket();
+        return now != null && now != before && now.isBound();
+    }
+
+    /** Whether a client handshake thread still runs, after up to 10 s for it to end. */
+    private static boolean handshakeRunning() throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            boolean running = false;
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+                for (StackTraceElement frame : stack) running |= frame.getClassName().equals(ConnectionThread.class.getName());
+            if (!running) return false;
+            Thread.sleep(25);
+        }
+        return true;
     }
 
     private static Intent groupFormed(boolean groupOwner) {
