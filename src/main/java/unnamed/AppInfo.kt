@@ -12,16 +12,16 @@ class AppInfo {
 
 
     /**
-     * Thresholds scale by 1.024 times powers of ten; 1.5E6 bytes is 1.5E6 / 1.024E6, shown as
-     * "1.46 MB".
+     * Each unit is 1024 of the one below; 1.5E6 bytes is 1.5E6 / 1.048576E6, shown as "1.43 MB",
+     * and 500 bytes show as "500.00 B".
      */
     private fun formatSize(bytes: Double): String {
         return when {
-            bytes >= 1.024E12 -> "%.2f".format(bytes / 1.024E12) + " TB"
-            bytes >= 1.024E9 -> "%.2f".format(bytes / 1.024E9) + " GB"
-            bytes >= 1.024E6 -> "%.2f".format(bytes / 1.024E6) + " MB"
+            bytes >= 1.099511627776E12 -> "%.2f".format(bytes / 1.099511627776E12) + " TB"
+            bytes >= 1.073741824E9 -> "%.2f".format(bytes / 1.073741824E9) + " GB"
+            bytes >= 1.048576E6 -> "%.2f".format(bytes / 1.048576E6) + " MB"
             bytes >= 1024 -> "%.2f".format(bytes / 1024) + " KB"
-            else -> "%.2f".format(0.00) + " B"
+            else -> "%.2f".format(bytes) + " B"
         }
     }
 

@@ -230,10 +230,10 @@ class AudioFilesFragment : Fragment() {
     }
 
     fun setupPermissionView() {
-        // Scanning starts only while the audio list is not yet visible, which keeps a repeat
-        // onResume from launching a second FileScanner. Any scanner created here is cancelled in
-        // onDestroyView.
-        if (audiosView.visibility != View.VISIBLE) {
+        // Scanning starts only while no scan was started yet, which keeps a repeat onResume from
+        // launching a second FileScanner that adds every track again. Any scanner created here is
+        // cancelled in onDestroyView.
+        if (fileScanner == null) {
             permissionNotGivenView.visibility = View.GONE
             havePermissionView.visibility = View.VISIBLE
             setupTabListeners()
@@ -327,11 +327,12 @@ class AudioFilesFragment : Fragment() {
             setupPermissionView()
         } else {
             // Without the permission, the permission prompt view is shown and the content view is
-            // hidden before the request is made.
+            // hidden before the request is made, once: a resume after the answer only checks.
+            val asked = permissionNotGivenView.visibility == View.VISIBLE
             permissionNotGivenView.visibility = View.VISIBLE
             havePermissionView.visibility = View.GONE
             val permissionActivity = activity
-            if (permissionActivity != null) {
+            if (permissionActivity != null && !asked) {
                 AnalyticsLogger.requestStoragePermission(permissionActivity)
             }
         }
@@ -344,16 +345,7 @@ class AudioFilesFragment : Fragment() {
         // is set.
         selectAllAudiosCheckBox.setOnCheckedChangeListener(null)
 
-        // Checks only index 3 and needs more than 3 audios to reach it. When that item's album is
-        // the empty string, it is dropped from the shared allAudios list and counted as one extra
-        // selection beyond allAudios. That extra count is what lets the select-all box show
-        // checked in that case.
-        if (audios.size > 3 && audios[3].album == "") {
-            allAudios.remove(audios[3])
-            selectedCount = allAudios.size + 1
-        } else {
-            selectedCount = allAudios.size
-        }
+        selectedCount = allAudios.size
 
         // An empty list never shows as all selected, since 0 == 0 would otherwise check the box.
         // For example, 5 audios with 5 selected checks it, while 5 with 4 selected leaves it

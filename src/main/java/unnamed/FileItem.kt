@@ -101,24 +101,24 @@ class FileItem (context: Context?, file: File?, fileType:String) {
 
     /**
      * Each unit step divides by 1024 times the unit below. For example, 1536 bytes gives "1.50 KB"
-     * and 2.048E6 gives "2.00 MB". 512 bytes print as "512.00 B". The decimal separator
+     * and 2097152 gives "2.00 MB". 512 bytes print as "512.00 B". The decimal separator
      * follows the default locale.
      */
     fun formatSize(bytes:Double):String{
         var s = ""
-        if (bytes >= 1.024E12){
-            var size = bytes / 1.024E12
+        if (bytes >= 1.099511627776E12){
+            var size = bytes / 1.099511627776E12
             s = String.format("%.2f", size)+" TB"
             return s}
 
-        if(bytes >= 1.024E09) {
-            var size = bytes / 1.024E09
+        if(bytes >= 1.073741824E09) {
+            var size = bytes / 1.073741824E09
             s = String.format("%.2f", size)+" GB"
             return s
         }
 
-        if(bytes >= 1.024E06) {
-            var size = bytes / 1.024E06
+        if(bytes >= 1.048576E06) {
+            var size = bytes / 1.048576E06
             s = String.format("%.2f", size)+" MB"
             return  s
         }

@@ -126,10 +126,12 @@ class PhotoPickerFragment : Fragment() {
             startScanning()
         } else {
             // Without permission, the not-given view replaces the main content and a request is
-            // made, but only if an activity is present to ask through.
+            // made once, when that view first shows, and only if an activity is present to ask
+            // through; a resume after the answer only checks again.
+            val asked = permissionNotGivenView.visibility == View.VISIBLE
             permissionNotGivenView.visibility = View.VISIBLE
             permissionGrantedView.visibility = View.GONE
-            if (activity != null) {
+            if (activity != null && !asked) {
                 AnalyticsLogger.requestStoragePermission(
                     activity!!
                 )
@@ -310,8 +312,9 @@ class PhotoPickerFragment : Fragment() {
     }
 
     fun startScanning() {
-        // Storage is scanned only while the photo list is not shown yet
-        if (photosView.visibility != View.VISIBLE) {
+        // Storage is scanned once, though onViewCreated, onResume and the permission answer all
+        // get here
+        if (storageScanner == null) {
             permissionNotGivenView.visibility = View.GONE
             permissionGrantedView.visibility = View.VISIBLE
             // Hidden when the page was first laid out, the content is measured afresh now.

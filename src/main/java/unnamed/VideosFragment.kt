@@ -117,7 +117,7 @@ class VideosFragment : Fragment() {
                         }
 
                     } else {
-                        allVideos = videosAdapter?.getAllItemsSelections() as ArrayList<MediaModel>
+                        allVideos = videosAdapter?.getAllItemsSelections() ?: allVideos
                         videosAdapter?.selectAllItems()
                     }
                     videosFolderAdapter?.selectAllItems()
@@ -174,9 +174,9 @@ class VideosFragment : Fragment() {
     }
 
     fun startScan() {
-        // The guard keeps repeated calls, such as one per onResume, from starting a new scan once
-        // results are shown. onFilesFound appends to videos and folders and never clears them.
-        if (videosGroupLayout.visibility != View.VISIBLE) {
+        // The guard keeps repeated calls, such as one per onResume, from starting a second scan
+        // beside the first. onFilesFound appends to videos and folders and never clears them.
+        if (fileScanner == null) {
             permissionNotGivenLayout.visibility = View.GONE
             havePermissionLayout.visibility = View.VISIBLE
             setupClickListeners()
@@ -205,16 +205,6 @@ class VideosFragment : Fragment() {
                                 // keep the previously selected state
                                 updateSelectAllFoldersCheck()
                                 updateSelectAllVideosCheck()
-
-                                // folders is never empty here: each onFilesFound call adds one
-                                // folder, and videos only grows inside that call. The folder's own
-                                // selected flag stays set, while its items and selected list are
-                                // cleared.
-                                if (folders[0].isSelected()) {
-                                    folders[0].getItems()?.map { it.setSelected(false) }
-                                    videosAdapter?.items?.map { it.setSelected(false) }
-                                    folders[0].getSelectedItems().clear()
-                                }
 
                             } else {
                                 videosGroupLayout.visibility = View.GONE
@@ -258,11 +248,10 @@ class VideosFragment : Fragment() {
 
                         // loop through all folder files to get check selection updated
                         folderInfo.getItems()?.map {
-                            // Selection is restored by name equality only, so files with the same
-                            // name in different folders are all marked. The cost is items times
-                            // allVideos entries.
+                            // Selection is restored by path, so only the picked file itself is
+                            // marked. The cost is items times allVideos entries.
                             allVideos.map { video ->
-                                if (TextUtils.equals(it.getName(), video.getName())) {
+                                if (TextUtils.equals(it.getPath(), video.getPath())) {
                                     // set folder selected if this is added
                                     folderInfo.setSelected(true)
                                     it.setSelected(true)
@@ -491,12 +480,7 @@ class VideosFragment : Fragment() {
         //  ==========video check change==================
         cb_selected_all_videos.setOnCheckedChangeListener(null)
 
-        if (videos.size > 3 && videos[3].getName() == "") {
-            allVideos.remove(videos[3])
-            selectedVideoCount = allVideos.size + 1
-        } else {
-            selectedVideoCount = allVideos.size
-        }
+        selectedVideoCount = allVideos.size
         // With zero videos the box stays unchecked.
         cb_selected_all_videos.isChecked = selectedVideoCount == videos.size && videos.size != 0
         cb_selected_all_videos.setOnCheckedChangeListener(videoCheckedListener)
@@ -634,10 +618,11 @@ class VideosFragment : Fragment() {
             startScan()
             return
         }
-        // if not then ask runtime permissions
+        // if not then ask runtime permissions, once: a resume after the answer only checks again
+        val asked = permissionNotGivenLayout.visibility == View.VISIBLE
         permissionNotGivenLayout.visibility = View.VISIBLE
         havePermissionLayout.visibility = View.GONE
-        activity?.let {
+        if (!asked) activity?.let {
             AnalyticsLogger.requestStoragePermission(it)
         }
     }

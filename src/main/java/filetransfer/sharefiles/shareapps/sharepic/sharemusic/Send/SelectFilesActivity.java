@@ -378,6 +378,8 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
         // The shared state is reset on destroy as well, so a later screen or another reader of
         // AppRepository does not see this session's selection.
         reIntializeData();
+        // A preparation dialog still showing goes with the screen, so its window does not leak.
+        if (this.progressDialog != null) this.progressDialog.dismiss();
         super.onDestroy();
     }
 

@@ -2,6 +2,7 @@ package filetransfer.sharefiles.shareapps.sharepic.sharemusic.Send;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +61,7 @@ import unnamed.VideosFragment;
 public class SelectFilesActivityTest {
     private File root;
     private SelectFilesActivity activity;
+    private ActivityController<SelectFilesActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -93,7 +97,8 @@ public class SelectFilesActivityTest {
     }
 
     private void open() throws InterruptedException {
-        activity = Robolectric.buildActivity(SelectFilesActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SelectFilesActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
@@ -150,6 +155,8 @@ public class SelectFilesActivityTest {
         waitShown(list(tab(3), R.id.rv_audios), "song.mp3", "talk.mp3");
         RecyclerView apps = list(tab(4), R.id.rv_apps_installed_apps);
         waitFor(() -> shown(apps).contains("Notes"));
+        TextView size = apps.findViewHolderForAdapterPosition(shown(apps).indexOf("Notes")).itemView.findViewById(R.id.tv_info);
+        assertEquals(String.format("%.2f", 3.0) + " B", size.getText().toString());
     }
 
     @Test
@@ -285,6 +292,62 @@ public class SelectFilesActivityTest {
     }
 
     @Test
+    public void videosSelectAllPicksEveryVideoFromSomePicksOrNone() throws Exception {
+        File ride = new File(root, "Trips/ride.mkv");
+        ride.getParentFile().mkdirs();
+        Files.write(ride.toPath(), new byte[] {1});
+        open();
+        Fragment videos = tab(2);
+        RecyclerView list = list(videos, R.id.rv_videos);
+        waitShown(list, "clip.mp4", "ride.mkv");
+        videos.requireView().findViewById(R.id.layoutFolder).performClick();
+        waitShown(list(videos, R.id.rv_folders), "Movies", "Trips");
+        CheckBox folders = videos.requireView().findViewById(R.id.cb_select_all_folders);
+        folders.performClick();
+        waitFor(() -> text(R.id.btn_total_selected_files).equals("2"));
+        folders.performClick();
+        waitFor(() -> text(R.id.btn_total_selected_files).equals("0"));
+        videos.requireView().findViewById(R.id.layoutVideo).performClick();
+        waitShown(list, "clip.mp4", "ride.mkv");
+        tap(list, 0);
+        ((CheckBox) videos.requireView().findViewById(R.id.cb_selected_all_videos)).performClick();
+        waitFor(() -> text(R.id.btn_total_selected_files).equals("2"));
+        assertEquals(2, VideosFragment.Companion.getAllVideos().size());
+    }
+
+    @Test
+    public void aResumeOnTheFoldersTabListsEachFileOnce() throws Exception {
+        open();
+        Fragment videos = tab(2);
+        waitShown(list(videos, R.id.rv_videos), "clip.mp4");
+        videos.requireView().findViewById(R.id.layoutFolder).performClick();
+        controller.pause().resume();
+        waitFor(() -> videos.requireView().findViewById(R.id.view_pbar).getVisibility() == View.GONE);
+        assertEquals("(1)", ((TextView) videos.requireView().findViewById(R.id.tv_videos_size)).getText().toString());
+        Fragment audios = tab(3);
+        waitShown(list(audios, R.id.rv_audios), "song.mp3", "talk.mp3");
+        audios.requireView().findViewById(R.id.layoutFolder).performClick();
+        controller.pause().resume();
+        waitFor(() -> audios.requireView().findViewById(R.id.view_pbar).getVisibility() == View.GONE);
+        assertEquals("(2)", ((TextView) audios.requireView().findViewById(R.id.tv_audios_size)).getText().toString());
+    }
+
+    @Test
+    public void appsSelectAllClearsOnceTheCountsWereCleared() throws Exception {
+        open();
+        Fragment apps = tab(4);
+        RecyclerView list = list(apps, R.id.rv_apps_installed_apps);
+        waitFor(() -> shown(list).contains("Notes"));
+        CheckBox all = apps.requireView().findViewById(R.id.cb_select_all_installed_apps);
+        all.performClick();
+        assertTrue(all.isChecked());
+        // Another screen clears the counts, as a finished transfer does, while this one waits.
+        SelectFilesActivity.Companion.setAppCount(0);
+        controller.pause().resume();
+        assertFalse(all.isChecked());
+    }
+
+    @Test
     public void theOneSearchIconSearchesTheShownTab() throws Exception {
         open();
         Fragment files = tab(0);
@@ -334,6 +397,10 @@ public class SelectFilesActivityTest {
         open();
         Fragment photos = tab(1);
         assertEquals(View.VISIBLE, photos.requireView().findViewById(R.id.view_permission_not_given).getVisibility());
+        // The prompt's closing resumes the screen, which asks no more.
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        controller.pause().resume();
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(AppRepository.companion.getMagicCode(), new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, new int[] {0});
         waitShown(list(photos, R.id.rv_pics), "one.jpg");
