@@ -100,13 +100,13 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * The response is parsed into AdsModel and saved before loading, so checkConnectionAndLoad
-     * reads back what was just stored. A response that is not JSON, such as an HTML page, is not
-     * saved, and the previously saved configuration is used.
+     * reads back what was just stored. A response that is not JSON, such as an HTML page or an
+     * empty body, is not saved, and the previously saved configuration is used.
      */
     private void saveAdsConfig(String response) {
         try {
             AdsModel adsModel = new Gson().fromJson(response,AdsModel.class);
-            AdManager.saveAdsData(SplashActivity.this,adsModel);
+            if (adsModel != null) AdManager.saveAdsData(SplashActivity.this,adsModel);
         } catch (JsonParseException e) {
             // not configuration JSON: nothing is saved
         }

@@ -122,6 +122,13 @@ public class StartTest {
         saveConfig();
         assertEquals(ProfileActivity.class.getName(), startFromLauncher().getComponent().getClassName());
         assertEquals("ai", AdManager.loadAdsData(app).getAds().getOther().getIsShowSplashFa());
+
+        server.createContext("/empty", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        PrefsHelper.putString("ads_config_url", "http://localhost:" + server.getAddress().getPort() + "/empty");
+        assertEquals(ProfileActivity.class.getName(), startFromLauncher().getComponent().getClassName());
     }
 
     @Test
