@@ -171,13 +171,7 @@ public class FileTransferTest {
         AppRepository.history.clear();
         // left over from an earlier selection: the receiver must not wait for its bytes
         AppRepository.history.add(new FileSharingModelClass(write("old.txt", 50).getPath(), 1));
-        FileReceiver.connectionHandler.setSocket(engineSide);
-        new FileReceiver(screen).startListening();
-
-        ObjectOutputStream objects = new ObjectOutputStream(testSide.getOutputStream());
-        objects.writeObject(details);
-        objects.writeObject(new ArrayList<>(files));
-        objects.flush();
+        receiverGetsTheList(details);
         OutputStream raw = testSide.getOutputStream();
         BufferedReader acks = new BufferedReader(new InputStreamReader(testSide.getInputStream(), "UTF-8"));
         for (FileSharingModelClass item : files) {
@@ -201,16 +195,21 @@ public class FileTransferTest {
     @Test
     public void receiverWhoseSenderLeavesMidFileEndsOnFailure() throws Exception {
         TransferDetails details = countedDetails();
+        receiverGetsTheList(details);
+        // half of the first file, then the sender goes away
+        testSide.getOutputStream().write(bytesOf(new File(files.get(0).getPath())), 0, 10000);
+        testSide.close();
+        assertTrue(screen.ended.await(10, TimeUnit.SECONDS));
+        assertFalse(screen.completed);
+    }
+
+    /** Starts the receiver on the engine's socket and sends it the details and the file list. */
+    private void receiverGetsTheList(TransferDetails details) throws Exception {
         FileReceiver.connectionHandler.setSocket(engineSide);
         new FileReceiver(screen).startListening();
         ObjectOutputStream objects = new ObjectOutputStream(testSide.getOutputStream());
         objects.writeObject(details);
         objects.writeObject(new ArrayList<>(files));
         objects.flush();
-        // half of the first file, then the sender goes away
-        testSide.getOutputStream().write(bytesOf(new File(files.get(0).getPath())), 0, 10000);
-        testSide.close();
-        assertTrue(screen.ended.await(10, TimeUnit.SECONDS));
-        assertFalse(screen.completed);
     }
 }

@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
@@ -149,7 +150,7 @@ public class ConnectionTest {
         LocationManager location = app.getSystemService(LocationManager.class);
         shadowOf(location).setLocationEnabled(false);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        org.robolectric.android.controller.ActivityController<JoinActivity> join = Robolectric.buildActivity(JoinActivity.class).setup();
+        ActivityController<JoinActivity> join = Robolectric.buildActivity(JoinActivity.class).setup();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertEquals("Turn on location", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
@@ -321,7 +322,7 @@ public class ConnectionTest {
             back.await();
             pair[1].getOutputStream().write("ok\n".getBytes());
         });
-        org.robolectric.android.controller.ActivityController<SendingProgressActivity> sending = Robolectric.buildActivity(SendingProgressActivity.class,
+        ActivityController<SendingProgressActivity> sending = Robolectric.buildActivity(SendingProgressActivity.class,
                 new Intent(app, SendingProgressActivity.class).putExtra("owner", false)).setup();
         SendingProgressActivity screen = sending.get();
         // The user leaves and comes back before the send ends; the dialog still shows.
@@ -355,7 +356,7 @@ public class ConnectionTest {
             pair[1].getOutputStream().write(Files.readAllBytes(photo.toPath()));
             new BufferedReader(new InputStreamReader(pair[1].getInputStream())).readLine();
         });
-        org.robolectric.android.controller.ActivityController<ReceivingProgressActivity> receiving = Robolectric.buildActivity(ReceivingProgressActivity.class,
+        ActivityController<ReceivingProgressActivity> receiving = Robolectric.buildActivity(ReceivingProgressActivity.class,
                 new Intent(app, ReceivingProgressActivity.class).putExtra("owner", true)).setup();
         ReceivingProgressActivity screen = receiving.get();
         // The user leaves and comes back before the files arrive; the dialog still shows.

@@ -96,6 +96,17 @@ public class SelectFilesActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Opens the Videos tab with clip.mp4 in Movies and ride.mkv in Trips, both listed. */
+    private Fragment videosInTwoFolders() throws Exception {
+        File ride = new File(root, "Trips/ride.mkv");
+        ride.getParentFile().mkdirs();
+        Files.write(ride.toPath(), new byte[] {1});
+        open();
+        Fragment videos = tab(2);
+        waitShown(list(videos, R.id.rv_videos), "clip.mp4", "ride.mkv");
+        return videos;
+    }
+
     private void open() throws InterruptedException {
         controller = Robolectric.buildActivity(SelectFilesActivity.class).setup();
         activity = controller.get();
@@ -271,13 +282,8 @@ public class SelectFilesActivityTest {
 
     @Test
     public void videosSelectAllOffDropsAFolderPickToo() throws Exception {
-        File ride = new File(root, "Trips/ride.mkv");
-        ride.getParentFile().mkdirs();
-        Files.write(ride.toPath(), new byte[] {1});
-        open();
-        Fragment videos = tab(2);
+        Fragment videos = videosInTwoFolders();
         RecyclerView list = list(videos, R.id.rv_videos);
-        waitShown(list, "clip.mp4", "ride.mkv");
         tap(list, 0);
         videos.requireView().findViewById(R.id.layoutFolder).performClick();
         RecyclerView folders = list(videos, R.id.rv_folders);
@@ -293,13 +299,8 @@ public class SelectFilesActivityTest {
 
     @Test
     public void videosSelectAllPicksEveryVideoFromSomePicksOrNone() throws Exception {
-        File ride = new File(root, "Trips/ride.mkv");
-        ride.getParentFile().mkdirs();
-        Files.write(ride.toPath(), new byte[] {1});
-        open();
-        Fragment videos = tab(2);
+        Fragment videos = videosInTwoFolders();
         RecyclerView list = list(videos, R.id.rv_videos);
-        waitShown(list, "clip.mp4", "ride.mkv");
         videos.requireView().findViewById(R.id.layoutFolder).performClick();
         waitShown(list(videos, R.id.rv_folders), "Movies", "Trips");
         CheckBox folders = videos.requireView().findViewById(R.id.cb_select_all_folders);
