@@ -15,13 +15,8 @@ annotation class IntrinsicMarker
 
 annotation class PropertyLiteralMarker
 
-annotation class ca8
-
-annotation class p88
-
-annotation class gs8
+/** Marks the declarations of the contract DSL. */
+annotation class ContractsDsl
 
 /** The Kotlin version a declaration first appeared in. */
 annotation class SinceVersion(val version: String)
-
-annotation class w28(val version: String)

@@ -3,9 +3,7 @@ package unnamed
 /** Roots of the contract-style marker interfaces; none declares a member. */
 interface BaseContract
 
-interface o88
-
-interface qg8
+interface ParentMarker
 
 interface MarkerInterface2
 
