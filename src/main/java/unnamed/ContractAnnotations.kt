@@ -17,6 +17,3 @@ annotation class PropertyLiteralMarker
 
 /** Marks the declarations of the contract DSL. */
 annotation class ContractsDsl
-
-/** The Kotlin version a declaration first appeared in. */
-annotation class SinceVersion(val version: String)

@@ -9,9 +9,3 @@ interface MarkerInterface2
 
 /** A property reference that can tell whether its lateinit property holds a value. */
 interface InitializableProperty<out V>
-
-typealias ValueEntry<T> = IndexedValue<T>
-
-typealias TypeInfo = kotlin.reflect.KType
-
-typealias UnimplementedError = NotImplementedError

@@ -1,5 +1,5 @@
 package unnamed
 
-object EntryValueGetter : Function1<ValueEntry<*>, Any?> {
-    override fun invoke(p1: ValueEntry<*>): Any? = p1.value
+object EntryValueGetter : Function1<IndexedValue<*>, Any?> {
+    override fun invoke(p1: IndexedValue<*>): Any? = p1.value
 }

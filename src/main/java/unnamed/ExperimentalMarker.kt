@@ -5,5 +5,5 @@ package unnamed
  */
 @ExperimentalAnnotation
 @OptInMarker
-@SinceVersion(version = "1.3")
+@SinceKotlin(version = "1.3")
 public interface ExperimentalMarker : BaseMarker

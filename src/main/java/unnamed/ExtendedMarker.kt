@@ -2,5 +2,5 @@ package unnamed
 
 @DslApi
 @ExperimentalApi
-@SinceVersion(version = "1.3")
+@SinceKotlin(version = "1.3")
 interface ExtendedMarker : BaseMarker

@@ -4,6 +4,6 @@ package unnamed
  * Reads always throw; the property exists for its annotations only.
  */
 @IntrinsicMarker
-@SinceVersion(version = "1.2")
+@SinceKotlin(version = "1.2")
 val @receiver:PropertyLiteralMarker InitializableProperty<*>.isInitialized: Boolean
-    get() = throw UnimplementedError("Implementation is intrinsic")
+    get() = throw NotImplementedError("Implementation is intrinsic")
