@@ -3,7 +3,7 @@ package unnamed
 import java.util.NoSuchElementException
 
 @SinceKotlin("1.3")
-private class IntProgressionIterator constructor( first: UInt, private val last: UInt, step: Int ) : UIntIterator()
+private class UIntProgressionIterator constructor( first: UInt, private val last: UInt, step: Int ) : UIntIterator()
 {
 	// a negative step wraps around in unsigned arithmetic
 	private val step = step.toUInt()
