@@ -7,6 +7,7 @@ import android.widget.Scroller;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -98,7 +99,7 @@ public abstract class SnapHelper extends RecyclerView.OnFlingListener {
         }
 
         // Create the smooth scroller
-        RecyclerView.SmoothScroller smoothScroller = findSnapViewHolder(layoutManager);
+        RecyclerView.SmoothScroller smoothScroller = createScroller(layoutManager);
         if (smoothScroller == null) {
             return false;
         }
@@ -181,8 +182,8 @@ public abstract class SnapHelper extends RecyclerView.OnFlingListener {
     }
 
     @Nullable
-    public RecyclerView.SmoothScroller findSnapViewHolder(RecyclerView.LayoutManager layoutManager) {
-        return createScroller(layoutManager);
+    public RecyclerView.SmoothScroller createScroller(RecyclerView.LayoutManager layoutManager) {
+        return createSnapScroller(layoutManager);
     }
 
     /**
@@ -194,7 +195,7 @@ public abstract class SnapHelper extends RecyclerView.OnFlingListener {
      */
     @Nullable
     @Deprecated
-    public LinearSmoothScroller createScroller(RecyclerView.LayoutManager layoutManager) {
+    public LinearSmoothScroller createSnapScroller(RecyclerView.LayoutManager layoutManager) {
         if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return null;
         }
@@ -213,10 +214,10 @@ public abstract class SnapHelper extends RecyclerView.OnFlingListener {
                 final int dy = snapDistances[1];
                 // The duration comes from the larger axis distance. For example, dx = 30 and dy =
                 // -120 gives the time for 120 pixels.
-                final int time = x(Math.max(Math.abs(dx), Math.abs(dy)));
+                final int time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
                 // A zero duration leaves the action unchanged.
                 if (time > 0) {
-                    action.update(dx, dy, time, q);
+                    action.update(dx, dy, time, mDecelerateInterpolator);
                 }
             }
 
