@@ -153,7 +153,7 @@ public class BottomNavigationBar extends NavigationBar {
 
     private boolean shouldAddDivider() {
         return (
-                Build.VERSION.SDK_INT < 21 && !(getBackground() instanceof ShapeBackground)
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !(getBackground() instanceof ShapeBackground)
         );
     }
 

@@ -12,8 +12,8 @@ public final class CanvasHelper {
      * Turns on, or off again, the Z ordering that lets children drawn between the two calls cast
      * their elevation shadows; the platform offers it from API 29.
      */
-    public static void setClipEnabled(Canvas canvas, boolean enabled) {
-        if (Build.VERSION.SDK_INT < 29) {
+    public static void enableZ(Canvas canvas, boolean enabled) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return;
         }
         if (enabled) {

@@ -104,8 +104,8 @@ public class GhostView extends ViewGroup implements GhostTarget {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // Clipping is turned on only for this draw and switched off again at the end.
-        CanvasHelper.setClipEnabled(canvas, true);
+        // Z ordering is turned on only for this draw and switched off again at the end.
+        CanvasHelper.enableZ(canvas, true);
 
         // Set the matrix and draw the view
         canvas.setMatrix(matrix);
@@ -116,7 +116,7 @@ public class GhostView extends ViewGroup implements GhostTarget {
         ViewUtils.setTransitionVisibility(ghostedView, View.INVISIBLE);
         drawChild(canvas, ghostedView, getDrawingTime());
 
-        CanvasHelper.setClipEnabled(canvas, false);
+        CanvasHelper.enableZ(canvas, false);
     }
 
     @Override

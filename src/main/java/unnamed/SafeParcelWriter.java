@@ -22,7 +22,7 @@ public final class SafeParcelWriter {
     /** Writes the size of what was written since beginObjectHeader in the room it left. */
     public static void finishObjectHeader(Parcel parcel, int start) {
         int end = parcel.dataPosition();
-        parcel.setDataPosition(start - 4);
+        parcel.setDataPosition(start - Integer.BYTES);
         parcel.writeInt(end - start);
         parcel.setDataPosition(end);
     }

@@ -12,7 +12,7 @@ public final class ViewUtils {
 
     /** Shows or hides the view for a transition, without a new layout where the platform allows. */
     public static void setTransitionVisibility(View view, int visibility) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             view.setTransitionVisibility(visibility);
         } else {
             view.setVisibility(visibility);
