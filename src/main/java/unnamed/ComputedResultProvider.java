@@ -1,11 +1,11 @@
 package unnamed;
 
 public final class ComputedResultProvider implements ManagedProvider<ComputedResult> {
-  private final TaskExecutor factory;
+  private final TaskExecutor executor;
   private final ResultSource dependency;
 
-  public ComputedResultProvider(TaskExecutor factory, ResultSource dependency) {
-    this.factory = factory;
+  public ComputedResultProvider(TaskExecutor executor, ResultSource dependency) {
+    this.executor = executor;
     this.dependency = dependency;
   }
 
@@ -13,7 +13,7 @@ public final class ComputedResultProvider implements ManagedProvider<ComputedRes
   public final FutureResult<ComputedResult> obtain() {
     // Each obtain submits a new task, so every call builds its own ComputedResult from the same
     // dependency.
-    return factory.submit(
+    return executor.submit(
             () -> new ComputedResult(dependency));
   }
 

@@ -9,24 +9,24 @@ public final class RegularImmutableList<E> extends ImmutableListBase<E> {
     /**
      * Holds the element count: only elements[0, count) belong to the list.
      */
-    private final transient int elementOffset;
+    private final transient int size;
 
-    public RegularImmutableList(Object[] array, int i) {
+    public RegularImmutableList(Object[] array, int size) {
         this.elements = array;
-        this.elementOffset = i;
+        this.size = size;
     }
 
     @Override
     public final E get(int i) {
         // The index is checked against the count, not the array length.
-        IndexChecks.checkElementIndex(i, this.elementOffset, "index");
+        IndexChecks.checkElementIndex(i, this.size, "index");
         return (E) this.elements[i];
     }
 
     @Override
     public final int copyIntoArray(Object[] dst, int i) {
-        System.arraycopy(this.elements, 0, dst, i, this.elementOffset);
-        return i + this.elementOffset;
+        System.arraycopy(this.elements, 0, dst, i, this.size);
+        return i + this.size;
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class RegularImmutableList<E> extends ImmutableListBase<E> {
 
     @Override
     public final int elementCount() {
-        return this.elementOffset;
+        return this.size;
     }
 
     @Override
@@ -52,6 +52,6 @@ public final class RegularImmutableList<E> extends ImmutableListBase<E> {
 
     @Override
     public final int size() {
-        return this.elementOffset;
+        return this.size;
     }
 }

@@ -11,7 +11,7 @@ public final class SignalInfoProvider implements ManagedProvider<SignalInfo> {
   private final SignalCollector signals;
   private final Context context;
   private final String appId;
-  private final TaskRunner timeSource;
+  private final TaskRunner taskRunner;
 
   /**
    * @param signals may be null, in which case nothing is collected
@@ -20,18 +20,18 @@ public final class SignalInfoProvider implements ManagedProvider<SignalInfo> {
       @Nullable SignalCollector signals,
       Context context,
       String appId,
-      TaskRunner timeSource) {
+      TaskRunner taskRunner) {
     this.signals = signals;
     this.context = context;
     this.appId = appId;
-    this.timeSource = timeSource;
+    this.taskRunner = taskRunner;
   }
 
   @Override
   public final Task<SignalInfo> provide() {
     // The JSON is built inside the submitted task, not during provide(), so collection happens
-    // when timeSource runs it.
-    return timeSource.submit(
+    // when taskRunner runs it.
+    return taskRunner.submit(
         () -> {
           var json = new JSONObject();
           // When there is no collector, the result wraps an empty JSONObject.
