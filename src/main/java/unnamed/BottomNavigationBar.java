@@ -8,6 +8,10 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.RestrictTo;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.R;
 
@@ -81,7 +85,7 @@ public class BottomNavigationBar extends NavigationBar {
         attributes.recycle();
 
         // Only add the top divider before API 21, where elevation is unsupported, and when the
-        // background is not a ShapeBackground.
+        // background is not a MaterialShapeDrawable.
         if (shouldAddDivider()) {
             addTopDivider(context);
         }
@@ -153,14 +157,14 @@ public class BottomNavigationBar extends NavigationBar {
 
     private boolean shouldAddDivider() {
         return (
-                Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !(getBackground() instanceof ShapeBackground)
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !(getBackground() instanceof MaterialShapeDrawable)
         );
     }
 
     private void addTopDivider(@NonNull Context context) {
         // A full-width view with the shadow color and shadow height is added as the last child.
         View topDivider = new View(context);
-        topDivider.setBackgroundColor(ContextResources.getColor(context, R.color.bottomNavigationShadowColor));
+        topDivider.setBackgroundColor(ContextCompat.getColor(context, R.color.bottomNavigationShadowColor));
         FrameLayout.LayoutParams params =
                 new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,

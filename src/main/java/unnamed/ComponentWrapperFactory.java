@@ -2,14 +2,16 @@ package unnamed;
 
 import java.util.function.Supplier;
 
-public final class ComponentWrapperFactory implements Supplier {
-  private final ValueProvider<CoreComponent> dependencyProvider;
+import javax.inject.Provider;
 
-  private ComponentWrapperFactory(ValueProvider<CoreComponent> dependencyProvider) {
+public final class ComponentWrapperFactory implements Supplier {
+  private final Provider<CoreComponent> dependencyProvider;
+
+  private ComponentWrapperFactory(Provider<CoreComponent> dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static ComponentWrapperFactory create(ValueProvider<CoreComponent> dependencyProvider) {
+  public static ComponentWrapperFactory create(Provider<CoreComponent> dependencyProvider) {
     return new ComponentWrapperFactory(dependencyProvider);
   }
 

@@ -2,7 +2,9 @@ package unnamed;
 
 import androidx.annotation.IdRes;
 
-public interface ExpandedComponentHint extends ExpandableComponent {
+import com.google.android.material.expandable.ExpandableWidget;
+
+public interface ExpandedComponentHint extends ExpandableWidget {
   @IdRes
   int getExpandedComponentIdHint();
 

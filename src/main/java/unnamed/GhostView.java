@@ -9,6 +9,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
 
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.R;
 
@@ -39,10 +40,10 @@ public class GhostView extends ViewGroup implements GhostTarget {
                 public boolean onPreDraw() {
                     // Runs before every draw of the ghosted view's tree. The pending transition is
                     // ended only once, because its references are cleared afterwards.
-                    ViewRefresher.refresh(GhostView.this);
+                    ViewCompat.postInvalidateOnAnimation(GhostView.this);
                     if (overlayParent != null && transitionView != null) {
                         overlayParent.endViewTransition(transitionView);
-                        ViewRefresher.refresh(overlayParent);
+                        ViewCompat.postInvalidateOnAnimation(overlayParent);
                         overlayParent = null;
                         transitionView = null;
                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 
@@ -8,8 +9,8 @@ import java.util.Map;
 
 /**
  * Performs one HTTP request with extra headers merged in. It reports failures as IOException or
- * RequestException.
+ * AuthFailureError.
  */
 public abstract class HttpStack {
-    public abstract Response performRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException, RequestException;
+    public abstract Response performRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException, AuthFailureError;
 }

@@ -5,16 +5,18 @@ import android.content.pm.PackageInfo;
 
 import java.util.function.Supplier;
 
+import javax.inject.Provider;
+
 /**
  * Each get() resolves both providers and returns a new PackageInfoHolder.
  */
 public final class PackageInfoFactory implements Supplier {
-  private final ValueProvider<ApplicationInfo> applicationInfoProvider;
-  private final ValueProvider<PackageInfo> packageInfoProvider;
+  private final Provider<ApplicationInfo> applicationInfoProvider;
+  private final Provider<PackageInfo> packageInfoProvider;
 
   private PackageInfoFactory(
-      ValueProvider<ApplicationInfo> applicationInfoProvider,
-      ValueProvider<PackageInfo> packageInfoProvider) {
+      Provider<ApplicationInfo> applicationInfoProvider,
+      Provider<PackageInfo> packageInfoProvider) {
     this.applicationInfoProvider = applicationInfoProvider;
     this.packageInfoProvider = packageInfoProvider;
   }
@@ -29,8 +31,8 @@ public final class PackageInfoFactory implements Supplier {
   }
 
   public static PackageInfoFactory create(
-      ValueProvider<ApplicationInfo> applicationInfoProvider,
-      ValueProvider<PackageInfo> packageInfoProvider) {
+      Provider<ApplicationInfo> applicationInfoProvider,
+      Provider<PackageInfo> packageInfoProvider) {
     return new PackageInfoFactory(applicationInfoProvider, packageInfoProvider);
   }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import static unnamed.RestrictTo.Scope.LIBRARY_GROUP;
+import static androidx.annotation.RestrictTo.Scope.LIBRARY_GROUP;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,7 +12,12 @@ import android.view.ViewGroup;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.RestrictTo;
 import androidx.annotation.StringRes;
+import androidx.core.util.Pair;
+
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.OnSelectionChangedListener;
 
 import java.util.Collection;
 
@@ -48,7 +53,7 @@ public interface PanelItem<S> extends Parcelable {
     Collection<Long> getIds();
 
     @NonNull
-    Collection<Range<Long, Long>> getRanges();
+    Collection<Pair<Long, Long>> getRanges();
 
     boolean isReady();
 
@@ -59,6 +64,6 @@ public interface PanelItem<S> extends Parcelable {
     View onCreateView(@NonNull LayoutInflater inflater,
                       @Nullable ViewGroup container,
                       @Nullable Bundle savedInstanceState,
-                      @NonNull ComponentConfig componentConfig,
-                      @NonNull PanelCallbacks<S> panelCallbacks);
+                      @NonNull CalendarConstraints constraints,
+                      @NonNull OnSelectionChangedListener<S> listener);
 }

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Told when the current value of a PanelItem's view changes. */
-public interface PanelCallbacks<S> {
-}
