@@ -3,12 +3,12 @@ package unnamed;
 import androidx.annotation.RestrictTo;
 
 /**
- * Every insert acquires the shared statement and releases it in finally, even when binding or
+ * Every call acquires the shared statement and releases it in finally, even when binding or
  * executing throws.
  */
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP_PREFIX})
-public abstract class AbstractEntityInserter<T> extends SharedStatement {
-    public AbstractEntityInserter(Database database) {
+public abstract class EntityDeletionOrUpdateAdapter<T> extends SharedStatement {
+    public EntityDeletionOrUpdateAdapter(Database database) {
         super(database);
     }
 
@@ -17,7 +17,7 @@ public abstract class AbstractEntityInserter<T> extends SharedStatement {
     @Override 
     public abstract String createQuery();
 
-    public final int insertOne(T entity) {
+    public final int handle(T entity) {
         SupportStatement statement = this.acquire();
         try {
             this.bind(statement, entity);
@@ -29,7 +29,7 @@ public abstract class AbstractEntityInserter<T> extends SharedStatement {
         }
     }
 
-    public final int insertAll(Iterable<T> entities) {
+    public final int handleMultiple(Iterable<T> entities) {
         SupportStatement statement = this.acquire();
         try {
             int total = 0;
@@ -46,7 +46,7 @@ public abstract class AbstractEntityInserter<T> extends SharedStatement {
         }
     }
 
-    public final int insertArray(T[] entities) {
+    public final int handleMultiple(T[] entities) {
         SupportStatement statement = this.acquire();
         try {
             int total = 0;
