@@ -49,14 +49,14 @@ public final class ClientSettings {
      * @param account           The account used by the client.
      * @param scopes            The {@link Scope}s already granted to the client.
      * @param optionScopes      The {@link Scope}s for each api.
-     * @param realClientClass   The name of the package associated with the real client.
+     * @param realClientPackageName The name of the package associated with the real client.
      * @param view              The {@link View} that is associated to the client.
      * @param signInOptions     The default sign-in options.
      * @param useDefaultAccount Ignored; the flag is always stored as {@code false}.
      */
     public ClientSettings(@Nullable Account account, @RecentlyNonNull Set<Scope> scopes,
                           @RecentlyNonNull Map<ApiKey<?>, ScopeBundle> optionScopes, int gravity,
-                          @RecentlyNonNull View view, @RecentlyNonNull String realClientClass,
+                          @RecentlyNonNull View view, @RecentlyNonNull String realClientPackageName,
                           @RecentlyNonNull String clientTag,
                           @RecentlyNonNull SignInOptions signInOptions, boolean useDefaultAccount) {
 
@@ -70,7 +70,7 @@ public final class ClientSettings {
 
         this.view = view;
         this.gravity = gravity;
-        this.realClientPackageName = realClientClass;
+        this.realClientPackageName = realClientPackageName;
         this.clientTag = clientTag;
         this.signInOptions = signInOptions;
         // The useDefaultAccount argument is ignored, so the field is always false.

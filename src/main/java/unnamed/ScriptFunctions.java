@@ -37,10 +37,8 @@ public final class ScriptFunctions {
         }
     }
 
-    public static Iterator<ScriptValue> entryIterator(Map<String, ScriptValue> map) {
+    public static Iterator<ScriptValue> keyIterator(Map<String, ScriptValue> map) {
         // Iterates over keys only; values are never visited.
-        Iterator<String> i = map.keySet().iterator();
-        ScriptKeyIterator keyIterator = new ScriptKeyIterator(i);
-        return keyIterator;
+        return new ScriptKeyIterator(map.keySet().iterator());
     }
 }

@@ -88,12 +88,12 @@ public class SnapSmoothScroller extends RecyclerView.SmoothScroller {
     }
 
 
-    public void seekToTarget(Action onSeekTargetStep) {
+    public void seekToTarget(Action action) {
         final PointF scrollVector = computeScrollVectorForPosition(getTargetPosition());
         // With no usable direction, jumps straight to the target and stops.
         if (scrollVector == null || (scrollVector.x == 0 && scrollVector.y == 0)) {
             final int target = getTargetPosition();
-            onSeekTargetStep.jumpTo(target);
+            action.jumpTo(target);
             stop();
             return;
         }
@@ -103,7 +103,7 @@ public class SnapSmoothScroller extends RecyclerView.SmoothScroller {
         dxRemaining = (int) (scrollVector.x * FIXED_POINT_SCALE);
         dyRemaining = (int) (scrollVector.y * FIXED_POINT_SCALE);
         final int time = calculateTimeForScrolling(FIXED_POINT_SCALE);
-        onSeekTargetStep.update((int) (dxRemaining * TIME_SCALE_FACTOR),
+        action.update((int) (dxRemaining * TIME_SCALE_FACTOR),
                 (int) (dyRemaining * TIME_SCALE_FACTOR),
                 (int) (time * TIME_SCALE_FACTOR), linearInterpolator);
     }

@@ -7,7 +7,7 @@ public final class StatusParcelCreator implements android.os.Parcelable.Creator 
     public final Object createFromParcel(Parcel parcel) {
         // Reads until this end offset. Fields may come in any order.
         int end = ParcelReader.validateObjectHeader(parcel);
-        int i = 0;
+        int statusCode = 0;
         StatusDetails details = null;
         while (parcel.dataPosition() < end) {
             int header = ParcelReader.readHeader(parcel);
@@ -15,7 +15,7 @@ public final class StatusParcelCreator implements android.os.Parcelable.Creator 
             // Field 1 is the int and field 2 the details. Other ids are skipped. Missing fields
             // stay 0 and null.
             if (fieldId == 1) {
-                i = ParcelReader.readInt(parcel, header);
+                statusCode = ParcelReader.readInt(parcel, header);
             } else if (fieldId != 2) {
                 ParcelReader.skipUnknownField(parcel, header);
             } else {
@@ -24,7 +24,7 @@ public final class StatusParcelCreator implements android.os.Parcelable.Creator 
         }
         // Checks that reading stopped exactly at the end offset.
         ParcelReader.ensureAtEnd(parcel, end);
-        return new StatusParcel(i, details);
+        return new StatusParcel(statusCode, details);
     }
 
     @Override 
