@@ -18,7 +18,6 @@ public final class ComponentWrapperFactory implements Supplier {
   @Override
   public Object get() {
     // Each call fetches the dependency again and wraps it in a new ComponentWrapper.
-    CoreComponent dependency = dependencyProvider.get();
-    return new ComponentWrapper(dependency);
+    return new ComponentWrapper(dependencyProvider.get());
   }
 }

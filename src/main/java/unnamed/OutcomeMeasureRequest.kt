@@ -5,6 +5,6 @@ import org.json.JSONObject
 class OutcomeMeasureRequest(client: RestClient) : BaseRequest(client) {
     override fun measure(jsonObject: JSONObject, responseHandler: ResponseHandler) {
         // Posts jsonObject to the outcomes/measure path through the supplied client.
-        getClient().post("outcomes/measure", jsonObject, responseHandler)
+        client.post("outcomes/measure", jsonObject, responseHandler)
     }
 }

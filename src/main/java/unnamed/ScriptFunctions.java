@@ -21,8 +21,7 @@ public final class ScriptFunctions {
                         .stringValue()));
             }
 
-            ScriptFunction functionValue = (ScriptFunction) variable;
-            return functionValue.call(interpreter, arguments);
+            return ((ScriptFunction) variable).call(interpreter, arguments);
         } else if ("hasOwnProperty".equals(function.stringValue())) {
             ArgumentChecks.checkArgumentCount("hasOwnProperty", 1, arguments);
             // The argument is evaluated and its string value is looked up as a property name.
