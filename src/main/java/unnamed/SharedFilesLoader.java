@@ -45,7 +45,7 @@ public final class SharedFilesLoader {
      * directly to it. With sender set, the app-private "Send/" folder replaces the public
      * Downloads folder.
      */
-    public SharedFilesLoader(Context context, HistoryCallbacks historyUtilsCallBacks, boolean sender) {
+    public SharedFilesLoader(Context context, HistoryCallbacks callbacks, boolean sender) {
         super();
         this.context = context;
         String downloadsPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
@@ -58,7 +58,7 @@ public final class SharedFilesLoader {
             this.basePath = path;
         }
 
-        this.callbacks = historyUtilsCallBacks;
+        this.callbacks = callbacks;
     }
 
     /**
@@ -67,10 +67,9 @@ public final class SharedFilesLoader {
      */
     public final void cancel() {
         this.cancelled = true;
-        this.callbacks = (HistoryCallbacks)null;
-        AsyncTask loadTask1 = this.loadTask;
-        if (loadTask1 != null) {
-            loadTask1.cancel(true);
+        this.callbacks = null;
+        if (this.loadTask != null) {
+            this.loadTask.cancel(true);
         }
 
     }
@@ -100,9 +99,7 @@ public final class SharedFilesLoader {
      * first. A missing, unreadable or empty folder adds nothing.
      */
     public final void loadApps() {
-        String basePath = this.basePath;
-        StringBuilder pathBuilder = new StringBuilder();
-        File file = new File(pathBuilder.append(basePath).append("Apps/").toString());
+        File file = new File(this.basePath + "Apps/");
         if (file.exists()) {
             File[] fileArray = file.listFiles();
             if (fileArray != null && fileArray.length != 0) {
@@ -110,13 +107,13 @@ public final class SharedFilesLoader {
                 int fileCount = fileArray.length;
 
                 for(int index = 0; index < fileCount; ++index) {
-                    File it = files[index];
+                    File child = files[index];
                     // Zero-length files are left out, as are directories whose reported length is
                     // 0.
-                    if (it.length() != 0L) {
-                        FileItem e = new FileItem(this.context, it, "app");
-                        SharedFilesLoader.appFiles.add(e);
-                        SharedFilesLoader.allFiles.add(e);
+                    if (child.length() != 0L) {
+                        FileItem item = new FileItem(this.context, child, "app");
+                        SharedFilesLoader.appFiles.add(item);
+                        SharedFilesLoader.allFiles.add(item);
                     }
                 }
             }
@@ -153,9 +150,7 @@ public final class SharedFilesLoader {
      * Same as loadApps, but for "Audios/" into audioFiles, with type "audio".
      */
     public final void loadAudios() {
-        String basePath = this.basePath;
-        StringBuilder pathBuilder = new StringBuilder();
-        File file = new File(pathBuilder.append(basePath).append("Audios/").toString());
+        File file = new File(this.basePath + "Audios/");
         if (file.exists()) {
             File[] fileArray = file.listFiles();
             if (fileArray != null && fileArray.length != 0) {
@@ -163,11 +158,11 @@ public final class SharedFilesLoader {
                 int fileCount = fileArray.length;
 
                 for(int index = 0; index < fileCount; ++index) {
-                    File it = files[index];
-                    if (it.length() != 0L) {
-                        FileItem e = new FileItem(this.context, it, "audio");
-                        SharedFilesLoader.audioFiles.add(e);
-                        SharedFilesLoader.allFiles.add(e);
+                    File child = files[index];
+                    if (child.length() != 0L) {
+                        FileItem item = new FileItem(this.context, child, "audio");
+                        SharedFilesLoader.audioFiles.add(item);
+                        SharedFilesLoader.allFiles.add(item);
                     }
                 }
             }
@@ -198,9 +193,7 @@ public final class SharedFilesLoader {
      * Same as loadApps, but for "Files/" into documentFiles, with type "file".
      */
     public final void loadFiles() {
-        String basePath = this.basePath;
-        StringBuilder pathBuilder = new StringBuilder();
-        File file = new File(pathBuilder.append(basePath).append("Files/").toString());
+        File file = new File(this.basePath + "Files/");
         if (file.exists()) {
             File[] fileArray = file.listFiles();
             if (fileArray != null && fileArray.length != 0) {
@@ -208,11 +201,11 @@ public final class SharedFilesLoader {
                 int fileCount = fileArray.length;
 
                 for(int index = 0; index < fileCount; ++index) {
-                    File it = files[index];
-                    if (it.length() != 0L) {
-                        FileItem e = new FileItem(this.context, it, "file");
-                        SharedFilesLoader.documentFiles.add(e);
-                        SharedFilesLoader.allFiles.add(e);
+                    File child = files[index];
+                    if (child.length() != 0L) {
+                        FileItem item = new FileItem(this.context, child, "file");
+                        SharedFilesLoader.documentFiles.add(item);
+                        SharedFilesLoader.allFiles.add(item);
                     }
                 }
             }
@@ -243,9 +236,7 @@ public final class SharedFilesLoader {
      * Same as loadApps, but for "Photos/" into photoFiles, with type "photo".
      */
     public final void loadPhotos() {
-        String basePath = this.basePath;
-        StringBuilder pathBuilder = new StringBuilder();
-        File file = new File(pathBuilder.append(basePath).append("Photos/").toString());
+        File file = new File(this.basePath + "Photos/");
         if (file.exists()) {
             File[] fileArray = file.listFiles();
             if (fileArray != null && fileArray.length != 0) {
@@ -253,11 +244,11 @@ public final class SharedFilesLoader {
                 int fileCount = fileArray.length;
 
                 for(int index = 0; index < fileCount; ++index) {
-                    File it = files[index];
-                    if (it.length() != 0L) {
-                        FileItem e = new FileItem(this.context, it, "photo");
-                        SharedFilesLoader.photoFiles.add(e);
-                        SharedFilesLoader.allFiles.add(e);
+                    File child = files[index];
+                    if (child.length() != 0L) {
+                        FileItem item = new FileItem(this.context, child, "photo");
+                        SharedFilesLoader.photoFiles.add(item);
+                        SharedFilesLoader.allFiles.add(item);
                     }
                 }
             }
@@ -290,10 +281,7 @@ public final class SharedFilesLoader {
      * on every path.
      */
     public final boolean loadVideos() {
-        String basePath = this.basePath;
-
-        StringBuilder pathBuilder = new StringBuilder();
-        File file = new File(pathBuilder.append(basePath).append("Videos/").toString());
+        File file = new File(this.basePath + "Videos/");
 
         if (file.exists()) {
 
@@ -304,11 +292,11 @@ public final class SharedFilesLoader {
 
                 int index = 0;
                 while(index < fileCount) {
-                    File it = files[index];
-                    if (it.length() != 0L) {
-                        FileItem e = new FileItem(this.context, it, "video");
-                        SharedFilesLoader.videoFiles.add(e);
-                        SharedFilesLoader.allFiles.add(e);
+                    File child = files[index];
+                    if (child.length() != 0L) {
+                        FileItem item = new FileItem(this.context, child, "video");
+                        SharedFilesLoader.videoFiles.add(item);
+                        SharedFilesLoader.allFiles.add(item);
                     }
 
                     ++index;
