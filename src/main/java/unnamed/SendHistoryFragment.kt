@@ -54,15 +54,15 @@ class SendHistoryFragment : Fragment() {
     inner class HistoryAdapter(
         var activity: Activity,
         var items: ArrayList<FileItem>
-    ) : androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
+    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-        inner class HistoryViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
+        inner class HistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val nameText: TextView = itemView.findViewById(R.id.txtFileName)
             val thumbImage: ImageView = itemView.findViewById(R.id.imgThumb)
             val iconImage: ImageView = itemView.findViewById(R.id.imgIconFile)
         }
 
-        override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, @SuppressLint("RecyclerView") position: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, @SuppressLint("RecyclerView") position: Int) {
             val viewHolder = holder as HistoryViewHolder
             viewHolder.nameText.text = items[position].name
 
@@ -126,11 +126,11 @@ class SendHistoryFragment : Fragment() {
         private fun openDocument(context: Context, url: File) {
             // The authority must match the FileProvider declared in the manifest, or getUriForFile
             // throws IllegalArgumentException.
-            val file = FileProvider.getUriForFile(context, "filetransfer.sharefiles.shareapps.sharepic.sharemusic.fileProvider", url)
-            val intent = Intent("android.intent.action.VIEW")
+            val uri = FileProvider.getUriForFile(context, "filetransfer.sharefiles.shareapps.sharepic.sharemusic.fileProvider", url)
+            val intent = Intent(Intent.ACTION_VIEW)
             // Matching uses contains rather than the extension, and the first branch wins:
             // "report.doc.pdf" holds ".doc", so it gets "application/msword".
-            intent.setDataAndType(file,
+            intent.setDataAndType(uri,
                 when {
                     url.toString().contains(".doc") || url.toString().contains(".docx") -> "application/msword"
                     url.toString().contains(".pdf") -> "application/pdf"
@@ -154,7 +154,7 @@ class SendHistoryFragment : Fragment() {
 
         private fun openApk(path: String) {
             val file = File(path)
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 var uriForFile: Uri? = null
                 try {
                     uriForFile = FileProvider.getUriForFile(activity, "filetransfer.sharefiles.shareapps.sharepic.sharemusic.fileProvider", file)
@@ -162,10 +162,10 @@ class SendHistoryFragment : Fragment() {
                     Toast.makeText(activity, "Installation Failed", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val intent = Intent("android.intent.action.VIEW")
+                val intent = Intent(Intent.ACTION_VIEW)
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                intent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true)
+                intent.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true)
                 intent.data = uriForFile
                 try {
                     activity.startActivityForResult(intent, 4678)
@@ -174,9 +174,9 @@ class SendHistoryFragment : Fragment() {
                 }
             } else {
                 // Below API 24 a plain file URI with the package-archive MIME type is accepted.
-                val intent = Intent("android.intent.action.VIEW")
+                val intent = Intent(Intent.ACTION_VIEW)
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                intent.flags = intent.flags or 1
+                intent.flags = intent.flags or Intent.FLAG_GRANT_READ_URI_PERMISSION
                 intent.setDataAndType(Uri.fromFile(File(path)), "application/vnd.android.package-archive")
                 activity.startActivityForResult(intent, 4678)
             }
@@ -186,7 +186,7 @@ class SendHistoryFragment : Fragment() {
             return items.size
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): androidx.recyclerview.widget.RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return HistoryViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_history, parent, false))
         }
     }
@@ -475,8 +475,6 @@ class SendHistoryFragment : Fragment() {
                 }
                 updateEmptyState(this@SendHistoryFragment, false)
                 MediaScannerConnection.scanFile(context, arrayOf(Environment.getExternalStorageDirectory().absolutePath), null) { path, uri ->
-                    val scannedMessage = "Scanned $path:"
-                    val uriMessage = "-> uri=$uri"
                 }
                 // The adapter holds the very list this load filled.
                 adapter = HistoryAdapter(hostActivity, files)
