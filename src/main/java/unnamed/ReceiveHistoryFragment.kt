@@ -67,8 +67,6 @@ class ReceiveHistoryFragment : Fragment() {
                     null,
                     object : MediaScannerConnection.OnScanCompletedListener {
                       override fun onScanCompleted(path: String?, uri: Uri?) {
-                        "Scanned $path:"
-                        "-> uri=$uri"
                       }
                     })
                 // The adapter keeps a reference to the list this load filled. A later load fills
@@ -144,7 +142,7 @@ class ReceiveHistoryFragment : Fragment() {
          * file URI with an explicit package MIME type.
          */
         private fun installApk(path: String) {
-            val mFile = File(path)
+            val file = File(path)
             var uri: Uri? = null
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
@@ -152,7 +150,7 @@ class ReceiveHistoryFragment : Fragment() {
                         FileProvider.getUriForFile(
                             activity,
                             "filetransfer.sharefiles.shareapps.sharepic.sharemusic.fileProvider",
-                            mFile
+                            file
                         )
                 } catch (iae: IllegalArgumentException) {
                     Toast.makeText(activity, "Installation Failed", Toast.LENGTH_SHORT).show()
@@ -331,9 +329,9 @@ class ReceiveHistoryFragment : Fragment() {
                 if (files != null && files.size != 0) {
                     for (file in files) {
                         if (file.length() != 0L) {
-                            val sw = FileItem(context!!, file, "app")
-                            appFiles.add(sw)
-                            allFiles.add(sw)
+                            val fileItem = FileItem(context!!, file, "app")
+                            appFiles.add(fileItem)
+                            allFiles.add(fileItem)
                         }
                     }
                 }
@@ -357,9 +355,9 @@ class ReceiveHistoryFragment : Fragment() {
                 if (files != null && files.size != 0) {
                     for (file in files) {
                         if (file.length() != 0L) {
-                            val sw = FileItem(context!!, file, "audio")
-                            audioFiles.add(sw)
-                            allFiles.add(sw)
+                            val fileItem = FileItem(context!!, file, "audio")
+                            audioFiles.add(fileItem)
+                            allFiles.add(fileItem)
                         }
                     }
                 }
@@ -382,9 +380,9 @@ class ReceiveHistoryFragment : Fragment() {
                 if (files != null && files.size != 0) {
                     for (file in files) {
                         if (file.length() != 0L) {
-                            val sw = FileItem(context!!, file, "file")
-                            fileFiles.add(sw)
-                            allFiles.add(sw)
+                            val fileItem = FileItem(context!!, file, "file")
+                            fileFiles.add(fileItem)
+                            allFiles.add(fileItem)
                         }
                     }
                 }
@@ -407,9 +405,9 @@ class ReceiveHistoryFragment : Fragment() {
                 if (files != null && files.size != 0) {
                     for (file in files) {
                         if (file.length() != 0L) {
-                            val sw = FileItem(context!!, file, "photo")
-                            photoFiles.add(sw)
-                            allFiles.add(sw)
+                            val fileItem = FileItem(context!!, file, "photo")
+                            photoFiles.add(fileItem)
+                            allFiles.add(fileItem)
                         }
                     }
                 }
@@ -436,9 +434,9 @@ class ReceiveHistoryFragment : Fragment() {
                 if (files != null && files.size != 0) {
                     for (file in files) {
                         if (file.length() != 0L) {
-                            val sw = FileItem(context!!, file, "video")
-                            videoFiles.add(sw)
-                            allFiles.add(sw)
+                            val fileItem = FileItem(context!!, file, "video")
+                            videoFiles.add(fileItem)
+                            allFiles.add(fileItem)
                         }
                     }
                 }
