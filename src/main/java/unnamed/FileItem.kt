@@ -51,7 +51,6 @@ class FileItem (context: Context?, file: File?, fileType:String) {
                 if (file?.let { FileTypes.getExtension(it) }?.contains("mp4") != true &&
                         file?.let { FileTypes.getExtension(it) }?.contains("webm") != true &&
                         file?.let { FileTypes.getExtension(it) }?.contains("mov") != true) {
-                    file?.let { FileTypes.getExtension(it) }
                     when {
                         file?.let { FileTypes.getExtension(it) }?.contains("jpg") == true || file?.let { FileTypes.getExtension(it) }?.contains("png") == true -> {
                             icon = null
@@ -68,8 +67,7 @@ class FileItem (context: Context?, file: File?, fileType:String) {
                     duration = if (file != null) getVideoDuration(file) else null
                     // Each such item builds and registers a separate "video" item in the shared
                     // list, so constructing one has that side effect.
-                    var fil = FileItem(context, file, "video")
-                    SharedFilesLoader.videoFiles.add(fil)
+                    SharedFilesLoader.videoFiles.add(FileItem(context, file, "video"))
                 }
 
                 if (file != null) {
