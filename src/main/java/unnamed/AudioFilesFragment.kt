@@ -323,7 +323,7 @@ class AudioFilesFragment : Fragment() {
 
     fun checkPermission() {
         val currentActivity = activity
-        if (currentActivity != null && AnalyticsLogger.hasStoragePermission(currentActivity)) {
+        if (currentActivity != null && PermissionHelper.hasStoragePermission(currentActivity)) {
             setupPermissionView()
         } else {
             // Without the permission, the permission prompt view is shown and the content view is
@@ -333,7 +333,7 @@ class AudioFilesFragment : Fragment() {
             havePermissionView.visibility = View.GONE
             val permissionActivity = activity
             if (permissionActivity != null && !asked) {
-                AnalyticsLogger.requestStoragePermission(permissionActivity)
+                PermissionHelper.requestStoragePermission(permissionActivity)
             }
         }
     }

@@ -44,7 +44,7 @@ class BackPressCallback(val appsFragment: InstalledAppsFragment) :
                     // settings screen can grant it.
                     if (!showRationale) {
                         val activity = appsFragment.activity as SelectFilesActivity
-                        AnalyticsLogger.showSettingsDialog(activity, PermissionResultCallback(this))
+                        PermissionHelper.showSettingsDialog(activity, PermissionResultCallback(this))
                     }
                 }
             }
@@ -56,7 +56,7 @@ class BackPressCallback(val appsFragment: InstalledAppsFragment) :
         // because resultCode carries no answer.
         if (requestCode == AppRepository.companion.magicCode) {
             val activity = appsFragment.activity as SelectFilesActivity
-            if (AnalyticsLogger.hasStoragePermission(activity)) {
+            if (PermissionHelper.hasStoragePermission(activity)) {
                 appsFragment.logAnalytics()
             }
         }

@@ -68,13 +68,13 @@ public final class DialogUtils {
         /**** Callbacks of DenialDialog ****/
         /**************************/
 
-        public static void dismissAndNotifyDenied(Dialog dialog, AnalyticsLogger.PermissionDeniedCallback permissionsDeniedCallBack, View view) {
+        public static void dismissAndNotifyDenied(Dialog dialog, PermissionHelper.PermissionDeniedCallback permissionsDeniedCallBack, View view) {
             // Retry dismisses before notifying. Cancel, below, notifies before dismissing.
             dialog.dismiss();
             permissionsDeniedCallBack.onRetryClicked();
         }
 
-        public static void notifyDeniedAndDismiss(AnalyticsLogger.PermissionDeniedCallback permissionsDeniedCallBack, Dialog dialog, View view) {
+        public static void notifyDeniedAndDismiss(PermissionHelper.PermissionDeniedCallback permissionsDeniedCallBack, Dialog dialog, View view) {
             permissionsDeniedCallBack.onCancelClicked();
             dialog.dismiss();
         }
@@ -83,7 +83,7 @@ public final class DialogUtils {
          * Used as the cancel listener. With setCancelable(false), back presses and outside touches
          * do not cancel, so this runs only when cancel() is called in code.
          */
-        public static void notifyDeniedOnCancel(AnalyticsLogger.PermissionDeniedCallback permissionsDeniedCallBack, DialogInterface dialogInterface) {
+        public static void notifyDeniedOnCancel(PermissionHelper.PermissionDeniedCallback permissionsDeniedCallBack, DialogInterface dialogInterface) {
             permissionsDeniedCallBack.onCancelClicked();
             dialogInterface.dismiss();
         }
@@ -93,18 +93,18 @@ public final class DialogUtils {
         /**** RationalCallbacks of Dialog ****/
         /**************************/
 
-        public static void dismissAndNotifyRationale(Dialog dialog, AnalyticsLogger.RationaleCallback rationalCallback, View view) {
+        public static void dismissAndNotifyRationale(Dialog dialog, PermissionHelper.RationaleCallback rationalCallback, View view) {
             // Accept dismisses before notifying. Decline notifies before dismissing.
             dialog.dismiss();
             rationalCallback.onRationaleAccepted();
         }
 
-        public static void notifyRationaleAndDismiss(AnalyticsLogger.RationaleCallback rationalCallback, Dialog dialog, View view) {
+        public static void notifyRationaleAndDismiss(PermissionHelper.RationaleCallback rationalCallback, Dialog dialog, View view) {
             rationalCallback.onRationaleDeclined();
             dialog.dismiss();
         }
 
-        public static void notifyRationaleOnCancel(AnalyticsLogger.RationaleCallback rationalCallback, DialogInterface dialogInterface) {
+        public static void notifyRationaleOnCancel(PermissionHelper.RationaleCallback rationalCallback, DialogInterface dialogInterface) {
             rationalCallback.onRationaleDeclined();
             dialogInterface.dismiss();
         }
@@ -114,22 +114,22 @@ public final class DialogUtils {
         /**** Callbacks of Explanation Dialog ****/
         /**************************/
 
-        public static void dismissAndNotifyExplanation(Dialog dialog, AnalyticsLogger.ExplanationCallback explanationCallBack, View view) {
+        public static void dismissAndNotifyExplanation(Dialog dialog, PermissionHelper.ExplanationCallback explanationCallBack, View view) {
             // The flag is cleared on every way out of the explanation dialog, before the callback
             // runs.
-            AnalyticsLogger.explanationShown = false;
+            PermissionHelper.explanationShown = false;
             dialog.dismiss();
             explanationCallBack.onExplanationAccepted();
         }
 
-        public static void notifyExplanationAndDismiss(AnalyticsLogger.ExplanationCallback explanationCallBack, Dialog dialog, View view) {
-            AnalyticsLogger.explanationShown = false;
+        public static void notifyExplanationAndDismiss(PermissionHelper.ExplanationCallback explanationCallBack, Dialog dialog, View view) {
+            PermissionHelper.explanationShown = false;
             explanationCallBack.onExplanationDeclined();
             dialog.dismiss();
         }
 
-        public static void notifyExplanationOnCancel(AnalyticsLogger.ExplanationCallback explanationCallBack, DialogInterface dialogInterface) {
-            AnalyticsLogger.explanationShown = false;
+        public static void notifyExplanationOnCancel(PermissionHelper.ExplanationCallback explanationCallBack, DialogInterface dialogInterface) {
+            PermissionHelper.explanationShown = false;
             explanationCallBack.onExplanationDeclined();
             dialogInterface.dismiss();
         }
@@ -230,7 +230,7 @@ public final class DialogUtils {
         /**
          * @param activity Activity where dialog is to show
          */
-        public final void showPermissionDeniedDialog(Activity activity, String msg, final AnalyticsLogger.PermissionDeniedCallback permissionsDeniedCallBack) {
+        public final void showPermissionDeniedDialog(Activity activity, String msg, final PermissionHelper.PermissionDeniedCallback permissionsDeniedCallBack) {
             // No try/catch here, so errors while showing reach the caller.
             if (!activity.isFinishing()) {
                 final Dialog dialog = new Dialog(activity);
@@ -257,7 +257,7 @@ public final class DialogUtils {
         /**
          * @param activity Activity where dialog is to show
          */
-        public final void showPermissionRationaleDialog(Activity activity, String titleTxt, String subTitleTxt, String msg, final AnalyticsLogger.RationaleCallback rationalCallback) {
+        public final void showPermissionRationaleDialog(Activity activity, String titleTxt, String subTitleTxt, String msg, final PermissionHelper.RationaleCallback rationalCallback) {
             // Same layout as the denied dialog. The title view receives subTitleTxt.
             if (!activity.isFinishing()) {
                 final Dialog dialog = new Dialog(activity);
@@ -282,7 +282,7 @@ public final class DialogUtils {
         /**
          * @param activity Activity where dialog is to show
          */
-        public final void showExplanationDialog(Activity activity, String titleTxt, String subTitleTxt, String msg, final AnalyticsLogger.ExplanationCallback explanationCallBack) {
+        public final void showExplanationDialog(Activity activity, String titleTxt, String subTitleTxt, String msg, final PermissionHelper.ExplanationCallback explanationCallBack) {
             // When the activity is finishing, no dialog is shown and the flag is reset here, so it
             // is cleared either way.
             if (!activity.isFinishing()) {
@@ -302,7 +302,7 @@ public final class DialogUtils {
                 dialog.show();
             } else {
                 // Dialog not shown: reset the flag
-                AnalyticsLogger.explanationShown = false;
+                PermissionHelper.explanationShown = false;
             }
         }
     }

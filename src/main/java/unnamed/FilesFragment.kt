@@ -266,7 +266,7 @@ class FilesFragment : Fragment() {
     private fun showPermissionOrLoad() {
         // The scan starts only when the permission check returns true. Without an activity, the
         // permission view is shown and no request is made.
-        if (activity?.let { AnalyticsLogger.hasStoragePermission(it) } == true) {
+        if (activity?.let { PermissionHelper.hasStoragePermission(it) } == true) {
             // The !! throws if called before bindViews has run, for example if this runs ahead of
             // onCreateView.
             permissionLayout!!.visibility = View.GONE
@@ -275,7 +275,7 @@ class FilesFragment : Fragment() {
             itemsInfoScroll?.visibility = View.GONE
             fileProgressBar?.visibility = View.GONE
             permissionLayout?.visibility = View.VISIBLE
-            activity?.let { AnalyticsLogger.requestStoragePermission(it) }
+            activity?.let { PermissionHelper.requestStoragePermission(it) }
         }
     }
 

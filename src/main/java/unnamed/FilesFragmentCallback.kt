@@ -44,7 +44,7 @@ class FilesFragmentCallback(val filesFragment: FilesFragment) :
                     // dialog is offered instead.
                     if (!showRationale) {
                         val activity = filesFragment.activity as SelectFilesActivity
-                        AnalyticsLogger.showSettingsDialog(activity, PermissionResultCallback(this))
+                        PermissionHelper.showSettingsDialog(activity, PermissionResultCallback(this))
                     }
                 }
             }
@@ -121,7 +121,7 @@ class FilesFragmentCallback(val filesFragment: FilesFragment) :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == AppRepository.companion.magicCode) {
             val activity = filesFragment.activity as SelectFilesActivity
-            if (AnalyticsLogger.hasStoragePermission(activity)) {
+            if (PermissionHelper.hasStoragePermission(activity)) {
                 filesFragment.onPermissionGranted()
                 return
             }

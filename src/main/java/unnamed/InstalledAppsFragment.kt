@@ -140,7 +140,7 @@ class InstalledAppsFragment : Fragment() {
     }
 
     fun logAnalytics() {
-        if (activity != null) AnalyticsLogger
+        if (activity != null) PermissionHelper
     }
 
     override fun onDestroyView() {

@@ -11,7 +11,7 @@ import filetransfer.sharefiles.shareapps.sharepic.sharemusic.Send.JoinActivity
 class PermissionResultCallback private constructor(
     private val openSettings: () -> Unit,
     private val keepPrompt: () -> Unit
-) : AnalyticsLogger.RationaleCallback {
+) : PermissionHelper.RationaleCallback {
     constructor(callback: FilesFragmentCallback) : this(
         { callback.filesFragment.openAppSettings(AppRepository.companion.magicCode) },
         { callback.filesFragment.permissionLayout?.visibility = View.VISIBLE })

@@ -122,7 +122,7 @@ class PhotoPickerFragment : Fragment() {
     private fun checkPermissionAndLoad() {
         // The permission is checked only while the fragment is attached, because activity is null
         // otherwise.
-        if (activity != null && AnalyticsLogger.hasStoragePermission(activity!!)) {
+        if (activity != null && PermissionHelper.hasStoragePermission(activity!!)) {
             startScanning()
         } else {
             // Without permission, the not-given view replaces the main content and a request is
@@ -132,7 +132,7 @@ class PhotoPickerFragment : Fragment() {
             permissionNotGivenView.visibility = View.VISIBLE
             permissionGrantedView.visibility = View.GONE
             if (activity != null && !asked) {
-                AnalyticsLogger.requestStoragePermission(
+                PermissionHelper.requestStoragePermission(
                     activity!!
                 )
             }

@@ -614,7 +614,7 @@ class VideosFragment : Fragment() {
      */
     private fun checkPermissionAndLoad() {
         val currentActivity = activity
-        if (currentActivity != null && AnalyticsLogger.hasStoragePermission(currentActivity)) {
+        if (currentActivity != null && PermissionHelper.hasStoragePermission(currentActivity)) {
             startScan()
             return
         }
@@ -623,7 +623,7 @@ class VideosFragment : Fragment() {
         permissionNotGivenLayout.visibility = View.VISIBLE
         havePermissionLayout.visibility = View.GONE
         if (!asked) activity?.let {
-            AnalyticsLogger.requestStoragePermission(it)
+            PermissionHelper.requestStoragePermission(it)
         }
     }
 

@@ -26,7 +26,7 @@ class VideosFragmentListener(@JvmField val fragment: VideosFragment) : SelectFil
                         // False after a denial means the system will not prompt again, so the
                         // app's own dialog is offered instead.
                         if (!fragment.shouldShowRequestPermissionRationale(permissions[0])) {
-                            AnalyticsLogger.showSettingsDialog(
+                            PermissionHelper.showSettingsDialog(
                                 fragment.activity as SelectFilesActivity,
                                 PermissionResultCallback(this)
                             )
@@ -41,7 +41,7 @@ class VideosFragmentListener(@JvmField val fragment: VideosFragment) : SelectFil
 
         if (requestCode == AppRepository.companion.magicCode) {
             // The result code is ignored; the permission is checked directly.
-            if (AnalyticsLogger.hasStoragePermission(fragment.activity as SelectFilesActivity)) {
+            if (PermissionHelper.hasStoragePermission(fragment.activity as SelectFilesActivity)) {
                 /// permission granted, start scanning the data
                 fragment.startScan()
             } else {

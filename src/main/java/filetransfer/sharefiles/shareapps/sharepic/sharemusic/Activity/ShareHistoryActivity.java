@@ -24,8 +24,8 @@ import com.google.android.material.tabs.TabLayout;
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.R;
 
 import unnamed.AdManager;
-import unnamed.AnalyticsLogger;
-import unnamed.AnalyticsLogger.RationaleCallback;
+import unnamed.PermissionHelper;
+import unnamed.PermissionHelper.RationaleCallback;
 import unnamed.AppRepository;
 import unnamed.ReceiveHistoryFragment;
 import unnamed.SendHistoryFragment;
@@ -77,7 +77,7 @@ public class ShareHistoryActivity extends AppCompatActivity {
         mainLayout = findViewById(R.id.layoutMain);
         permissionLayout = findViewById(R.id.cl_permissions_layout);
         permissionButton = findViewById(R.id.give_permission);
-        permissionButton.setOnClickListener(view -> AnalyticsLogger.helper.requestStoragePermission(hostActivity));
+        permissionButton.setOnClickListener(view -> PermissionHelper.helper.requestStoragePermission(hostActivity));
         checkPermissionAndLoad();
     }
 
@@ -105,7 +105,7 @@ public class ShareHistoryActivity extends AppCompatActivity {
      * Checks storage permission and proceeds accordingly.
      */
     private void checkPermissionAndLoad() {
-        if (AnalyticsLogger.helper.hasStoragePermission(hostActivity)) {
+        if (PermissionHelper.helper.hasStoragePermission(hostActivity)) {
             setupTabs();
         } else {
             mainLayout.setVisibility(View.GONE);
@@ -166,14 +166,14 @@ public class ShareHistoryActivity extends AppCompatActivity {
                         permissionButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                AnalyticsLogger.helper.requestStoragePermission(hostActivity);
+                                PermissionHelper.helper.requestStoragePermission(hostActivity);
                             }
                         });
                     } else {
                         // The positive choice sends the user to app settings with the same request
                         // code. The negative choice falls back to the retry layout, whose button
                         // asks again and so brings this choice back.
-                        AnalyticsLogger.helper.showSettingsDialog(this, new RationaleCallback() {
+                        PermissionHelper.helper.showSettingsDialog(this, new RationaleCallback() {
                             @Override
                             public void onRationaleAccepted() {
                                 openAppSettings(AppRepository.companion.getMagicCode());
@@ -185,7 +185,7 @@ public class ShareHistoryActivity extends AppCompatActivity {
                                 permissionButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        AnalyticsLogger.helper.requestStoragePermission(hostActivity);
+                                        PermissionHelper.helper.requestStoragePermission(hostActivity);
                                     }
                                 });
                             }

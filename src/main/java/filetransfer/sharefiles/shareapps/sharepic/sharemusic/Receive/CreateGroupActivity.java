@@ -44,7 +44,7 @@ import unnamed.LocationStateChecker;
 import unnamed.PeerListener;
 import unnamed.PermissionDeniedCallback;
 import unnamed.PermissionDialogCallback;
-import unnamed.AnalyticsLogger;
+import unnamed.PermissionHelper;
 import unnamed.PermissionRequestCallback;
 import unnamed.PrefsHelper;
 import unnamed.WifiDirectController;
@@ -56,8 +56,8 @@ import unnamed.WifiStateChecker;
  * here.
  */
 public final class CreateGroupActivity extends BaseActivity implements PeerListener,
-        AnalyticsLogger.RationaleCallback,
-        AnalyticsLogger.ExplanationCallback {
+        PermissionHelper.RationaleCallback,
+        PermissionHelper.ExplanationCallback {
 
     private MyBroadCast broadcastReceiver;
     public TextView permissionDetailsView;
@@ -188,7 +188,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
         loadBannerAd();
         // Wi-Fi Direct starts on resume only once permission is granted and location is on.
         // Otherwise the permission flow started in onCreate has to finish first.
-        if (AnalyticsLogger.helper.hasPermission(this) && AnalyticsLogger.helper.isLocationEnabled(this)) {
+        if (PermissionHelper.helper.hasPermission(this) && PermissionHelper.helper.isLocationEnabled(this)) {
             startWifiDirect();
         }
     }
@@ -217,7 +217,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
      * enable-location dialog is shown. With both in place, nothing happens here.
      */
     public final void checkAndRequestPermissions() {
-        AnalyticsLogger.LocationPermissionHelper locationPermissionHelper = AnalyticsLogger.helper;
+        PermissionHelper.LocationPermissionHelper locationPermissionHelper = PermissionHelper.helper;
         if (locationPermissionHelper.hasPermission(this)) {
             if (!locationPermissionHelper.isLocationEnabled(this)) {
                 locationPermissionHelper.showEnableLocationDialog(this, this);
@@ -319,7 +319,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
 
     @Override
     public void onExplanationAccepted() {
-        AnalyticsLogger.helper.openLocationSettings(this);
+        PermissionHelper.helper.openLocationSettings(this);
     }
 
     public final void setWifiDirectUtils(WifiDirectController wifiP2pManager) {
@@ -330,7 +330,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == AppRepository.companion.getMagicCode()) {
-            AnalyticsLogger.LocationPermissionHelper locationPermissionHelper = AnalyticsLogger.helper;
+            PermissionHelper.LocationPermissionHelper locationPermissionHelper = PermissionHelper.helper;
             if (locationPermissionHelper.isLocationEnabled(this)) {
                 ViewGroup permissionsLayout = this.permissionsLayout;
                 if (permissionsLayout != null) {
@@ -376,14 +376,14 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
                         // The button re-requests only if permission is still missing when tapped.
                         givePermissionBtn2.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
-                                if (!AnalyticsLogger.helper.hasPermission(CreateGroupActivity.this)) {
-                                    AnalyticsLogger.helper.requestPermission(CreateGroupActivity.this);
+                                if (!PermissionHelper.helper.hasPermission(CreateGroupActivity.this)) {
+                                    PermissionHelper.helper.requestPermission(CreateGroupActivity.this);
                                 }
                             }
                         });
                     }
                 } else {
-                    AnalyticsLogger.helper.requestPermissionWithRationale(this, new PermissionDeniedCallback(this));
+                    PermissionHelper.helper.requestPermissionWithRationale(this, new PermissionDeniedCallback(this));
                 }
             } else {
                 ViewGroup permissionsLayout4 = this.permissionsLayout;
@@ -459,7 +459,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
                 }
             }
         } else if (requestCode == AppRepository.companion.getMagicCode()) {
-            if (AnalyticsLogger.helper.hasPermission(this)) {
+            if (PermissionHelper.helper.hasPermission(this)) {
                 permissionsLayout.setVisibility(View.GONE);
                 checkAndRequestPermissions();
             } else {

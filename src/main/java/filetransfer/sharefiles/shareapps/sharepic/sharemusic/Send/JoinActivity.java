@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import unnamed.BaseActivity;
-import unnamed.AnalyticsLogger;
+import unnamed.PermissionHelper;
 import unnamed.PeerListener;
 import unnamed.DeviceListAdapter;
 import unnamed.DialogUtils;
@@ -121,7 +121,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         loadBannerAd();
         // Nothing from the previous session should count as a pending connection after resuming.
         decodingDialog = null;
-        AnalyticsLogger.LocationPermissionHelper helper = AnalyticsLogger.helper;
+        PermissionHelper.LocationPermissionHelper helper = PermissionHelper.helper;
         // Discovery starts only once the permission is granted and location is on. Otherwise the
         // screen waits for the permission flow that onCreate starts.
         if (helper.hasPermission(this) && helper.isLocationEnabled(this))
@@ -810,7 +810,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         } else if (requestCode == AppRepository.companion.getMagicCode()) {
             // Once the permission is granted, the flow continues to the location check. Without
             // it, the panel stays up with a button to try again.
-            if (AnalyticsLogger.helper.hasPermission(this)) {
+            if (PermissionHelper.helper.hasPermission(this)) {
                 permissionsLayout.setVisibility(View.GONE);
                 requestLocationPermission();
             } else {
@@ -830,7 +830,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         // This branch returns for a grant with location on and in the rationale case. Every other
         // outcome falls through to the shared handling after the if chain.
         if (requestCode == AppRepository.companion.getMagicCode()) {
-            AnalyticsLogger.LocationPermissionHelper helper = AnalyticsLogger.helper;
+            PermissionHelper.LocationPermissionHelper helper = PermissionHelper.helper;
             if (helper.isLocationEnabled(this)) {
                 ConstraintLayout layout = permissionsLayout;
                 if (layout != null)
@@ -869,7 +869,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
             Button button = givePermissionButton;
             if (button != null)
                 button.setOnClickListener(v -> {
-                    AnalyticsLogger.LocationPermissionHelper permissionHelper = AnalyticsLogger.helper;
+                    PermissionHelper.LocationPermissionHelper permissionHelper = PermissionHelper.helper;
                     if (!permissionHelper.hasPermission(JoinActivity.this))
                         permissionHelper.requestPermission(JoinActivity.this);
                 });
@@ -881,17 +881,17 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
             Button button = givePermissionButton;
             if (button != null)
                 button.setOnClickListener(v -> {
-                    AnalyticsLogger.LocationPermissionHelper permissionHelper = AnalyticsLogger.helper;
+                    PermissionHelper.LocationPermissionHelper permissionHelper = PermissionHelper.helper;
                     if (!permissionHelper.hasPermission(JoinActivity.this))
                         permissionHelper.requestPermission(JoinActivity.this);
                 });
         } else {
-            AnalyticsLogger.helper.showSettingsDialog(this, new PermissionResultCallback(this));
+            PermissionHelper.helper.showSettingsDialog(this, new PermissionResultCallback(this));
         }
     }
 
     public final void requestLocationPermission() {
-        AnalyticsLogger.LocationPermissionHelper helper = AnalyticsLogger.helper;
+        PermissionHelper.LocationPermissionHelper helper = PermissionHelper.helper;
         // The permission is asked for first. Only with the permission held does the location
         // service get checked and turned on. When both are already in place this does nothing.
         if (!helper.hasPermission(this))

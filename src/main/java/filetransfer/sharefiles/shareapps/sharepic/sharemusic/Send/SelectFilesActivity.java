@@ -27,7 +27,7 @@ import unnamed.BaseActivity;
 import unnamed.FilesSelectionListener;
 import unnamed.FilesFragment;
 import unnamed.VideosFragment;
-import unnamed.AnalyticsLogger;
+import unnamed.PermissionHelper;
 import unnamed.VideoFolderListener;
 import unnamed.ShowAllDataListener;
 import unnamed.VideoFolderAdapter;
@@ -362,7 +362,7 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
         this.shareButton.setOnClickListener((v) -> {
             // Location and storage must both be granted before preparing data. Otherwise all three
             // are requested under code 5622, and the flow continues in onRequestPermissionsResult.
-            if (AnalyticsLogger.helper.hasPermission(this) && AnalyticsLogger.helper.hasStoragePermission(this)) {
+            if (PermissionHelper.helper.hasPermission(this) && PermissionHelper.helper.hasStoragePermission(this)) {
                 new PrepareDataTask().execute();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{

@@ -15,9 +15,9 @@ import androidx.core.location.LocationManagerCompat
 /**
  * The app's runtime-permission helper: the storage permission that the history and the send tabs
  * read files with, and the location permission and service that Wi-Fi Direct needs. Its dialogs are
- * DialogUtils' permission dialogs. Java reaches it as AnalyticsLogger.helper.
+ * DialogUtils' permission dialogs. Java reaches it as PermissionHelper.helper.
  */
-class AnalyticsLogger {
+class PermissionHelper {
 
     /** Answers of the rationale dialog ("Allow" / "Don't allow", or back). */
     interface RationaleCallback {
