@@ -140,8 +140,8 @@ public final class DialogUtils {
          * opens it in its own task. String concatenation turns a null uri into the text "null"
          * instead of throwing.
          */
-        private Intent buildViewIntent(String uri, Context startActivity) {
-            Objects.requireNonNull(startActivity);
+        private Intent buildViewIntent(String uri, Context context) {
+            Objects.requireNonNull(context);
             final Intent playStore = new Intent(Intent.ACTION_VIEW, Uri.parse("" + uri));
             playStore.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             return playStore;
@@ -151,11 +151,11 @@ public final class DialogUtils {
          * Tries the market: scheme first and falls back to the web URL when no app handles it. The
          * context must be an Activity, or the cast throws ClassCastException.
          */
-        public final void openStoreListing(Context startActivity) {
+        public final void openStoreListing(Context context) {
             try {
-                ((Activity) startActivity).startActivity(buildViewIntent("market://details?id=" + startActivity.getPackageName(), startActivity));
+                ((Activity) context).startActivity(buildViewIntent("market://details?id=" + context.getPackageName(), context));
             } catch (ActivityNotFoundException e) {
-                ((Activity) startActivity).startActivity(buildViewIntent("https://play.google.com/store/apps/details?id=" + startActivity.getPackageName(), startActivity));
+                ((Activity) context).startActivity(buildViewIntent("https://play.google.com/store/apps/details?id=" + context.getPackageName(), context));
             }
         }
 
@@ -238,8 +238,8 @@ public final class DialogUtils {
                 dialog.setContentView(R.layout.db_permissions_rationals);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Reuses the rationale layout, with relabelled buttons and title.
-                Button btn_retry = (MaterialButton) dialog.findViewById(R.id.btn_allow);
-                Button btn_dismiss = (MaterialButton) dialog.findViewById(R.id.btn_dont_allow);
+                Button btn_retry = dialog.findViewById(R.id.btn_allow);
+                Button btn_dismiss = dialog.findViewById(R.id.btn_dont_allow);
                 View tv_title = dialog.findViewById(R.id.tv_title);
                 View tv_message = dialog.findViewById(R.id.tv_msg);
                 btn_retry.setText("Retry");
@@ -270,8 +270,8 @@ public final class DialogUtils {
                 View tv_message = dialog.findViewById(R.id.tv_msg);
                 ((TextView) tv_message).setText(msg);
                 ((TextView) tv_title).setText(subTitleTxt);
-                ((MaterialButton) btn_allow).setOnClickListener(view -> dismissAndNotifyRationale(dialog, rationalCallback, view));
-                ((MaterialButton) btn_disallow).setOnClickListener(view -> notifyRationaleAndDismiss(rationalCallback, dialog, view));
+                btn_allow.setOnClickListener(view -> dismissAndNotifyRationale(dialog, rationalCallback, view));
+                btn_disallow.setOnClickListener(view -> notifyRationaleAndDismiss(rationalCallback, dialog, view));
                 dialog.setOnCancelListener(dialogInterface -> notifyRationaleOnCancel(rationalCallback, dialogInterface));
                 dialog.show();
 
@@ -296,8 +296,8 @@ public final class DialogUtils {
                 View tv_message = dialog.findViewById(R.id.tv_msg);
                 ((TextView) tv_message).setText(msg);
                 ((TextView) tv_title).setText(subTitleTxt);
-                ((MaterialButton) btn_allow).setOnClickListener(view -> dismissAndNotifyExplanation(dialog, explanationCallBack, view));
-                ((MaterialButton) btn_disallow).setOnClickListener(view -> notifyExplanationAndDismiss(explanationCallBack, dialog, view));
+                btn_allow.setOnClickListener(view -> dismissAndNotifyExplanation(dialog, explanationCallBack, view));
+                btn_disallow.setOnClickListener(view -> notifyExplanationAndDismiss(explanationCallBack, dialog, view));
                 dialog.setOnCancelListener(dialogInterface -> notifyExplanationOnCancel(explanationCallBack, dialogInterface));
                 dialog.show();
             } else {
