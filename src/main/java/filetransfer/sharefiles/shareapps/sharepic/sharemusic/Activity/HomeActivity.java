@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.R;
@@ -44,17 +45,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * briefly passes 1.0 before settling. A null view is ignored.
      */
     private void animateClick(View view) {
-        final OvershootInterpolator mOvershootInterpolator = new OvershootInterpolator();
         if (view != null) {
             view.setScaleY(0.9f);
             view.setScaleX(0.9f);
-            view.animate().scaleY(1f).scaleX(1f).setDuration(40).setInterpolator(mOvershootInterpolator).start();
+            view.animate().scaleY(1f).scaleX(1f).setDuration(40).setInterpolator(new OvershootInterpolator()).start();
         }
     }
 
-    // 8388611 is Gravity.START
     private void closeDrawer() {
-        this.drawerLayout.closeDrawer(8388611);
+        this.drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     private void setClickListeners() {
@@ -89,11 +88,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void bindViews() {
-        this.profileImage = (ImageView) findViewById(R.id.imgImage);
-        this.titleText = (TextView) findViewById(R.id.txtTitle);
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-        this.historyLayout = (LinearLayout) findViewById(R.id.lnHistory);
-        this.menuIcon = (ImageView) findViewById(R.id.ivMenu);
+        this.profileImage = findViewById(R.id.imgImage);
+        this.titleText = findViewById(R.id.txtTitle);
+        this.drawerLayout = findViewById(R.id.drawer);
+        this.historyLayout = findViewById(R.id.lnHistory);
+        this.menuIcon = findViewById(R.id.ivMenu);
     }
 
     private void onExitConfirmed(AlertDialog exitDialog, View v) {
@@ -107,19 +106,19 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      */
     private void loadAds() {
         AdManager.getInstance(this).loadAllAds();
-        AdManager.getInstance(this).showNativeAd((LinearLayout) findViewById(R.id.ad_native), AdManager.loadAdsData(this).getAds().getOther().getMainNative());
-        AdManager.getInstance(this).showNativeBannerAd((LinearLayout) findViewById(R.id.ad_native_banner), AdManager.loadAdsData(this).getAds().getOther().getMainNativeBanner());
+        AdManager.getInstance(this).showNativeAd(findViewById(R.id.ad_native), AdManager.loadAdsData(this).getAds().getOther().getMainNative());
+        AdManager.getInstance(this).showNativeBannerAd(findViewById(R.id.ad_native_banner), AdManager.loadAdsData(this).getAds().getOther().getMainNativeBanner());
     }
 
     private void openDrawer() {
-        this.drawerLayout.openDrawer(8388611);
+        this.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private void rateApp() {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
         }
     }
 
@@ -142,12 +141,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private void shareApp() {
         try {
             Intent sendIntent = new Intent();
-            sendIntent.setAction("android.intent.action.SEND");
+            sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out my app at: https://play.google.com/store/apps/details?id=" + getPackageName());
             sendIntent.setType("text/plain");
             startActivity(sendIntent);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
         }
     }
 
@@ -156,7 +155,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // Without ad data there is no policy URL, so nothing opens. A failed start is logged and
         // swallowed.
         if (AdManager.loadAdsData(this) != null) {
-            Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(AdManager.loadAdsData(this).getAds().getOther().getPrivacyPolicy()));
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AdManager.loadAdsData(this).getAds().getOther().getPrivacyPolicy()));
             try {
                 startActivity(browserIntent);
             } catch (Exception exception) {
@@ -179,7 +178,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // visible.
         window.setBackgroundDrawableResource(android.R.color.transparent);
 
-        AdManager.getInstance(this).showNativeAd((LinearLayout) exitDialog.findViewById(R.id.ad_native), AdManager.loadAdsData(this).getAds().getOther().getExitAppDialogNative());
+        AdManager.getInstance(this).showNativeAd(exitDialog.findViewById(R.id.ad_native), AdManager.loadAdsData(this).getAds().getOther().getExitAppDialogNative());
 
         View btnYes = exitDialog.findViewById(R.id.bt_yes);
         View btnNo = exitDialog.findViewById(R.id.bt_no);
@@ -219,7 +218,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public void onBackPressed() {
         // When the drawer check passes, back closes the drawer; otherwise the exit dialog is
         // shown.
-        if (this.drawerLayout.isDrawerOpen(8388611)) {
+        if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             closeDrawer();
         } else {
             showExitDialog();
@@ -251,9 +250,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_screen);
         bindViews();
-        AppCompatTextView version = (AppCompatTextView) findViewById(R.id.tvVersion);
-        // The concatenation yields "V 1.2".
-        version.setText("V 1." + 2);
+        AppCompatTextView version = findViewById(R.id.tvVersion);
+        version.setText("V 1.2");
         // Ads are not loaded here; onResume loads them on every return to this screen.
         loadProfile();
         setClickListeners();
