@@ -35,7 +35,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
 
     private IconAdapter iconAdapter;
-    private int whichOne;
+    private int selectedAvatar;
     public ImageView ivBack;
     public ImageView ivGift;
 
@@ -58,11 +58,11 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     private void populateView() {
         // "profile" holds the avatar index and defaults to 0. The name defaults to the device
         // model.
-        whichOne = PrefsHelper.getInt("profile", 0);
+        selectedAvatar = PrefsHelper.getInt("profile", 0);
         // Sanitizing applies only when the stored value is displayed. Save stores the field text
         // unchanged.
         edDeviceName.setText(sanitizeName(PrefsHelper.getString("user_name", Build.MODEL)));
-        ivIcon.setImageResource(AvatarResolver.getAvatarResource(whichOne));
+        ivIcon.setImageResource(AvatarResolver.getAvatarResource(selectedAvatar));
         // Puts the cursor at the end of the prefilled name.
         edDeviceName.setSelection(edDeviceName.getText().length());
         // Avatars are shown in a vertical grid of 4 columns.
@@ -112,7 +112,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onIconSelected(View view, int position) {
         // The selection is kept only in memory until Save. Leaving through back discards it.
-        whichOne = position;
+        selectedAvatar = position;
         ivIcon.setImageResource(iconAdapter.getIconResource(position));
     }
 
@@ -127,7 +127,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         if (TextUtils.isEmpty(edDeviceName.getText())) {
             Toast.makeText(this, "Name is empty", Toast.LENGTH_SHORT).show();
         } else {
-            PrefsHelper.putInt("profile", whichOne);
+            PrefsHelper.putInt("profile", selectedAvatar);
             PrefsHelper.putString("user_name", edDeviceName.getText().toString());
             // Callers must pass a "from" extra. "home" returns to the existing screen; any other
             // value opens HomeActivity first.
