@@ -1,8 +1,11 @@
 package filetransfer.sharefiles.shareapps.sharepic.sharemusic.Broadcasts;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.net.wifi.WifiManager;
 
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.Activity.ConnectionProcessingActivity;
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.Receive.CreateGroupActivity;
@@ -21,7 +24,7 @@ public final class MyBroadCast extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A null intent gives a null action, which is passed on to the match rather than read from
         // the intent.
-        if (FileTypes.isActionEqual(intent != null ? intent.getAction() : null, "android.location.PROVIDERS_CHANGED")) {
+        if (FileTypes.isActionEqual(intent != null ? intent.getAction() : null, LocationManager.PROVIDERS_CHANGED_ACTION)) {
             if (context != null) {
                 if (context instanceof ConnectionProcessingActivity) {
                     ((ConnectionProcessingActivity) context).updateUI();
@@ -31,7 +34,7 @@ public final class MyBroadCast extends BroadcastReceiver {
                     ((CreateGroupActivity) context).startWifiDirect();
                 }
             }
-        } else if (FileTypes.isActionEqual(intent != null ? intent.getAction() : null, "android.bluetooth.adapter.action.STATE_CHANGED")) {
+        } else if (FileTypes.isActionEqual(intent != null ? intent.getAction() : null, BluetoothAdapter.ACTION_STATE_CHANGED)) {
             if (context != null) {
                 if (context instanceof ConnectionProcessingActivity) {
                     ((ConnectionProcessingActivity) context).updateUI();
@@ -41,12 +44,12 @@ public final class MyBroadCast extends BroadcastReceiver {
                     ((CreateGroupActivity) context).startWifiDirect();
                 }
             }
-        } else if (FileTypes.isActionEqual(intent != null ? intent.getAction() : null, "android.net.wifi.WIFI_STATE_CHANGED")) {
-            // A missing extra defaults to 4, WifiManager's unknown state. Only 1 (disabled) and 3
-            // (enabled) go on to the dispatch; the transitional states return here.
-            int state = intent.getIntExtra("wifi_state", 4);
-            if (state != 1) {
-                if (state != 3) {
+        } else if (FileTypes.isActionEqual(intent != null ? intent.getAction() : null, WifiManager.WIFI_STATE_CHANGED_ACTION)) {
+            // A missing extra counts as the unknown state. Only disabled and enabled go on to the
+            // dispatch; the transitional states return here.
+            int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
+            if (state != WifiManager.WIFI_STATE_DISABLED) {
+                if (state != WifiManager.WIFI_STATE_ENABLED) {
                     return;
                 }
             }
