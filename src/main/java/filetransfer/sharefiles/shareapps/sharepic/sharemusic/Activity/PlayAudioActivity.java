@@ -105,7 +105,7 @@ public final class PlayAudioActivity extends AppCompatActivity {
         super.onPause();
         // The icon goes back to "play" so the button matches the paused player when the user
         // returns.
-        if ((mediaPlayer != null ? mediaPlayer.isPlaying() : false)) {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             this.btn_play.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_play));
             mediaPlayer.pause();
         }
@@ -125,12 +125,12 @@ public final class PlayAudioActivity extends AppCompatActivity {
         // Failures in setting the source or preparing are only logged. prepare() is synchronous,
         // so the duration can be read right after it.
         mediaPlayer = new MediaPlayer();
-        AudioAttributes aa = new AudioAttributes.Builder()
+        AudioAttributes attributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .build();
         if (this.mediaPlayer != null) {
-            this.mediaPlayer.setAudioAttributes(aa);
+            this.mediaPlayer.setAudioAttributes(attributes);
         }
         try {
             if (this.mediaPlayer != null) {
@@ -151,12 +151,11 @@ public final class PlayAudioActivity extends AppCompatActivity {
         String totalTime = formatTime(mediaPlayer != null ? mediaPlayer.getDuration() : null);
         this.tv_total.setText(totalTime);
         this.pbar_audio.setMax(mediaPlayer.getDuration());
-        String message = "onProgressChanged: " + (this.mediaPlayer != null ? Integer.valueOf(this.mediaPlayer.getDuration()) : null);
         this.scheduler = Executors.newScheduledThreadPool(0);
         // Pausing keeps the current position, so the next press resumes from there. The play
         // branch sets its listeners before start() is called.
         this.btn_play.setOnClickListener(v -> {
-            if ((mediaPlayer != null ? mediaPlayer.isPlaying() : false)) {
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 this.btn_play.setImageDrawable(ContextCompat.getDrawable(this.getApplicationContext(), R.drawable.ic_play));
                 MediaPlayer mediaPlayer1 = this.getMediaPlayer();
                 if (mediaPlayer1 != null) {
@@ -179,7 +178,6 @@ public final class PlayAudioActivity extends AppCompatActivity {
                         // lands here and should only refresh the elapsed label; seeking on those
                         // calls would jump the player to where it already is on every tick.
                         if (fromUser) {
-                            String message = "onProgressChanged: " + progress;
                             MediaPlayer mediaPlayer = getMediaPlayer();
                             if (mediaPlayer != null) {
                                 mediaPlayer.seekTo(progress);
