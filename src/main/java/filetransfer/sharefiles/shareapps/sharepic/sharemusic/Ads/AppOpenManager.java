@@ -81,12 +81,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         };
 
         AdRequest request = createAdRequest();
-        Context context = application;
-        SharedPreferences preferences =  context.getSharedPreferences(application.getPackageName(),Context.MODE_PRIVATE);
+        SharedPreferences preferences =  application.getSharedPreferences(application.getPackageName(),Context.MODE_PRIVATE);
         // The ad unit id is read from this app's preferences under "app_openAd" on every load; if
         // the key is missing, the empty default is passed to AppOpenAd.load.
         adUnitId = preferences.getString("app_openAd","");
-        String test = "11 ===> "+adUnitId;
         AppOpenAd.load(application,adUnitId,request,AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,loadCallback);
 
     }
