@@ -14,9 +14,9 @@ public final class AdRequestInfo {
   private final RequestData request;
   private final int flags;
 
-  public AdRequestInfo(RequestData requestData, int flags2) {
+  public AdRequestInfo(RequestData requestData, int flags) {
     request = requestData;
-    flags = flags2;
+    this.flags = flags;
   }
 
   public final String getAdUnit() {

@@ -34,15 +34,15 @@ public final class NativeAppInstallAdWrapper extends NativeAdWrapperBase {
         // list, and the mapper's list is not changed.
         List images = this.mapper.getImages();
         if (images != null) {
-            List arrayList = new ArrayList();
+            List copies = new ArrayList();
             Iterator it = images.iterator();
             while (it.hasNext()) {
                 // Every element must be a NativeAd.Image; any other element throws
                 // ClassCastException.
                 NativeAd.Image image = (NativeAd.Image) it.next();
-                arrayList.add(new NativeAdImage(image.getDrawable(), image.getUri(), image.getScale(), image.getWidth(), image.getHeight()));
+                copies.add(new NativeAdImage(image.getDrawable(), image.getUri(), image.getScale(), image.getWidth(), image.getHeight()));
             }
-            return arrayList;
+            return copies;
         }
         return null;
     }
@@ -120,22 +120,22 @@ public final class NativeAppInstallAdWrapper extends NativeAdWrapperBase {
     }
 
     @Override
-    public final void handleClick(ObjectHandle egVar) {
+    public final void handleClick(ObjectHandle view) {
         // The handle must unwrap to a View, or the cast throws.
-        this.mapper.handleClick((View) ObjectHandles.unwrap(egVar));
+        this.mapper.handleClick((View) ObjectHandles.unwrap(view));
     }
 
     @Override
-    public final void trackView(ObjectHandle egVar) {
-        this.mapper.trackView((View) ObjectHandles.unwrap(egVar));
+    public final void trackView(ObjectHandle view) {
+        this.mapper.trackView((View) ObjectHandles.unwrap(view));
     }
 
     @Override
     public final void trackViews(ObjectHandle view, ObjectHandle clickableViews, ObjectHandle nonClickableViews) {
         // Both view maps must unwrap to HashMap itself, not just any Map.
-        HashMap hashMap = (HashMap) ObjectHandles.unwrap(clickableViews);
-        HashMap hashMap2 = (HashMap) ObjectHandles.unwrap(nonClickableViews);
-        this.mapper.trackViews((View) ObjectHandles.unwrap(view), hashMap, hashMap2);
+        HashMap clickableViewMap = (HashMap) ObjectHandles.unwrap(clickableViews);
+        HashMap nonClickableViewMap = (HashMap) ObjectHandles.unwrap(nonClickableViews);
+        this.mapper.trackViews((View) ObjectHandles.unwrap(view), clickableViewMap, nonClickableViewMap);
     }
 
     @Override
