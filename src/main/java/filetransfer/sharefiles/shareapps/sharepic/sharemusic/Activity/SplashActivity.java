@@ -43,7 +43,7 @@ public class SplashActivity extends AppCompatActivity {
             NetworkUtils.DownloadTask adsReq = new NetworkUtils.DownloadTask(new NetworkUtils.DownloadCallback() {
                 @Override
                 public void onFailure(String error) {
-                    // A failed download still goes through checkConnectionAndLoad, so an earlier
+                    // A failed download still goes through continueWithSavedConfig, so an earlier
                     // saved configuration can be used.
                     handleAdsError(SplashActivity.this);
                 }
@@ -95,11 +95,11 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public static void handleAdsError(SplashActivity activity) {
-        activity.checkConnectionAndLoad();
+        activity.continueWithSavedConfig();
     }
 
     /**
-     * The response is parsed into AdsModel and saved before loading, so checkConnectionAndLoad
+     * The response is parsed into AdsModel and saved before loading, so continueWithSavedConfig
      * reads back what was just stored. A response that is not JSON, such as an HTML page or an
      * empty body, is not saved, and the previously saved configuration is used.
      */
@@ -110,12 +110,12 @@ public class SplashActivity extends AppCompatActivity {
         } catch (JsonParseException e) {
             // not configuration JSON: nothing is saved
         }
-        checkConnectionAndLoad();
+        continueWithSavedConfig();
 
     }
 
     // falls back to the previously saved ad configuration when the download failed
-    private void checkConnectionAndLoad() {
+    private void continueWithSavedConfig() {
 
         // Ad SDKs are initialised before ads are loaded; with no saved configuration at all
         // startup stops here with a toast.
