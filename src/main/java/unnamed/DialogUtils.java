@@ -240,12 +240,12 @@ public final class DialogUtils {
                 // Reuses the rationale layout, with relabelled buttons and title.
                 Button btn_retry = dialog.findViewById(R.id.btn_allow);
                 Button btn_dismiss = dialog.findViewById(R.id.btn_dont_allow);
-                View tv_title = dialog.findViewById(R.id.tv_title);
-                View tv_message = dialog.findViewById(R.id.tv_msg);
+                TextView tv_title = dialog.findViewById(R.id.tv_title);
+                TextView tv_message = dialog.findViewById(R.id.tv_msg);
                 btn_retry.setText("Retry");
                 btn_dismiss.setText("Cancel");
-                ((TextView) tv_title).setText("Permissions Denied");
-                ((TextView) tv_message).setText(msg);
+                tv_title.setText("Permissions Denied");
+                tv_message.setText(msg);
                 btn_retry.setOnClickListener(view -> dismissAndNotifyDenied(dialog, permissionsDeniedCallBack, view));
                 btn_dismiss.setOnClickListener(view -> notifyDeniedAndDismiss(permissionsDeniedCallBack, dialog, view));
                 dialog.setOnCancelListener(dialogInterface -> notifyDeniedOnCancel(permissionsDeniedCallBack, dialogInterface));
@@ -266,10 +266,10 @@ public final class DialogUtils {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 View btn_allow = dialog.findViewById(R.id.btn_allow);
                 View btn_disallow = dialog.findViewById(R.id.btn_dont_allow);
-                View tv_title = dialog.findViewById(R.id.tv_title);
-                View tv_message = dialog.findViewById(R.id.tv_msg);
-                ((TextView) tv_message).setText(msg);
-                ((TextView) tv_title).setText(subTitleTxt);
+                TextView tv_title = dialog.findViewById(R.id.tv_title);
+                TextView tv_message = dialog.findViewById(R.id.tv_msg);
+                tv_message.setText(msg);
+                tv_title.setText(subTitleTxt);
                 btn_allow.setOnClickListener(view -> dismissAndNotifyRationale(dialog, rationalCallback, view));
                 btn_disallow.setOnClickListener(view -> notifyRationaleAndDismiss(rationalCallback, dialog, view));
                 dialog.setOnCancelListener(dialogInterface -> notifyRationaleOnCancel(rationalCallback, dialogInterface));
@@ -292,10 +292,10 @@ public final class DialogUtils {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 View btn_allow = dialog.findViewById(R.id.btn_allow);
                 View btn_disallow = dialog.findViewById(R.id.btn_dont_allow);
-                View tv_title = dialog.findViewById(R.id.tv_title);
-                View tv_message = dialog.findViewById(R.id.tv_msg);
-                ((TextView) tv_message).setText(msg);
-                ((TextView) tv_title).setText(subTitleTxt);
+                TextView tv_title = dialog.findViewById(R.id.tv_title);
+                TextView tv_message = dialog.findViewById(R.id.tv_msg);
+                tv_message.setText(msg);
+                tv_title.setText(subTitleTxt);
                 btn_allow.setOnClickListener(view -> dismissAndNotifyExplanation(dialog, explanationCallBack, view));
                 btn_disallow.setOnClickListener(view -> notifyExplanationAndDismiss(explanationCallBack, dialog, view));
                 dialog.setOnCancelListener(dialogInterface -> notifyExplanationOnCancel(explanationCallBack, dialogInterface));
