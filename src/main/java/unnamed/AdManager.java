@@ -705,10 +705,9 @@ public class AdManager {
      * isShowAd is false.
      */
     private void showRewardedVideo(boolean isShowAd, AdCallback callback) {
-        final LoadingDialog[] loadingDialog = new LoadingDialog[1];
-        loadingDialog[0] = new LoadingDialog();
-        loadingDialog[0].setCancelable(false);
-        loadingDialog[0].show(AdManager.currentActivity.getFragmentManager(), "");
+        final LoadingDialog loadingDialog = new LoadingDialog();
+        loadingDialog.setCancelable(false);
+        loadingDialog.show(AdManager.currentActivity.getFragmentManager(), "");
         if (IronSource.isRewardedVideoAvailable()) {
             if (isShowAd)
                 IronSource.showRewardedVideo();
@@ -723,8 +722,8 @@ public class AdManager {
                 public void onRewardedVideoAdOpened() {
                     Log.e(tag, "onRewardedVideoAdOpened: ");
 
-                    if (loadingDialog[0] != null) {
-                        loadingDialog[0].dismiss();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
                     }
                 }
 
@@ -732,8 +731,8 @@ public class AdManager {
                 public void onRewardedVideoAdClosed() {
                     Log.e(tag, "onRewardedVideoAdClosed: ");
 
-                    if (loadingDialog[0] != null) {
-                        loadingDialog[0].dismiss();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
                     }
 
                     if (callback != null) {
@@ -768,8 +767,8 @@ public class AdManager {
                     // again instead of returning early.
                     rewardedVideoLoaded = false;
 
-                    if (loadingDialog[0] != null) {
-                        loadingDialog[0].dismiss();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
                     }
 
                     if (callback != null) {
@@ -795,8 +794,8 @@ public class AdManager {
                 public void onRewardedVideoAdOpened() {
                     Log.e(tag, "onRewardedVideoAdOpened: ");
 
-                    if (loadingDialog[0] != null) {
-                        loadingDialog[0].dismiss();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
                     }
                 }
 
@@ -804,8 +803,8 @@ public class AdManager {
                 public void onRewardedVideoAdClosed() {
                     Log.e(tag, "onRewardedVideoAdClosed: ");
 
-                    if (loadingDialog[0] != null) {
-                        loadingDialog[0].dismiss();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
                     }
 
                     if (callback != null) {
@@ -837,8 +836,8 @@ public class AdManager {
                     Log.e(tag, "onRewardedVideoAdShowFailed: 11 :: " + ironSourceError.getErrorMessage());
                     rewardedVideoLoaded = false;
 
-                    if (loadingDialog[0] != null) {
-                        loadingDialog[0].dismiss();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
                     }
 
                     if (callback != null) {
@@ -1287,7 +1286,7 @@ public class AdManager {
         card.removeAllViews();
         card.addView(layout);
         UnifiedNativeAdView unifiedNativeAdView = layout.findViewById(R.id.uadview);
-        unifiedNativeAdView.setMediaView((com.google.android.gms.ads.formats.MediaView) unifiedNativeAdView.findViewById(R.id.ad_media));
+        unifiedNativeAdView.setMediaView(unifiedNativeAdView.findViewById(R.id.ad_media));
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
         unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
@@ -1415,7 +1414,7 @@ public class AdManager {
         card.removeAllViews();
         card.addView(layout);
         UnifiedNativeAdView unifiedNativeAdView = layout.findViewById(R.id.uadview);
-        unifiedNativeAdView.setMediaView((com.google.android.gms.ads.formats.MediaView) unifiedNativeAdView.findViewById(R.id.ad_media));
+        unifiedNativeAdView.setMediaView(unifiedNativeAdView.findViewById(R.id.ad_media));
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
         unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
@@ -1498,7 +1497,7 @@ public class AdManager {
         nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
-        List<View> clickableViews = new ArrayList();
+        List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdBody);
         clickableViews.add(nativeAdCallToAction);
