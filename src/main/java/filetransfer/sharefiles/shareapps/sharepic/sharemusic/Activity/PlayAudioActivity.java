@@ -157,18 +157,16 @@ public final class PlayAudioActivity extends AppCompatActivity {
         this.btn_play.setOnClickListener(v -> {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 this.btn_play.setImageDrawable(ContextCompat.getDrawable(this.getApplicationContext(), R.drawable.ic_play));
-                MediaPlayer mediaPlayer1 = this.getMediaPlayer();
-                if (mediaPlayer1 != null) {
-                    mediaPlayer1.pause();
+                if (mediaPlayer != null) {
+                    mediaPlayer.pause();
                 }
                 this.vu_meter.e();
             } else {
                 this.btn_play.setImageDrawable(ContextCompat.getDrawable(this.getApplicationContext(), R.drawable.ic_pause));
                 this.vu_meter.g(true);
                 this.startProgressTimer();
-                MediaPlayer mediaPlayer1 = this.getMediaPlayer();
-                if (mediaPlayer1 != null) {
-                    mediaPlayer1.setOnCompletionListener(this::onPlaybackComplete);
+                if (mediaPlayer != null) {
+                    mediaPlayer.setOnCompletionListener(this::onPlaybackComplete);
                 }
                 this.pbar_audio.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
@@ -196,9 +194,8 @@ public final class PlayAudioActivity extends AppCompatActivity {
                     }
                 });
 
-                MediaPlayer mediaPlayer2 = getMediaPlayer();
-                if (mediaPlayer2 != null) {
-                    mediaPlayer2.start();
+                if (mediaPlayer != null) {
+                    mediaPlayer.start();
                 }
             }
         });
@@ -238,9 +235,8 @@ public final class PlayAudioActivity extends AppCompatActivity {
      */
     public void onPlaybackComplete(MediaPlayer mp) {
         this.btn_play.setImageDrawable(ContextCompat.getDrawable(this.getApplicationContext(), R.drawable.ic_play));
-        MediaPlayer mediaPlayer1 = this.getMediaPlayer();
-        if (mediaPlayer1 != null) {
-            mediaPlayer1.seekTo(0);
+        if (mediaPlayer != null) {
+            mediaPlayer.seekTo(0);
         }
         this.vu_meter.e();
         try {
