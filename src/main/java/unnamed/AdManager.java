@@ -383,8 +383,8 @@ public class AdManager {
      * When nothing has been saved, an empty string is passed to the JSON parser instead of stored
      * data.
      */
-    public static AdsModel loadAdsData(Context activity) {
-        SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
+    public static AdsModel loadAdsData(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         return new Gson().fromJson(sharedPreferences.getString("AdsData", ""), AdsModel.class);
     }
 
@@ -1050,7 +1050,7 @@ public class AdManager {
         if (facebookNativeBannerLoaded) return;
 
         facebookNativeBannerAd = new NativeBannerAd(currentActivity, facebookNativeBannerId);
-        com.facebook.ads.NativeAdListener nativeAdListener = new com.facebook.ads.NativeAdListener() {
+        NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onAdClicked(Ad ad) {
                 Log.e(tag, "onAdClicked: ");
@@ -1473,7 +1473,7 @@ public class AdManager {
      * Replaces the container's content with the Facebook native layout. unregisterView clears any
      * earlier registration before the new views are registered.
      */
-    public void renderFacebookNative(com.facebook.ads.NativeAd nativeAd, ViewGroup container) {
+    public void renderFacebookNative(NativeAd nativeAd, ViewGroup container) {
         container.setVisibility(View.VISIBLE);
         nativeAd.unregisterView();
         View layout = (LayoutInflater.from(currentActivity)).inflate(R.layout.ad_layout_facebook_native_new, null);
@@ -1481,12 +1481,12 @@ public class AdManager {
         container.addView(layout);
         NativeAdLayout nativeAdLayout = layout.findViewById(R.id.nativeView);
         LinearLayout adChoicesContainer = layout.findViewById(R.id.ad_choices_container);
-        com.facebook.ads.AdOptionsView adOptionsView = new com.facebook.ads.AdOptionsView(currentActivity, nativeAd, nativeAdLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(currentActivity, nativeAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
-        com.facebook.ads.MediaView nativeAdIcon = layout.findViewById(R.id.native_ad_icon);
+        MediaView nativeAdIcon = layout.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = layout.findViewById(R.id.native_ad_title);
-        com.facebook.ads.MediaView nativeAdMedia = layout.findViewById(R.id.native_ad_media);
+        MediaView nativeAdMedia = layout.findViewById(R.id.native_ad_media);
         TextView nativeAdSocialContext = layout.findViewById(R.id.native_ad_social_context);
         TextView nativeAdBody = layout.findViewById(R.id.native_ad_body);
         TextView sponsoredLabel = layout.findViewById(R.id.native_ad_sponsored_label);
