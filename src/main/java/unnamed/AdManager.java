@@ -383,8 +383,8 @@ public class AdManager {
      * When nothing has been saved, an empty string is passed to the JSON parser instead of stored
      * data.
      */
-    public static AdsModel loadAdsData(Context activity) {
-        SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
+    public static AdsModel loadAdsData(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         return new Gson().fromJson(sharedPreferences.getString("AdsData", ""), AdsModel.class);
     }
 
@@ -705,10 +705,9 @@ public class AdManager {
      * isShowAd is false.
      */
     private void showRewardedVideo(boolean isShowAd, AdCallback callback) {
-        final LoadingDialog[] loadingDialog = new LoadingDialog[1];
-        loadingDialog[0] = new LoadingDialog();
-        loadingDialog[0].setCancelable(false);
-        loadingDialog[0].show(AdManager.currentActivity.getFragmentManager(), "");
+        final LoadingDialog loadingDialog = new LoadingDialog();
+        loadingDialog.setCancelable(false);
+        loadingDialog.show(AdManager.currentActivity.getFragmentManager(), "");
         if (IronSource.isRewardedVideoAvailable()) {
             if (isShowAd)
                 IronSource.showRewardedVideo();
@@ -723,8 +722,8 @@ public class AdManager {
                 public void onRewardedVideoAdOpened() {
                     Log.e(tag, "onRewardedVideoAdOpened: ");
 
-                    if (loadingDialog[0] != null) {
-                        loadingDialog[0].dismiss();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
                     }
                 }
 
@@ -732,8 +731,8 @@ public class AdManager {
                 public void onRewardedVideoAdClosed() {
                     Log.e(tag, "onRewardedVideoAdClosed: ");
 
-                    if (loadingDialog[0] != null) {
-                        loadingDialog[0].dismiss();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
                     }
 
                     if (callback != null) {
@@ -768,8 +767,8 @@ public class AdManager {
                     // again instead of returning early.
                     rewardedVideoLoaded = false;
 
-                    if (loadingDialog[0] != null) {
-                        loadingDialog[0].dismiss();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
                     }
 
                     if (callback != null) {
@@ -795,8 +794,8 @@ public class AdManager {
                 public void onRewardedVideoAdOpened() {
                     Log.e(tag, "onRewardedVideoAdOpened: ");
 
-                    if (loadingDialog[0] != null) {
-                        loadingDialog[0].dismiss();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
                     }
                 }
 
@@ -804,8 +803,8 @@ public class AdManager {
                 public void onRewardedVideoAdClosed() {
                     Log.e(tag, "onRewardedVideoAdClosed: ");
 
-                    if (loadingDialog[0] != null) {
-                        loadingDialog[0].dismiss();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
                     }
 
                     if (callback != null) {
@@ -837,8 +836,8 @@ public class AdManager {
                     Log.e(tag, "onRewardedVideoAdShowFailed: 11 :: " + ironSourceError.getErrorMessage());
                     rewardedVideoLoaded = false;
 
-                    if (loadingDialog[0] != null) {
-                        loadingDialog[0].dismiss();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
                     }
 
                     if (callback != null) {
@@ -1051,7 +1050,7 @@ public class AdManager {
         if (facebookNativeBannerLoaded) return;
 
         facebookNativeBannerAd = new NativeBannerAd(currentActivity, facebookNativeBannerId);
-        com.facebook.ads.NativeAdListener nativeAdListener = new com.facebook.ads.NativeAdListener() {
+        NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onAdClicked(Ad ad) {
                 Log.e(tag, "onAdClicked: ");
@@ -1287,7 +1286,7 @@ public class AdManager {
         card.removeAllViews();
         card.addView(layout);
         UnifiedNativeAdView unifiedNativeAdView = layout.findViewById(R.id.uadview);
-        unifiedNativeAdView.setMediaView((com.google.android.gms.ads.formats.MediaView) unifiedNativeAdView.findViewById(R.id.ad_media));
+        unifiedNativeAdView.setMediaView(unifiedNativeAdView.findViewById(R.id.ad_media));
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
         unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
@@ -1415,7 +1414,7 @@ public class AdManager {
         card.removeAllViews();
         card.addView(layout);
         UnifiedNativeAdView unifiedNativeAdView = layout.findViewById(R.id.uadview);
-        unifiedNativeAdView.setMediaView((com.google.android.gms.ads.formats.MediaView) unifiedNativeAdView.findViewById(R.id.ad_media));
+        unifiedNativeAdView.setMediaView(unifiedNativeAdView.findViewById(R.id.ad_media));
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
         unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
@@ -1474,7 +1473,7 @@ public class AdManager {
      * Replaces the container's content with the Facebook native layout. unregisterView clears any
      * earlier registration before the new views are registered.
      */
-    public void renderFacebookNative(com.facebook.ads.NativeAd nativeAd, ViewGroup container) {
+    public void renderFacebookNative(NativeAd nativeAd, ViewGroup container) {
         container.setVisibility(View.VISIBLE);
         nativeAd.unregisterView();
         View layout = (LayoutInflater.from(currentActivity)).inflate(R.layout.ad_layout_facebook_native_new, null);
@@ -1482,12 +1481,12 @@ public class AdManager {
         container.addView(layout);
         NativeAdLayout nativeAdLayout = layout.findViewById(R.id.nativeView);
         LinearLayout adChoicesContainer = layout.findViewById(R.id.ad_choices_container);
-        com.facebook.ads.AdOptionsView adOptionsView = new com.facebook.ads.AdOptionsView(currentActivity, nativeAd, nativeAdLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(currentActivity, nativeAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
-        com.facebook.ads.MediaView nativeAdIcon = layout.findViewById(R.id.native_ad_icon);
+        MediaView nativeAdIcon = layout.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = layout.findViewById(R.id.native_ad_title);
-        com.facebook.ads.MediaView nativeAdMedia = layout.findViewById(R.id.native_ad_media);
+        MediaView nativeAdMedia = layout.findViewById(R.id.native_ad_media);
         TextView nativeAdSocialContext = layout.findViewById(R.id.native_ad_social_context);
         TextView nativeAdBody = layout.findViewById(R.id.native_ad_body);
         TextView sponsoredLabel = layout.findViewById(R.id.native_ad_sponsored_label);
@@ -1498,7 +1497,7 @@ public class AdManager {
         nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
-        List<View> clickableViews = new ArrayList();
+        List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdBody);
         clickableViews.add(nativeAdCallToAction);

@@ -68,13 +68,13 @@ public final class DialogUtils {
         /**** Callbacks of DenialDialog ****/
         /**************************/
 
-        public static void dismissAndNotifyDenied(Dialog dialog, AnalyticsLogger.PermissionDeniedCallback permissionsDeniedCallBack, View view) {
+        public static void dismissAndNotifyDenied(Dialog dialog, PermissionHelper.PermissionDeniedCallback permissionsDeniedCallBack, View view) {
             // Retry dismisses before notifying. Cancel, below, notifies before dismissing.
             dialog.dismiss();
             permissionsDeniedCallBack.onRetryClicked();
         }
 
-        public static void notifyDeniedAndDismiss(AnalyticsLogger.PermissionDeniedCallback permissionsDeniedCallBack, Dialog dialog, View view) {
+        public static void notifyDeniedAndDismiss(PermissionHelper.PermissionDeniedCallback permissionsDeniedCallBack, Dialog dialog, View view) {
             permissionsDeniedCallBack.onCancelClicked();
             dialog.dismiss();
         }
@@ -83,7 +83,7 @@ public final class DialogUtils {
          * Used as the cancel listener. With setCancelable(false), back presses and outside touches
          * do not cancel, so this runs only when cancel() is called in code.
          */
-        public static void notifyDeniedOnCancel(AnalyticsLogger.PermissionDeniedCallback permissionsDeniedCallBack, DialogInterface dialogInterface) {
+        public static void notifyDeniedOnCancel(PermissionHelper.PermissionDeniedCallback permissionsDeniedCallBack, DialogInterface dialogInterface) {
             permissionsDeniedCallBack.onCancelClicked();
             dialogInterface.dismiss();
         }
@@ -93,18 +93,18 @@ public final class DialogUtils {
         /**** RationalCallbacks of Dialog ****/
         /**************************/
 
-        public static void dismissAndNotifyRationale(Dialog dialog, AnalyticsLogger.RationaleCallback rationalCallback, View view) {
+        public static void dismissAndNotifyRationale(Dialog dialog, PermissionHelper.RationaleCallback rationalCallback, View view) {
             // Accept dismisses before notifying. Decline notifies before dismissing.
             dialog.dismiss();
             rationalCallback.onRationaleAccepted();
         }
 
-        public static void notifyRationaleAndDismiss(AnalyticsLogger.RationaleCallback rationalCallback, Dialog dialog, View view) {
+        public static void notifyRationaleAndDismiss(PermissionHelper.RationaleCallback rationalCallback, Dialog dialog, View view) {
             rationalCallback.onRationaleDeclined();
             dialog.dismiss();
         }
 
-        public static void notifyRationaleOnCancel(AnalyticsLogger.RationaleCallback rationalCallback, DialogInterface dialogInterface) {
+        public static void notifyRationaleOnCancel(PermissionHelper.RationaleCallback rationalCallback, DialogInterface dialogInterface) {
             rationalCallback.onRationaleDeclined();
             dialogInterface.dismiss();
         }
@@ -114,22 +114,22 @@ public final class DialogUtils {
         /**** Callbacks of Explanation Dialog ****/
         /**************************/
 
-        public static void dismissAndNotifyExplanation(Dialog dialog, AnalyticsLogger.ExplanationCallback explanationCallBack, View view) {
+        public static void dismissAndNotifyExplanation(Dialog dialog, PermissionHelper.ExplanationCallback explanationCallBack, View view) {
             // The flag is cleared on every way out of the explanation dialog, before the callback
             // runs.
-            AnalyticsLogger.explanationShown = false;
+            PermissionHelper.explanationShown = false;
             dialog.dismiss();
             explanationCallBack.onExplanationAccepted();
         }
 
-        public static void notifyExplanationAndDismiss(AnalyticsLogger.ExplanationCallback explanationCallBack, Dialog dialog, View view) {
-            AnalyticsLogger.explanationShown = false;
+        public static void notifyExplanationAndDismiss(PermissionHelper.ExplanationCallback explanationCallBack, Dialog dialog, View view) {
+            PermissionHelper.explanationShown = false;
             explanationCallBack.onExplanationDeclined();
             dialog.dismiss();
         }
 
-        public static void notifyExplanationOnCancel(AnalyticsLogger.ExplanationCallback explanationCallBack, DialogInterface dialogInterface) {
-            AnalyticsLogger.explanationShown = false;
+        public static void notifyExplanationOnCancel(PermissionHelper.ExplanationCallback explanationCallBack, DialogInterface dialogInterface) {
+            PermissionHelper.explanationShown = false;
             explanationCallBack.onExplanationDeclined();
             dialogInterface.dismiss();
         }
@@ -140,8 +140,8 @@ public final class DialogUtils {
          * opens it in its own task. String concatenation turns a null uri into the text "null"
          * instead of throwing.
          */
-        private Intent buildViewIntent(String uri, Context startActivity) {
-            Objects.requireNonNull(startActivity);
+        private Intent buildViewIntent(String uri, Context context) {
+            Objects.requireNonNull(context);
             final Intent playStore = new Intent(Intent.ACTION_VIEW, Uri.parse("" + uri));
             playStore.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             return playStore;
@@ -151,11 +151,11 @@ public final class DialogUtils {
          * Tries the market: scheme first and falls back to the web URL when no app handles it. The
          * context must be an Activity, or the cast throws ClassCastException.
          */
-        public final void openStoreListing(Context startActivity) {
+        public final void openStoreListing(Context context) {
             try {
-                ((Activity) startActivity).startActivity(buildViewIntent("market://details?id=" + startActivity.getPackageName(), startActivity));
+                ((Activity) context).startActivity(buildViewIntent("market://details?id=" + context.getPackageName(), context));
             } catch (ActivityNotFoundException e) {
-                ((Activity) startActivity).startActivity(buildViewIntent("https://play.google.com/store/apps/details?id=" + startActivity.getPackageName(), startActivity));
+                ((Activity) context).startActivity(buildViewIntent("https://play.google.com/store/apps/details?id=" + context.getPackageName(), context));
             }
         }
 
@@ -230,7 +230,7 @@ public final class DialogUtils {
         /**
          * @param activity Activity where dialog is to show
          */
-        public final void showPermissionDeniedDialog(Activity activity, String msg, final AnalyticsLogger.PermissionDeniedCallback permissionsDeniedCallBack) {
+        public final void showPermissionDeniedDialog(Activity activity, String msg, final PermissionHelper.PermissionDeniedCallback permissionsDeniedCallBack) {
             // No try/catch here, so errors while showing reach the caller.
             if (!activity.isFinishing()) {
                 final Dialog dialog = new Dialog(activity);
@@ -238,14 +238,14 @@ public final class DialogUtils {
                 dialog.setContentView(R.layout.db_permissions_rationals);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Reuses the rationale layout, with relabelled buttons and title.
-                Button btn_retry = (MaterialButton) dialog.findViewById(R.id.btn_allow);
-                Button btn_dismiss = (MaterialButton) dialog.findViewById(R.id.btn_dont_allow);
-                View tv_title = dialog.findViewById(R.id.tv_title);
-                View tv_message = dialog.findViewById(R.id.tv_msg);
+                Button btn_retry = dialog.findViewById(R.id.btn_allow);
+                Button btn_dismiss = dialog.findViewById(R.id.btn_dont_allow);
+                TextView tv_title = dialog.findViewById(R.id.tv_title);
+                TextView tv_message = dialog.findViewById(R.id.tv_msg);
                 btn_retry.setText("Retry");
                 btn_dismiss.setText("Cancel");
-                ((TextView) tv_title).setText("Permissions Denied");
-                ((TextView) tv_message).setText(msg);
+                tv_title.setText("Permissions Denied");
+                tv_message.setText(msg);
                 btn_retry.setOnClickListener(view -> dismissAndNotifyDenied(dialog, permissionsDeniedCallBack, view));
                 btn_dismiss.setOnClickListener(view -> notifyDeniedAndDismiss(permissionsDeniedCallBack, dialog, view));
                 dialog.setOnCancelListener(dialogInterface -> notifyDeniedOnCancel(permissionsDeniedCallBack, dialogInterface));
@@ -257,7 +257,7 @@ public final class DialogUtils {
         /**
          * @param activity Activity where dialog is to show
          */
-        public final void showPermissionRationaleDialog(Activity activity, String titleTxt, String subTitleTxt, String msg, final AnalyticsLogger.RationaleCallback rationalCallback) {
+        public final void showPermissionRationaleDialog(Activity activity, String titleTxt, String subTitleTxt, String msg, final PermissionHelper.RationaleCallback rationalCallback) {
             // Same layout as the denied dialog. The title view receives subTitleTxt.
             if (!activity.isFinishing()) {
                 final Dialog dialog = new Dialog(activity);
@@ -266,12 +266,12 @@ public final class DialogUtils {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 View btn_allow = dialog.findViewById(R.id.btn_allow);
                 View btn_disallow = dialog.findViewById(R.id.btn_dont_allow);
-                View tv_title = dialog.findViewById(R.id.tv_title);
-                View tv_message = dialog.findViewById(R.id.tv_msg);
-                ((TextView) tv_message).setText(msg);
-                ((TextView) tv_title).setText(subTitleTxt);
-                ((MaterialButton) btn_allow).setOnClickListener(view -> dismissAndNotifyRationale(dialog, rationalCallback, view));
-                ((MaterialButton) btn_disallow).setOnClickListener(view -> notifyRationaleAndDismiss(rationalCallback, dialog, view));
+                TextView tv_title = dialog.findViewById(R.id.tv_title);
+                TextView tv_message = dialog.findViewById(R.id.tv_msg);
+                tv_message.setText(msg);
+                tv_title.setText(subTitleTxt);
+                btn_allow.setOnClickListener(view -> dismissAndNotifyRationale(dialog, rationalCallback, view));
+                btn_disallow.setOnClickListener(view -> notifyRationaleAndDismiss(rationalCallback, dialog, view));
                 dialog.setOnCancelListener(dialogInterface -> notifyRationaleOnCancel(rationalCallback, dialogInterface));
                 dialog.show();
 
@@ -282,7 +282,7 @@ public final class DialogUtils {
         /**
          * @param activity Activity where dialog is to show
          */
-        public final void showExplanationDialog(Activity activity, String titleTxt, String subTitleTxt, String msg, final AnalyticsLogger.ExplanationCallback explanationCallBack) {
+        public final void showExplanationDialog(Activity activity, String titleTxt, String subTitleTxt, String msg, final PermissionHelper.ExplanationCallback explanationCallBack) {
             // When the activity is finishing, no dialog is shown and the flag is reset here, so it
             // is cleared either way.
             if (!activity.isFinishing()) {
@@ -292,17 +292,17 @@ public final class DialogUtils {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 View btn_allow = dialog.findViewById(R.id.btn_allow);
                 View btn_disallow = dialog.findViewById(R.id.btn_dont_allow);
-                View tv_title = dialog.findViewById(R.id.tv_title);
-                View tv_message = dialog.findViewById(R.id.tv_msg);
-                ((TextView) tv_message).setText(msg);
-                ((TextView) tv_title).setText(subTitleTxt);
-                ((MaterialButton) btn_allow).setOnClickListener(view -> dismissAndNotifyExplanation(dialog, explanationCallBack, view));
-                ((MaterialButton) btn_disallow).setOnClickListener(view -> notifyExplanationAndDismiss(explanationCallBack, dialog, view));
+                TextView tv_title = dialog.findViewById(R.id.tv_title);
+                TextView tv_message = dialog.findViewById(R.id.tv_msg);
+                tv_message.setText(msg);
+                tv_title.setText(subTitleTxt);
+                btn_allow.setOnClickListener(view -> dismissAndNotifyExplanation(dialog, explanationCallBack, view));
+                btn_disallow.setOnClickListener(view -> notifyExplanationAndDismiss(explanationCallBack, dialog, view));
                 dialog.setOnCancelListener(dialogInterface -> notifyExplanationOnCancel(explanationCallBack, dialogInterface));
                 dialog.show();
             } else {
                 // Dialog not shown: reset the flag
-                AnalyticsLogger.explanationShown = false;
+                PermissionHelper.explanationShown = false;
             }
         }
     }
