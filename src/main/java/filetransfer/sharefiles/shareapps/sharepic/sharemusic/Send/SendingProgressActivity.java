@@ -2,6 +2,7 @@ package filetransfer.sharefiles.shareapps.sharepic.sharemusic.Send;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -80,19 +81,10 @@ public final class SendingProgressActivity extends BaseActivity implements Progr
             public final void run() {
                 // A null report is ignored, leaving the previous values on screen.
                 if (transferDetails2 != null) {
-                    TextView infoView = SendingProgressActivity.this.infoText;
-                    infoView.setText(transferDetails2.getTotalFileCount() + " Files," + transferDetails2.getTotalSize());
-                    TextView progressDetailsView = SendingProgressActivity.this.progressDetailsText;
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(transferDetails2.getTransferredSize());
-                    sb.append("\n            ");
-                    sb.append("|of\n            ");
-                    sb.append("|");
-                    sb.append(transferDetails2.getTotalSize());
+                    SendingProgressActivity.this.infoText.setText(transferDetails2.getTotalFileCount() + " Files," + transferDetails2.getTotalSize());
                     // trim() removes only the outer whitespace; the inner line breaks and padding
                     // remain part of the sent / "of" / total layout.
-                    progressDetailsView.setText(sb.toString().trim());
-                    String progressMessage = "updateView: " + transferDetails2.getProgressPercent();
+                    SendingProgressActivity.this.progressDetailsText.setText((transferDetails2.getTransferredSize() + "\n            |of\n            |" + transferDetails2.getTotalSize()).trim());
                     // Stored before the bar is updated, so the completion check sees the same
                     // value the bar shows.
                     SendingProgressActivity.this.sendProgress = transferDetails2.getProgressPercent();
@@ -114,17 +106,17 @@ public final class SendingProgressActivity extends BaseActivity implements Progr
     public void onTransferStopped() {
         try {
             WifiDirectController.Companion socketObject = WifiDirectController.Companion;
-            Socket clientSocket = socketObject.getGroupSocket();
-            if (clientSocket != null) {
-                clientSocket.close();
+            Socket groupSocket = socketObject.getGroupSocket();
+            if (groupSocket != null) {
+                groupSocket.close();
             }
             ServerSocket serverSocket = socketObject.getServerSocket();
             if (serverSocket != null) {
                 serverSocket.close();
             }
-            Socket ownSocket = socketObject.getClientSocket();
-            if (ownSocket != null) {
-                ownSocket.close();
+            Socket clientSocket = socketObject.getClientSocket();
+            if (clientSocket != null) {
+                clientSocket.close();
             }
             // The registry entries are cleared only if no close threw; an IOException skips both
             // the clearing and the waiting dialog.
@@ -177,64 +169,18 @@ public final class SendingProgressActivity extends BaseActivity implements Progr
      * view for the progress view.
      */
     private void showInitialDetails() {
-        TextView photosView = this.photosDetailsText;
-        StringBuilder sb = new StringBuilder();
-        sb.append("Photo(");
-        TransferDetails photoDetails = this.transferDetails;
-        String totalSize = null;
         // With no details the text shows "null" inside the parentheses, because the null is
         // appended as text.
-        sb.append(photoDetails != null ? Integer.valueOf(photoDetails.getPhotoCount()) : null);
-        sb.append(')');
-        photosView.setText(sb.toString());
-        TextView videosView = this.videosDetailsText;
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("Video(");
-        TransferDetails videoDetails = this.transferDetails;
-        sb2.append(videoDetails != null ? Integer.valueOf(videoDetails.getVideoCount()) : null);
-        sb2.append(')');
-        videosView.setText(sb2.toString());
-        TextView appsView = this.appsDetailsText;
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append("App(");
-        TransferDetails appDetails = this.transferDetails;
-        sb3.append(appDetails != null ? Integer.valueOf(appDetails.getAppCount()) : null);
-        sb3.append(')');
-        appsView.setText(sb3.toString());
-        TextView audiosView = this.audiosDetailsText;
-        StringBuilder sb4 = new StringBuilder();
-        sb4.append("Audio(");
-        TransferDetails audioDetails = this.transferDetails;
-        sb4.append(audioDetails != null ? Integer.valueOf(audioDetails.getAudioCount()) : null);
-        sb4.append(')');
-        audiosView.setText(sb4.toString());
-        TextView filesView = this.filesDetailsText;
-        StringBuilder sb5 = new StringBuilder();
-        sb5.append("File(");
-        TransferDetails fileDetails = this.transferDetails;
-        sb5.append(fileDetails != null ? Integer.valueOf(fileDetails.getFileCount()) : null);
-        sb5.append(')');
-        filesView.setText(sb5.toString());
-        TextView infoView = this.infoText;
-        StringBuilder sb6 = new StringBuilder();
-        TransferDetails countDetails = this.transferDetails;
-        sb6.append(countDetails != null ? Integer.valueOf(countDetails.getTotalFileCount()) : null);
-        sb6.append(" Files,");
-        TransferDetails sizeDetails = this.transferDetails;
-        sb6.append(sizeDetails != null ? sizeDetails.getTotalSize() : null);
-        infoView.setText(sb6.toString());
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.dataLoadingView.setVisibility(8);
-        this.progressView.setVisibility(0);
-        TextView progressDetailsView = this.progressDetailsText;
-        StringBuilder sb7 = new StringBuilder();
-        sb7.append("0 KB | ");
-        TransferDetails progressDetails = this.transferDetails;
-        if (progressDetails != null) {
-            totalSize = progressDetails.getTotalSize();
-        }
-        sb7.append(totalSize);
-        progressDetailsView.setText(sb7.toString().trim());
+        this.photosDetailsText.setText("Photo(" + (this.transferDetails != null ? this.transferDetails.getPhotoCount() : null) + ")");
+        this.videosDetailsText.setText("Video(" + (this.transferDetails != null ? this.transferDetails.getVideoCount() : null) + ")");
+        this.appsDetailsText.setText("App(" + (this.transferDetails != null ? this.transferDetails.getAppCount() : null) + ")");
+        this.audiosDetailsText.setText("Audio(" + (this.transferDetails != null ? this.transferDetails.getAudioCount() : null) + ")");
+        this.filesDetailsText.setText("File(" + (this.transferDetails != null ? this.transferDetails.getFileCount() : null) + ")");
+        this.infoText.setText((this.transferDetails != null ? this.transferDetails.getTotalFileCount() : null) + " Files,"
+                + (this.transferDetails != null ? this.transferDetails.getTotalSize() : null));
+        this.dataLoadingView.setVisibility(View.GONE);
+        this.progressView.setVisibility(View.VISIBLE);
+        this.progressDetailsText.setText(("0 KB | " + (this.transferDetails != null ? this.transferDetails.getTotalSize() : null)).trim());
         this.percentProgressText.setText("0%");
     }
 
@@ -277,15 +223,13 @@ public final class SendingProgressActivity extends BaseActivity implements Progr
     }
 
     private void startFileSender(){
-        FileSendClient asyncTaskMediaFileHttp;
         // transferDetails is always set by setupTransferDetails before this runs, so the null
         // branch does not occur in onCreate.
         if (this.transferDetails != null) {
-            asyncTaskMediaFileHttp = new FileSendClient(this, this.transferDetails);
+            this.fileSendClient = new FileSendClient(this, this.transferDetails);
         } else {
-            asyncTaskMediaFileHttp = null;
+            this.fileSendClient = null;
         }
-        this.fileSendClient = asyncTaskMediaFileHttp;
         // The "owner" extra chooses which registered socket the sender uses; without the extra,
         // the shared socket is left as it was.
         if (getIntent().hasExtra("owner")) {
@@ -295,9 +239,8 @@ public final class SendingProgressActivity extends BaseActivity implements Progr
                 FileSendClient.sharedState.setSocket(WifiDirectController.Companion.getClientSocket());
             }
         }
-        FileSendClient asyncTaskMediaFileHttp4 = this.fileSendClient;
-        if (asyncTaskMediaFileHttp4 != null) {
-            asyncTaskMediaFileHttp4.startSending();
+        if (this.fileSendClient != null) {
+            this.fileSendClient.startSending();
         }
     }
 
@@ -331,7 +274,6 @@ public final class SendingProgressActivity extends BaseActivity implements Progr
     @Override
     public void onPause() {
         paused = true;
-        String pauseMessage = "is_pause+" + paused;
         super.onPause();
     }
 }
