@@ -63,11 +63,11 @@ class AnalyticsLogger {
 
         /** The answer reaches onRequestPermissionsResult under AppRepository's request code. */
         fun requestStoragePermission(activity: Activity) =
-            ActivityCompat.requestPermissions(activity, storagePermissions, AppRepository.companion.magicCode)
+            ActivityCompat.requestPermissions(activity, storagePermissions, AppRepository.companion.permissionRequestCode)
 
         /** The answer reaches onRequestPermissionsResult under 5622. */
         fun requestPermission(activity: Activity) =
-            ActivityCompat.requestPermissions(activity, locationPermissions, AppRepository.requestCodeGamma)
+            ActivityCompat.requestPermissions(activity, locationPermissions, AppRepository.locationPermissionRequestCode)
 
         /** Opens the system's location switch; the screen's onActivityResult gets 7377 back. */
         fun openLocationSettings(activity: Activity) =

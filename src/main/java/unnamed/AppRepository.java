@@ -8,22 +8,22 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AppRepository {
-    public static final int retryLimit = 2583;
+    public static final int enableBluetoothRequestCode = 2583;
 
     /**
-     * Private, so other code can read it only through Companion.getMagicCode.
+     * Private, so other code can read it only through Companion.getPermissionRequestCode.
      */
-    private static final int magicCode = 7772;
-    public static final int requestCodeAlpha = 3464;
-    public static final int requestCodeBeta = 4678;
-    public static final int requestCodeGamma = 5622;
-    public static final int requestCodeDelta = 5632;
-    public static final int requestCodeEpsilon = 8434;
+    private static final int permissionRequestCode = 7772;
+    public static final int transferRequestCode = 3464;
+    public static final int installRequestCode = 4678;
+    public static final int locationPermissionRequestCode = 5622;
+    public static final int enableLocationRequestCode = 5632;
+    public static final int enableWifiRequestCode = 8434;
 
     public static final String tagPrimary = "92727";
     public static final String tagSecondary = "72729";
 
-    public static final int proxyPort = 8080;
+    public static final int transferPort = 8080;
 
     /**
      * These two lists are final: their contents can change, but they cannot be replaced.
@@ -183,8 +183,8 @@ public final class AppRepository {
             subtitle = value;
         }
 
-        public final int getMagicCode() {
-            return magicCode;
+        public final int getPermissionRequestCode() {
+            return permissionRequestCode;
         }
 
         /*

@@ -33,7 +33,7 @@ class BackPressCallback(val appsFragment: InstalledAppsFragment) :
     }
 
     override fun onPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        if (permissions.isNotEmpty() && grantResults.isNotEmpty() && requestCode == AppRepository.companion.magicCode) {
+        if (permissions.isNotEmpty() && grantResults.isNotEmpty() && requestCode == AppRepository.companion.permissionRequestCode) {
             if (grantResults[0] == PERMISSION_GRANTED) {
                 appsFragment.logAnalytics()
             } else {
@@ -54,7 +54,7 @@ class BackPressCallback(val appsFragment: InstalledAppsFragment) :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The settings screen returns under the same request code; the permission is re-checked
         // because resultCode carries no answer.
-        if (requestCode == AppRepository.companion.magicCode) {
+        if (requestCode == AppRepository.companion.permissionRequestCode) {
             val activity = appsFragment.activity as SelectFilesActivity
             if (AnalyticsLogger.hasStoragePermission(activity)) {
                 appsFragment.logAnalytics()

@@ -12,6 +12,6 @@ object BluetoothStateChecker {
         (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?)?.adapter?.isEnabled == true
 
     fun requestEnable(activity: Activity) {
-        activity.startActivityForResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 2583)
+        activity.startActivityForResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), AppRepository.enableBluetoothRequestCode)
     }
 }

@@ -39,7 +39,7 @@ class ConnectionAcceptor(private val wifiUtils: WifiDirectController) : Runnable
 
         try {
             // Listens on port 8080 on all local addresses.
-            listenSocket.bind(InetSocketAddress(8080))
+            listenSocket.bind(InetSocketAddress(AppRepository.transferPort))
             // Blocks until one peer connects; only this first connection is handled.
             WifiDirectController.Companion.groupSocket = WifiDirectController.Companion.serverSocket?.accept()
 
@@ -72,7 +72,7 @@ class ConnectionAcceptor(private val wifiUtils: WifiDirectController) : Runnable
                                 intent.putExtra("owner", wifiUtils.groupCreated)
                                 (wifiUtils.context as Activity).startActivityForResult(
                                     intent,
-                                    3464
+                                    AppRepository.transferRequestCode
                                 )
                             }
 
@@ -84,7 +84,7 @@ class ConnectionAcceptor(private val wifiUtils: WifiDirectController) : Runnable
                                 intent.putExtra("owner", wifiUtils.groupCreated)
                                 (wifiUtils.context as Activity).startActivityForResult(
                                     intent,
-                                    3464
+                                    AppRepository.transferRequestCode
                                 )
                             }
                         }

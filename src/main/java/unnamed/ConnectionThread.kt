@@ -24,7 +24,7 @@ class ConnectionThread(private val wifiUtils:WifiDirectController, private val p
             } catch (e:SocketException) { e.printStackTrace() }
             try {
                 // Connects to port 8080 with a 10 second timeout.
-                WifiDirectController.clientSocket?.connect(InetSocketAddress(peerAddress, 8080), 10000)
+                WifiDirectController.clientSocket?.connect(InetSocketAddress(peerAddress, AppRepository.transferPort), 10000)
             } catch (e:SocketException) {
                 WifiDirectController.clientSocket = null
                 wifiUtils.sendConnectionRequest(peerAddress)
@@ -53,7 +53,7 @@ class ConnectionThread(private val wifiUtils:WifiDirectController, private val p
                                     try {
                                         val i = Intent(wifiUtils.context, ReceivingProgressActivity::class.java)
                                         i.putExtra("owner", wifiUtils.groupCreated)
-                                        (wifiUtils.context as Activity).startActivityForResult(i, 3464)
+                                        (wifiUtils.context as Activity).startActivityForResult(i, AppRepository.transferRequestCode)
                                         try {
                                             wifiUtils.peerConnected = true
                                         } catch (e:Exception) {
@@ -65,7 +65,7 @@ class ConnectionThread(private val wifiUtils:WifiDirectController, private val p
                                     val i =
                                         Intent(wifiUtils.context, SendingProgressActivity::class.java)
                                     i.putExtra("owner", wifiUtils.groupCreated)
-                                    (wifiUtils.context as Activity).startActivityForResult(i, 3464)
+                                    (wifiUtils.context as Activity).startActivityForResult(i, AppRepository.transferRequestCode)
                                 }
                                 try {
                                     wifiUtils.groupOwner = true

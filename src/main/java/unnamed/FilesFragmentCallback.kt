@@ -31,7 +31,7 @@ class FilesFragmentCallback(val filesFragment: FilesFragment) :
     }
 
     override fun onPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        if (permissions.isNotEmpty() && grantResults.isNotEmpty() && requestCode == AppRepository.companion.magicCode
+        if (permissions.isNotEmpty() && grantResults.isNotEmpty() && requestCode == AppRepository.companion.permissionRequestCode
         ) {
             if (grantResults[0] == PERMISSION_GRANTED) {
                 filesFragment.onPermissionGranted()
@@ -119,7 +119,7 @@ class FilesFragmentCallback(val filesFragment: FilesFragment) :
      * request codes.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == AppRepository.companion.magicCode) {
+        if (requestCode == AppRepository.companion.permissionRequestCode) {
             val activity = filesFragment.activity as SelectFilesActivity
             if (AnalyticsLogger.hasStoragePermission(activity)) {
                 filesFragment.onPermissionGranted()

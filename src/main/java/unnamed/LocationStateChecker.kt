@@ -13,6 +13,6 @@ object LocationStateChecker {
         LocationManagerCompat.isLocationEnabled(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
 
     fun requestEnable(activity: Activity) {
-        activity.startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 5632)
+        activity.startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), AppRepository.enableLocationRequestCode)
     }
 }

@@ -13,18 +13,18 @@ class PermissionResultCallback private constructor(
     private val keepPrompt: () -> Unit
 ) : AnalyticsLogger.RationaleCallback {
     constructor(callback: FilesFragmentCallback) : this(
-        { callback.filesFragment.openAppSettings(AppRepository.companion.magicCode) },
+        { callback.filesFragment.openAppSettings(AppRepository.companion.permissionRequestCode) },
         { callback.filesFragment.permissionLayout?.visibility = View.VISIBLE })
 
     constructor(callback: BackPressCallback) : this(
-        { callback.appsFragment.openAppSettings(AppRepository.companion.magicCode) }, {})
+        { callback.appsFragment.openAppSettings(AppRepository.companion.permissionRequestCode) }, {})
 
     constructor(callback: VideosFragmentListener) : this(
-        { callback.fragment.openAppSettings(AppRepository.companion.magicCode) },
+        { callback.fragment.openAppSettings(AppRepository.companion.permissionRequestCode) },
         { callback.fragment.permissionNotGivenLayout.visibility = View.VISIBLE })
 
     /** The Join screen's location permission: "Don't allow" leaves the screen as it is. */
-    constructor(activity: JoinActivity) : this({ activity.openAppSettings(AppRepository.companion.magicCode) }, {})
+    constructor(activity: JoinActivity) : this({ activity.openAppSettings(AppRepository.companion.permissionRequestCode) }, {})
 
     override fun onRationaleAccepted() = openSettings()
 

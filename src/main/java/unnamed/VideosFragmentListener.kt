@@ -14,7 +14,7 @@ class VideosFragmentListener(@JvmField val fragment: VideosFragment) : SelectFil
     ) {
         // Empty arrays give no outcome to act on; only the first permission's result is checked.
         if (permissions.size != 0 && grantResults.size != 0) {
-            if (requestCode == AppRepository.companion.magicCode) {
+            if (requestCode == AppRepository.companion.permissionRequestCode) {
                 // 0 is PackageManager.PERMISSION_GRANTED.
                 if (grantResults[0] == 0) {
                     fragment.startScan()
@@ -39,7 +39,7 @@ class VideosFragmentListener(@JvmField val fragment: VideosFragment) : SelectFil
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
-        if (requestCode == AppRepository.companion.magicCode) {
+        if (requestCode == AppRepository.companion.permissionRequestCode) {
             // The result code is ignored; the permission is checked directly.
             if (AnalyticsLogger.hasStoragePermission(fragment.activity as SelectFilesActivity)) {
                 /// permission granted, start scanning the data

@@ -13,11 +13,11 @@ object WifiStateChecker {
         (context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled
 
     fun requestEnable(activity: Activity, enable: Boolean) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             @Suppress("DEPRECATION")
             (activity.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = enable
         } else {
-            activity.startActivityForResult(Intent(Settings.Panel.ACTION_WIFI), 8434)
+            activity.startActivityForResult(Intent(Settings.Panel.ACTION_WIFI), AppRepository.enableWifiRequestCode)
         }
     }
 }

@@ -217,12 +217,12 @@ public class ConnectionTest {
     public void permissionAnswersShowThePanelOnlyWhileThePermissionIsMissing() {
         // An interrupted location request (empty arrays) leaves the receiver on its permission panel.
         CreateGroupActivity receiver = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
-        receiver.onRequestPermissionsResult(AppRepository.requestCodeGamma, new String[0], new int[0]);
+        receiver.onRequestPermissionsResult(AppRepository.locationPermissionRequestCode, new String[0], new int[0]);
         assertEquals(View.VISIBLE, receiver.findViewById(R.id.cl_permissions_layout).getVisibility());
 
         // A grant with location on needs no settings dialog.
         JoinActivity sender = Robolectric.buildActivity(JoinActivity.class).setup().get();
-        sender.onRequestPermissionsResult(AppRepository.companion.getMagicCode(),
+        sender.onRequestPermissionsResult(AppRepository.companion.getPermissionRequestCode(),
                 new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, new int[] {0});
         assertEquals(View.GONE, sender.findViewById(R.id.cl_permissions_layout).getVisibility());
         assertNull(ShadowDialog.getLatestDialog());

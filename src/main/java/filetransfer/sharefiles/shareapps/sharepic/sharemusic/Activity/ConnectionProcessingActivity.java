@@ -106,7 +106,7 @@ public final class ConnectionProcessingActivity extends BaseActivity {
         wifiDisabledButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((WifiStateChecker) WifiStateChecker.INSTANCE).requestEnable(ConnectionProcessingActivity.this, true);
+                WifiStateChecker.INSTANCE.requestEnable(ConnectionProcessingActivity.this, true);
             }
         });
 
@@ -158,17 +158,17 @@ public final class ConnectionProcessingActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 5632) {
+        if (requestCode == AppRepository.enableLocationRequestCode) {
             if (LocationStateChecker.INSTANCE.isEnabled(this)) {
                 gpsEnabledLayout.setVisibility(View.VISIBLE);
                 gpsDisabledButton.setVisibility(View.GONE);
             }
-        } else if (requestCode == 2583) {
+        } else if (requestCode == AppRepository.enableBluetoothRequestCode) {
             if (BluetoothStateChecker.INSTANCE.isEnabled(this)) {
                 bluetoothEnabledLayout.setVisibility(View.VISIBLE);
                 bluetoothDisabledButton.setVisibility(View.GONE);
             }
-        } else if (requestCode == 8434 && WifiStateChecker.INSTANCE.isEnabled(this)) {
+        } else if (requestCode == AppRepository.enableWifiRequestCode && WifiStateChecker.INSTANCE.isEnabled(this)) {
             wifiEnabledLayout.setVisibility(View.VISIBLE);
             wifiDisabledButton.setVisibility(View.GONE);
         }

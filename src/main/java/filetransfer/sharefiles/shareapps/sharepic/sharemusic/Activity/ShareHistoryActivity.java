@@ -140,7 +140,7 @@ public class ShareHistoryActivity extends AppCompatActivity {
             return;
         }
 
-        if (requestCode == AppRepository.companion.getMagicCode()) {
+        if (requestCode == AppRepository.companion.getPermissionRequestCode()) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 permissionLayout.setVisibility(View.GONE);
                 setupTabs();
@@ -176,7 +176,7 @@ public class ShareHistoryActivity extends AppCompatActivity {
                         AnalyticsLogger.helper.showSettingsDialog(this, new RationaleCallback() {
                             @Override
                             public void onRationaleAccepted() {
-                                openAppSettings(AppRepository.companion.getMagicCode());
+                                openAppSettings(AppRepository.companion.getPermissionRequestCode());
                             }
 
                             @Override
@@ -200,7 +200,7 @@ public class ShareHistoryActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Back from app settings, where the permission may have been granted.
-        if (requestCode == AppRepository.companion.getMagicCode()) {
+        if (requestCode == AppRepository.companion.getPermissionRequestCode()) {
             checkPermissionAndLoad();
         }
     }

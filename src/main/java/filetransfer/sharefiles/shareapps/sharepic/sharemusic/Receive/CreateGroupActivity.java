@@ -288,7 +288,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
 
     @Override
     public void onRationaleAccepted() {
-        openAppSettings(AppRepository.companion.getMagicCode());
+        openAppSettings(AppRepository.companion.getPermissionRequestCode());
     }
 
     /**
@@ -329,7 +329,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == AppRepository.companion.getMagicCode()) {
+        if (requestCode == AppRepository.companion.getPermissionRequestCode()) {
             AnalyticsLogger.LocationPermissionHelper locationPermissionHelper = AnalyticsLogger.helper;
             if (locationPermissionHelper.isLocationEnabled(this)) {
                 ViewGroup permissionsLayout = this.permissionsLayout;
@@ -359,7 +359,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
                 }
             }
 
-        } else if (requestCode == 5622) {
+        } else if (requestCode == AppRepository.locationPermissionRequestCode) {
             // Empty arrays (an interrupted request) count as a denial, the same as a first result
             // other than 0 (PERMISSION_GRANTED).
             if ((grantResults.length == 0 || permissions.length == 0 || grantResults[0] != 0)) {
@@ -413,7 +413,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
         super.onActivityResult(requestCode, resultCode, data);
         // Each shared socket is closed in its own try, so one failing close still lets the others
         // close.
-        if (requestCode == 3464) {
+        if (requestCode == AppRepository.transferRequestCode) {
 
             ServerSocket serverSocket = WifiDirectController.Companion.getServerSocket();
             if (serverSocket != null) {
@@ -458,7 +458,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
                     wifiDirectUtils.discoverPeers();
                 }
             }
-        } else if (requestCode == AppRepository.companion.getMagicCode()) {
+        } else if (requestCode == AppRepository.companion.getPermissionRequestCode()) {
             if (AnalyticsLogger.helper.hasPermission(this)) {
                 permissionsLayout.setVisibility(View.GONE);
                 checkAndRequestPermissions();
@@ -471,7 +471,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
                     }
                 });
             }
-        } else if (requestCode == 5622) {
+        } else if (requestCode == AppRepository.locationPermissionRequestCode) {
             checkAndRequestPermissions();
         }
     }

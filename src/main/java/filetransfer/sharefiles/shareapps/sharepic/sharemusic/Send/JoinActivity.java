@@ -771,7 +771,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 3464 closes every shared socket and ends this screen. Each close has its
         // own try, so one failing close does not stop the others.
-        if (requestCode == 3464) {
+        if (requestCode == AppRepository.transferRequestCode) {
             WifiDirectController.Companion companion = WifiDirectController.Companion;
             ServerSocket serverSocket = companion.getServerSocket();
             if (serverSocket != null) {
@@ -807,7 +807,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
             if (LocationStateChecker.INSTANCE.isEnabled(this) && wifiDirectUtils != null)
                 wifiDirectUtils.discoverPeers();
 
-        } else if (requestCode == AppRepository.companion.getMagicCode()) {
+        } else if (requestCode == AppRepository.companion.getPermissionRequestCode()) {
             // Once the permission is granted, the flow continues to the location check. Without
             // it, the panel stays up with a button to try again.
             if (AnalyticsLogger.helper.hasPermission(this)) {
@@ -818,7 +818,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                 permissionDetailsView.setText(getApplicationContext().getResources().getString(R.string.location_permission_Create_group_msg));
                 givePermissionButton.setOnClickListener(new PermissionButtonListener(this));
             }
-        } else if (requestCode == 5622) {
+        } else if (requestCode == AppRepository.locationPermissionRequestCode) {
             requestLocationPermission();
         }
     }
@@ -829,7 +829,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This branch returns for a grant with location on and in the rationale case. Every other
         // outcome falls through to the shared handling after the if chain.
-        if (requestCode == AppRepository.companion.getMagicCode()) {
+        if (requestCode == AppRepository.companion.getPermissionRequestCode()) {
             AnalyticsLogger.LocationPermissionHelper helper = AnalyticsLogger.helper;
             if (helper.isLocationEnabled(this)) {
                 ConstraintLayout layout = permissionsLayout;
@@ -852,7 +852,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                 // permission request starts here.
                 helper.requestStoragePermission(this);
             }
-        } else if (requestCode == 5622 && grantResults.length != 0) {
+        } else if (requestCode == AppRepository.locationPermissionRequestCode && grantResults.length != 0) {
             ConstraintLayout layout = permissionsLayout;
             if (layout != null)
                 layout.setVisibility(View.GONE);

@@ -185,7 +185,7 @@ public class ShareHistoryActivityTest {
         assertNull(shadow.getLastRequestedPermission());
         activity.permissionButton.performClick();
         ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
-        assertEquals(AppRepository.companion.getMagicCode(), asked.requestCode);
+        assertEquals(AppRepository.companion.getPermissionRequestCode(), asked.requestCode);
         assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.READ_EXTERNAL_STORAGE));
 
         // denied once, the button asks again
@@ -215,7 +215,7 @@ public class ShareHistoryActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_allow).performClick();
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
-        assertEquals(AppRepository.companion.getMagicCode(), settings.requestCode);
+        assertEquals(AppRepository.companion.getPermissionRequestCode(), settings.requestCode);
 
         // granted there, back on the screen the tabs show
         shadowOf(app).grantPermissions(STORAGE);

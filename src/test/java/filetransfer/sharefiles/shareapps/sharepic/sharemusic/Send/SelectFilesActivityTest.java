@@ -403,7 +403,7 @@ public class SelectFilesActivityTest {
         controller.pause().resume();
         assertSame(asked, shadowOf(activity).getLastRequestedPermission());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(AppRepository.companion.getMagicCode(), new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, new int[] {0});
+        activity.onRequestPermissionsResult(AppRepository.companion.getPermissionRequestCode(), new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, new int[] {0});
         waitShown(list(photos, R.id.rv_pics), "one.jpg");
     }
 }
