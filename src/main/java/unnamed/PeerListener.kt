@@ -7,7 +7,7 @@ interface PeerListener {
     fun onPeersAvailable(deviceList: Collection<WifiP2pDevice>)
 
     /** This device's own name, address and status, as the system reports them. */
-    fun onNameUpdated(name: String, deviceAddress: String, nameCount: Int)
+    fun onNameUpdated(name: String, deviceAddress: String, status: Int)
 
     fun onPeerSelected(device: WifiP2pDevice)
 

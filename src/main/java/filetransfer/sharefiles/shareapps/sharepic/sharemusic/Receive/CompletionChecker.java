@@ -2,6 +2,7 @@ package filetransfer.sharefiles.shareapps.sharepic.sharemusic.Receive;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
@@ -83,7 +84,7 @@ public class CompletionChecker implements Runnable {
                // to history.
                this.receivingActivity.completionDialog.setCancelable(false);
                this.receivingActivity.completionDialog.setContentView(R.layout.db_transfer_completed);
-               this.receivingActivity.completionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+               this.receivingActivity.completionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                MaterialButton okButton = this.receivingActivity.completionDialog.findViewById(R.id.btn_error_ok);
                okButton.setOnClickListener(new OkClickListener(this));

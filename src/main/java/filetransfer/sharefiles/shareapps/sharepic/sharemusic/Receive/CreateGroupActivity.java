@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
@@ -12,6 +13,7 @@ import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +85,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
     }
 
     @Override
-    public void onNameUpdated(@NonNull String deviceName, @NonNull String profileName, int profilePicId) {
+    public void onNameUpdated(@NonNull String name, @NonNull String deviceAddress, int status) {
     }
 
     private void initViews() {
@@ -312,7 +314,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
      * The app details page returns to onActivityResult under the given request code.
      */
     public final void openAppSettings(int requestCode) {
-        Intent appSettingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent appSettingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         appSettingsIntent.setData(Uri.fromParts("package", getPackageName(), null));
         startActivityForResult(appSettingsIntent, requestCode);
     }
@@ -322,8 +324,8 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
         AnalyticsLogger.helper.openLocationSettings(this);
     }
 
-    public final void setWifiDirectUtils(WifiDirectController wifiP2pManager) {
-        wifiDirectUtils = wifiP2pManager;
+    public final void setWifiDirectUtils(WifiDirectController controller) {
+        wifiDirectUtils = controller;
     }
 
     @Override
@@ -334,10 +336,9 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
             if (locationPermissionHelper.isLocationEnabled(this)) {
                 ViewGroup permissionsLayout = this.permissionsLayout;
                 if (permissionsLayout != null) {
-                    // 8 is View.GONE.
-                    permissionsLayout.setVisibility(8);
+                    permissionsLayout.setVisibility(View.GONE);
                 }
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // When the system will show a rationale, an in-layout panel with a retry button is
                 // used. Otherwise a rationale dialog is shown.
                 if (shouldShowRequestPermissionRationale(permissions[0])) {
@@ -362,10 +363,10 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
         } else if (requestCode == AppRepository.locationPermissionRequestCode) {
             // Empty arrays (an interrupted request) count as a denial, the same as a first result
             // other than 0 (PERMISSION_GRANTED).
-            if ((grantResults.length == 0 || permissions.length == 0 || grantResults[0] != 0)) {
+            if ((grantResults.length == 0 || permissions.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
                 // Below API 23 there is no rationale query, and an interrupted request names no
                 // permission to ask about, so the panel is shown.
-                if (Build.VERSION.SDK_INT < 23 || permissions.length == 0 || (Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(permissions[0]))) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || permissions.length == 0 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(permissions[0]))) {
                     ViewGroup permissionsLayout3 = this.permissionsLayout;
                     if (permissionsLayout3 != null) {
                         permissionsLayout3.setVisibility(View.VISIBLE);

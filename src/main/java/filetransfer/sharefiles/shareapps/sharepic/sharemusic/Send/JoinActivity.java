@@ -1,16 +1,22 @@
 package filetransfer.sharefiles.shareapps.sharepic.sharemusic.Send;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.text.Html;
 import android.view.View;
 import android.view.Window;
@@ -271,7 +277,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
     }
 
     @Override
-    public void onNameUpdated(String name, String deviceAddress, int nameCount) {
+    public void onNameUpdated(String name, String deviceAddress, int status) {
         AppRepository.companion.setSubtitle(name);
     }
 
@@ -683,7 +689,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
 
         Window window = (decodingDialog != null ? decodingDialog.getWindow() : null);
         // Colour 0 is fully transparent ARGB, so only the layout's own shapes show.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView msg = null;
         if (decodingDialog != null)
@@ -761,7 +767,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
     public final void openAppSettings(int requestCode) {
         // This opens this app's own details page in system settings. The result comes back through
         // onActivityResult with the given request code.
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", getPackageName(), null));
         startActivityForResult(intent, requestCode);
     }
@@ -835,9 +841,9 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                 ConstraintLayout layout = permissionsLayout;
                 if (layout != null)
                     layout.setVisibility(View.GONE);
-                if (grantResults.length != 0 && grantResults[0] == 0)
+                if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     return;
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (permissions.length == 0 || shouldShowRequestPermissionRationale(permissions[0])) {
                     ConstraintLayout layout = permissionsLayout;
                     if (layout != null)
@@ -861,7 +867,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         }
         // Below API 23 there is no runtime rationale, and an interrupted request names no
         // permission, so the permission panel is shown with a button that asks again.
-        if (Build.VERSION.SDK_INT < 23 || permissions.length == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || permissions.length == 0) {
             ConstraintLayout layout = permissionsLayout;
             if (layout != null)
                 layout.setVisibility(View.VISIBLE);
@@ -917,22 +923,22 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                 IntentFilter intentFilter = new IntentFilter();
                 // These actions let the receiver react when location, Wi-Fi or Bluetooth is
                 // switched off while the screen is open.
-                intentFilter.addAction("android.location.PROVIDERS_CHANGED");
-                intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-                intentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+                intentFilter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
+                intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+                intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
                 registerReceiver(broadcastReceiver, intentFilter);
 
             }
             decodingDialog = null;
             // These steps run on every call, including when the controller from an earlier call is
             // reused.
-            final WifiDirectController receiver = wifiDirectUtils;
-            if (receiver != null)
-                receiver.setDiscovering(false);
-            if (receiver != null)
-                receiver.registerReceiver();
-            if (receiver != null)
-                receiver.discoverPeers();
+            final WifiDirectController controller = wifiDirectUtils;
+            if (controller != null)
+                controller.setDiscovering(false);
+            if (controller != null)
+                controller.registerReceiver();
+            if (controller != null)
+                controller.discoverPeers();
         } else {
             goToConnectionProcessing();
         }
@@ -944,7 +950,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         if (context != null) {
             // If either the service or the channel is null, the NullPointerException on the next
             // lines ends in the same catch.
-            manager = (WifiP2pManager) context.getSystemService("wifip2p");
+            manager = (WifiP2pManager) context.getSystemService(Context.WIFI_P2P_SERVICE);
         }
         WifiP2pManager.Channel channel = null;
         if (manager != null)

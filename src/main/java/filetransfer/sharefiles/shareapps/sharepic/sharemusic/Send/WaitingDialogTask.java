@@ -3,6 +3,7 @@ package filetransfer.sharefiles.shareapps.sharepic.sharemusic.Send;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -91,7 +92,7 @@ public class WaitingDialogTask implements Runnable {
         activity.completionDialog = new Dialog(activity);
         activity.completionDialog.setCancelable(false);
         activity.completionDialog.setContentView(R.layout.db_transfer_completed);
-        activity.completionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        activity.completionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         final MaterialButton materialButton = activity.completionDialog.findViewById(R.id.btn_error_ok);
         materialButton.setOnClickListener(new OkClickListener(this));
@@ -129,7 +130,7 @@ public class WaitingDialogTask implements Runnable {
     Window window = dialog != null ? dialog.getWindow() : null;
     // getWindow can be null before the dialog has content; this line relies on the window being
     // non-null.
-    window.setBackgroundDrawable(new ColorDrawable(0));
+    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     dialog = dialogRef.element;
     if (dialog != null) {
