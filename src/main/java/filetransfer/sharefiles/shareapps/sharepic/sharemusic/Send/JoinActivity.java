@@ -89,7 +89,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
 
     public TextView peer4NameView;
 
-    private Dialog decodingDialog;
+    private Dialog connectingDialog;
     private MyBroadCast broadcastReceiver;
     private WifiDirectController wifiDirectUtils;
     private RecyclerView deviceListView;
@@ -126,7 +126,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         super.onResume();
         loadBannerAd();
         // Nothing from the previous session should count as a pending connection after resuming.
-        decodingDialog = null;
+        connectingDialog = null;
         AnalyticsLogger.LocationPermissionHelper helper = AnalyticsLogger.helper;
         // Discovery starts only once the permission is granted and location is on. Otherwise the
         // screen waits for the permission flow that onCreate starts.
@@ -136,10 +136,10 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
 
     @Override
     public void onPause() {
-        if (decodingDialog != null) decodingDialog.dismiss();
+        if (connectingDialog != null) connectingDialog.dismiss();
         // Clearing the field also disarms any pending connect timeout, because those timeouts
         // check this field when they fire.
-        decodingDialog = null;
+        connectingDialog = null;
         // The controller's receiver is unregistered before discovery stops, so no late peer
         // callback updates the views of a paused screen.
         if (wifiDirectUtils != null) wifiDirectUtils.unregisterReceiver();
@@ -170,8 +170,8 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
             // Removing the group after the sockets are closed drops the Wi-Fi Direct link that
             // this screen set up.
             if (wifiDirectUtils != null) wifiDirectUtils.removeGroup();
-            if (decodingDialog != null) decodingDialog.dismiss();
-            decodingDialog = null;
+            if (connectingDialog != null) connectingDialog.dismiss();
+            connectingDialog = null;
             super.onDestroy();
         } catch (IOException e) {
             e.printStackTrace();
@@ -357,7 +357,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                                     // A non-null dialog at this point means no connection result
                                     // has cleared it. The slots are then hidden, the reconnect
                                     // message is shown, and discovery restarts.
-                                    Dialog dialog = getDecodingDialog();
+                                    Dialog dialog = getConnectingDialog();
                                     if (dialog != null) {
                                         dialog.dismiss();
                                         hideAllPeers();
@@ -410,7 +410,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                             app.setTitle(deviceName);
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    Dialog dialog = getDecodingDialog();
+                                    Dialog dialog = getConnectingDialog();
                                     if (dialog != null) {
                                         dialog.dismiss();
                                         hideAllPeers();
@@ -464,7 +464,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                             repo.setTitle(deviceName);
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    Dialog dialog = getDecodingDialog();
+                                    Dialog dialog = getConnectingDialog();
                                     if (dialog != null) {
                                         dialog.dismiss();
                                         hideAllPeers();
@@ -518,7 +518,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                             repo.setTitle(deviceName);
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    Dialog dialog = getDecodingDialog();
+                                    Dialog dialog = getConnectingDialog();
                                     if (dialog != null) {
                                         dialog.dismiss();
                                         hideAllPeers();
@@ -572,7 +572,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                             repo.setTitle(deviceName);
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    Dialog dialog = getDecodingDialog();
+                                    Dialog dialog = getConnectingDialog();
                                     if (dialog != null) {
                                         dialog.dismiss();
                                         hideAllPeers();
@@ -626,7 +626,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                             repo.setTitle(deviceName);
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    Dialog dialog = getDecodingDialog();
+                                    Dialog dialog = getConnectingDialog();
                                     if (dialog != null) {
                                         dialog.dismiss();
                                         hideAllPeers();
@@ -678,37 +678,37 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
     public final void showConnectingDialog() {
         // Every call builds a new dialog and overwrites the field. The timeouts and
         // dismissConnectingDialog act only on the latest one.
-        decodingDialog = new Dialog(this);
+        connectingDialog = new Dialog(this);
         // Making the dialog non-cancelable leaves only a timeout, pause or destroy to dismiss it.
-        if (decodingDialog != null)
-            decodingDialog.setCancelable(false);
+        if (connectingDialog != null)
+            connectingDialog.setCancelable(false);
 
 
-        if (decodingDialog != null)
-            decodingDialog.setContentView(R.layout.db_decoding_data);
+        if (connectingDialog != null)
+            connectingDialog.setContentView(R.layout.db_decoding_data);
 
-        Window window = (decodingDialog != null ? decodingDialog.getWindow() : null);
+        Window window = (connectingDialog != null ? connectingDialog.getWindow() : null);
         // Colour 0 is fully transparent ARGB, so only the layout's own shapes show.
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView msg = null;
-        if (decodingDialog != null)
-            msg = (TextView) decodingDialog.findViewById(R.id.tv_deco_msg);
+        if (connectingDialog != null)
+            msg = connectingDialog.findViewById(R.id.tv_deco_msg);
 
         if (msg != null)
             msg.setText(R.string.wait_for_connection);
 
-        if (decodingDialog != null)
-            decodingDialog.show();
+        if (connectingDialog != null)
+            connectingDialog.show();
 
     }
 
-    public final Dialog getDecodingDialog() {
-        return this.decodingDialog;
+    public final Dialog getConnectingDialog() {
+        return this.connectingDialog;
     }
 
-    public final void setDecodingDialog(Dialog dialog) {
-        this.decodingDialog = dialog;
+    public final void setConnectingDialog(Dialog dialog) {
+        this.connectingDialog = dialog;
     }
 
     public final MyBroadCast getBroadcastReceiver() {
@@ -756,9 +756,9 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
      * this does nothing.
      */
     public void dismissConnectingDialog() {
-        Dialog decodingDialog = this.getDecodingDialog();
-        if (decodingDialog != null) {
-            decodingDialog.dismiss();
+        Dialog connectingDialog = this.getConnectingDialog();
+        if (connectingDialog != null) {
+            connectingDialog.dismiss();
             this.hideAllPeers();
         }
 
@@ -929,7 +929,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                 registerReceiver(broadcastReceiver, intentFilter);
 
             }
-            decodingDialog = null;
+            connectingDialog = null;
             // These steps run on every call, including when the controller from an earlier call is
             // reused.
             final WifiDirectController controller = wifiDirectUtils;
