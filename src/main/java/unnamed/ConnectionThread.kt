@@ -47,7 +47,6 @@ class ConnectionThread(private val wifiUtils:WifiDirectController, private val p
                                 wifiUtils.connecting = false
                                 // Cleared before the putExtra call, so "owner" is always false.
                                 wifiUtils.groupCreated = false
-                                val s = "onConnectionInfoAvailable: $peerAddress not group owner"
                                 wifiUtils.stopPeerDiscovery()
                                 if(wifiUtils.discovering) {
                                     try {

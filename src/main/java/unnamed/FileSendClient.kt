@@ -98,7 +98,6 @@ class FileSendClient(context: Context, detailsInfoToTransfer: TransferDetails) {
                 // With no socket set, the task ends without calling onTransferStopped or
                 // onTransferFinished.
                 val socket = sharedState.getSocket()
-                val s=sharedState.isConnected().toString() + ".."
 
                 if (socket != null) {
                     input=socket.getInputStream()
@@ -132,24 +131,20 @@ class FileSendClient(context: Context, detailsInfoToTransfer: TransferDetails) {
                                 break
                             }
                         }
-                        val s="run: file Sent ${i.label}"
                     }
                     // Reached only after every file in the list has been acknowledged.
                     callback?.onTransferStopped()
                 }
             } catch (e: ConnectException) {
                 e.printStackTrace()
-                val s="run: $e"
                 callback?.onTransferFinished()
             } catch (e: IOException) {
                 e.printStackTrace()
                 callback?.onTransferFinished()
-                val s="run: $e"
             }
             catch (e: java.lang.Exception) {
                 e.printStackTrace()
                 callback?.onTransferFinished()
-                val s="run: $e"
             }
         }
     }
@@ -194,13 +189,10 @@ class FileSendClient(context: Context, detailsInfoToTransfer: TransferDetails) {
         var fis: FileInputStream? = null
         try {
             var numRead = 0
-            var countaaq:Long=0
-            var countaa:Int=0
+            var chunkCount:Long=0
             val buf = ByteArray(8192)
             // Bytes are read from the original path, not from the staged copy made by prepareFile.
             fis = FileInputStream(File(fileSharingModelClass.path))
-            val filecount:Long=fileSharingModelClass.size
-            val filename:String=fileSharingModelClass.path
 
             // The receiver gets no length prefix here; it must know where each file ends from the
             // details sent earlier.
@@ -208,14 +200,12 @@ class FileSendClient(context: Context, detailsInfoToTransfer: TransferDetails) {
                 output?.write(buf, 0, numRead)
 
                 output?.flush()
-                countaa+=numRead
-                countaaq+=1
+                chunkCount+=1
                 transferDetails.addProgress(numRead, fileSharingModelClass.type)
-                val s="sendFile: $numRead  $countaa   $filecount"
 
 
                 // report progress every 30 chunks
-                if (countaaq%30==0L){
+                if (chunkCount%30==0L){
                     callback?.onProgressUpdate(transferDetails)
                 }
             }

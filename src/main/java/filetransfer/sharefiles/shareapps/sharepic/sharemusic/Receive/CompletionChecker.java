@@ -69,7 +69,6 @@ public class CompletionChecker implements Runnable {
 
    @Override
    public final void run() {
-      String progressText = new StringBuilder().append(this.receivingActivity.progressPercent).append('.').toString();
 
       // Below 98% the transfer counts as interrupted
       if (this.receivingActivity.progressPercent < 98) {

@@ -80,8 +80,6 @@ public class WaitingDialogTask implements Runnable {
       dialog.dismiss();
     }
 
-    String progressText = activity.sendProgress + ".";
-
     // The completion dialog is only shown once the transfer reached at least 98%
     if (activity.sendProgress < 98) {
       // Below 98% the finish path is taken again through the activity rather than showing
