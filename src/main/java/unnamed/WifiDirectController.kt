@@ -33,7 +33,7 @@ class WifiDirectController(var context: Context?) {
     /**
      * Construction throws unless context implements PeerListener; a null context throws too.
      */
-    val actionListener = context as PeerListener
+    val peerListener = context as PeerListener
 
     init {
         channelListener = WifiDirectEventHandler(this)
@@ -128,7 +128,6 @@ class WifiDirectController(var context: Context?) {
         connecting = true
         // connecting is set even when an existing client socket means no thread starts.
         if (clientSocket == null) {
-            val message = "sendConnectionRequest: $ip"
             Thread(ConnectionThread(this, ip)).start()
         }
     }

@@ -12,7 +12,7 @@ class WifiDirectEventHandler(private val controller: WifiDirectController) : Wif
     override fun onChannelDisconnected() {}
 
     override fun onPeersAvailable(peers: WifiP2pDeviceList) {
-        controller.actionListener.onPeersAvailable(peers.deviceList)
+        controller.peerListener.onPeersAvailable(peers.deviceList)
     }
 
     override fun onConnectionInfoAvailable(info: WifiP2pInfo) {
@@ -23,6 +23,6 @@ class WifiDirectEventHandler(private val controller: WifiDirectController) : Wif
     }
 
     override fun onThisDeviceChanged(device: WifiP2pDevice) {
-        controller.actionListener.onNameUpdated(device.deviceName, device.deviceAddress, device.status)
+        controller.peerListener.onNameUpdated(device.deviceName, device.deviceAddress, device.status)
     }
 }

@@ -25,12 +25,12 @@ import unnamed.TransferDetails;
 import unnamed.TransferListener;
 
 /**
- * Screen on the receiving side of a transfer. TransferController reports back through the
+ * Screen on the receiving side of a transfer. FileReceiver reports back through the
  * TransferListener callbacks, which may arrive off the UI thread, so each one that touches views
  * posts to runOnUiThread.
  */
 public final class ReceivingProgressActivity extends BaseActivity implements TransferListener {
-    private FileReceiver transferController;
+    private FileReceiver fileReceiver;
     public ConstraintLayout progressView;
     public ConstraintLayout dataLoadingView;
     public TextView filesDetails;
@@ -65,7 +65,7 @@ public final class ReceivingProgressActivity extends BaseActivity implements Tra
      * skipped.
      */
     private final void initController() {
-        this.transferController = new FileReceiver(this);
+        this.fileReceiver = new FileReceiver(this);
         // The group owner passes on its accepted socket, the other side its client socket
         if (getIntent().hasExtra("owner"))
             if (getIntent().getBooleanExtra("owner", false)) {
@@ -81,7 +81,7 @@ public final class ReceivingProgressActivity extends BaseActivity implements Tra
                     handler.setSocket(socket);
                 }
             }
-        transferController.startListening();
+        fileReceiver.startListening();
 
 
     }
@@ -199,7 +199,6 @@ public final class ReceivingProgressActivity extends BaseActivity implements Tra
                     .toString();
             progressText = progressText.trim();
             this.progressDetails.setText(progressText);
-            progressText = "updateView: " + detailsInfo.getProgressPercent();
 
             progressPercent = detailsInfo.getProgressPercent();
             progressBar.setProgress(detailsInfo.getProgressPercent());
@@ -442,7 +441,6 @@ public final class ReceivingProgressActivity extends BaseActivity implements Tra
     @Override
     public void onPause() {
         this.paused = true;
-        String pauseText = "is_pause+" + this.paused;
 
         super.onPause();
     }

@@ -73,30 +73,30 @@ public final class SendingProgressActivity extends BaseActivity implements Progr
     public TextView appsDetailsText;
 
     @Override
-    public void onProgressUpdate(final TransferDetails transferDetails2) {
+    public void onProgressUpdate(final TransferDetails details) {
         // Progress callbacks may come from a worker thread, so all view updates are posted to the
         // UI thread.
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 // A null report is ignored, leaving the previous values on screen.
-                if (transferDetails2 != null) {
-                    SendingProgressActivity.this.infoText.setText(transferDetails2.getTotalFileCount() + " Files," + transferDetails2.getTotalSize());
+                if (details != null) {
+                    SendingProgressActivity.this.infoText.setText(details.getTotalFileCount() + " Files," + details.getTotalSize());
                     // trim() removes only the outer whitespace; the inner line breaks and padding
                     // remain part of the sent / "of" / total layout.
-                    SendingProgressActivity.this.progressDetailsText.setText((transferDetails2.getTransferredSize() + "\n            |of\n            |" + transferDetails2.getTotalSize()).trim());
+                    SendingProgressActivity.this.progressDetailsText.setText((details.getTransferredSize() + "\n            |of\n            |" + details.getTotalSize()).trim());
                     // Stored before the bar is updated, so the completion check sees the same
                     // value the bar shows.
-                    SendingProgressActivity.this.sendProgress = transferDetails2.getProgressPercent();
-                    SendingProgressActivity.this.overallProgressBar.setProgress(transferDetails2.getProgressPercent());
+                    SendingProgressActivity.this.sendProgress = details.getProgressPercent();
+                    SendingProgressActivity.this.overallProgressBar.setProgress(details.getProgressPercent());
                     // The percent label is read back from the bar, so it shows the bar's value,
                     // which is clamped to the bar's range.
                     SendingProgressActivity.this.percentProgressText.setText(SendingProgressActivity.this.overallProgressBar.getProgress() + "%");
-                    SendingProgressActivity.this.videosProgressBar.setProgress(transferDetails2.getVideoProgress());
-                    SendingProgressActivity.this.audiosProgressBar.setProgress(transferDetails2.getAudioProgress());
-                    SendingProgressActivity.this.photosProgressBar.setProgress(transferDetails2.getPhotoProgress());
-                    SendingProgressActivity.this.filesProgressBar.setProgress(transferDetails2.getFileProgress());
-                    SendingProgressActivity.this.appsProgressBar.setProgress(transferDetails2.getAppProgress());
+                    SendingProgressActivity.this.videosProgressBar.setProgress(details.getVideoProgress());
+                    SendingProgressActivity.this.audiosProgressBar.setProgress(details.getAudioProgress());
+                    SendingProgressActivity.this.photosProgressBar.setProgress(details.getPhotoProgress());
+                    SendingProgressActivity.this.filesProgressBar.setProgress(details.getFileProgress());
+                    SendingProgressActivity.this.appsProgressBar.setProgress(details.getAppProgress());
                 }
             }
         });
