@@ -95,8 +95,8 @@ class FileSendClient(context: Context, detailsInfoToTransfer: TransferDetails) {
   inner  class SendTask : Runnable {
         override fun run() {
             try {
-                // With no socket set, the task ends without calling onTransferStopped or
-                // onTransferFinished.
+                // With no socket set, the task ends without calling onTransferComplete or
+                // onTransferFailed.
                 val socket = sharedState.getSocket()
 
                 if (socket != null) {
@@ -133,18 +133,18 @@ class FileSendClient(context: Context, detailsInfoToTransfer: TransferDetails) {
                         }
                     }
                     // Reached only after every file in the list has been acknowledged.
-                    callback?.onTransferStopped()
+                    callback?.onTransferComplete()
                 }
             } catch (e: ConnectException) {
                 e.printStackTrace()
-                callback?.onTransferFinished()
+                callback?.onTransferFailed()
             } catch (e: IOException) {
                 e.printStackTrace()
-                callback?.onTransferFinished()
+                callback?.onTransferFailed()
             }
             catch (e: java.lang.Exception) {
                 e.printStackTrace()
-                callback?.onTransferFinished()
+                callback?.onTransferFailed()
             }
         }
     }

@@ -5,7 +5,7 @@ interface ProgressListener {
     fun onProgressUpdate(details: TransferDetails?)
 
     /** Every file was sent and acknowledged. */
-    fun onTransferStopped()
+    fun onTransferComplete()
 
-    fun onTransferFinished()
+    fun onTransferFailed()
 }

@@ -65,16 +65,16 @@ public class FileTransferTest {
             percents.add(details.getProgressPercent());
         }
 
-        @Override public void onTransferStopped() {
+        @Override public void onTransferComplete() {
             completed = true;
             ended.countDown();
         }
 
         @Override public void onTransferEnded() {
-            onTransferStopped();
+            onTransferComplete();
         }
 
-        @Override public void onTransferFinished() {
+        @Override public void onTransferFailed() {
             ended.countDown();
         }
 

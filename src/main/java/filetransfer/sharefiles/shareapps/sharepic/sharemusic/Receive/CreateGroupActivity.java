@@ -324,8 +324,8 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
         AnalyticsLogger.helper.openLocationSettings(this);
     }
 
-    public final void setWifiDirectUtils(WifiDirectController controller) {
-        wifiDirectUtils = controller;
+    public final void setWifiDirectUtils(WifiDirectController wifiP2pManager) {
+        wifiDirectUtils = wifiP2pManager;
     }
 
     @Override

@@ -103,7 +103,7 @@ public final class SendingProgressActivity extends BaseActivity implements Progr
     }
 
     @Override
-    public void onTransferStopped() {
+    public void onTransferComplete() {
         try {
             WifiDirectController.Companion socketObject = WifiDirectController.Companion;
             Socket groupSocket = socketObject.getGroupSocket();
@@ -134,7 +134,7 @@ public final class SendingProgressActivity extends BaseActivity implements Progr
     }
 
     @Override
-    public void onTransferFinished() {
+    public void onTransferFailed() {
         runOnUiThread(new CompletionAction(this));
     }
 

@@ -72,7 +72,7 @@ public class WaitingDialogTask implements Runnable {
   }
 
   /**
-   * Dismisses the waiting dialog, then either routes back through onTransferFinished or shows the
+   * Dismisses the waiting dialog, then either routes back through onTransferFailed or shows the
    * completion dialog.
    */
   public void showCompletionDialog(Dialog dialog) {
@@ -82,9 +82,9 @@ public class WaitingDialogTask implements Runnable {
 
     // The completion dialog is only shown once the transfer reached at least 98%
     if (activity.sendProgress < 98) {
-      // Below 98% the finish path is taken again through the activity rather than showing
+      // Below 98% the failure path is taken again through the activity rather than showing
       // completion.
-      activity.onTransferFinished();
+      activity.onTransferFailed();
     } else if (!activity.isFinishing()) {
       try {
         activity.completionDialog = new Dialog(activity);
