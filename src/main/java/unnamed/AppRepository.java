@@ -51,8 +51,8 @@ public final class AppRepository {
     public static ArrayList<FolderItem> filteredStatuses = new ArrayList();
     public static String subtitle = null;
     /**
-     * The peer chosen to send to: JoinActivity keeps its device name in title and its address in
-     * subtitle.
+     * The peer chosen to send to: JoinActivity keeps its device name in title. Its "address" is
+     * subtitle, which JoinActivity fills with this device's own name when the system reports it.
      */
     public static final Receiver selectedReceiver = new Receiver();
 

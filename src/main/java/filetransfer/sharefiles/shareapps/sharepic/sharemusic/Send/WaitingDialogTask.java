@@ -119,23 +119,19 @@ public class WaitingDialogTask implements Runnable {
       dialog.setCancelable(false);
     }
 
-    dialog = dialogRef.element;
     if (dialog != null) {
       dialog.setContentView(R.layout.db_waiting_message);
     }
 
-    dialog = dialogRef.element;
     Window window = dialog != null ? dialog.getWindow() : null;
     // getWindow can be null before the dialog has content; this line relies on the window being
     // non-null.
     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-    dialog = dialogRef.element;
     if (dialog != null) {
       dialog.setOnCancelListener(DialogCancelListener.INSTANCE);
     }
 
-    dialog = dialogRef.element;
     if (dialog != null) {
       dialog.show();
     }
