@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
@@ -12,6 +13,7 @@ import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +85,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
     }
 
     @Override
-    public void onNameUpdated(@NonNull String deviceName, @NonNull String profileName, int profilePicId) {
+    public void onNameUpdated(@NonNull String name, @NonNull String deviceAddress, int status) {
     }
 
     private void initViews() {
@@ -288,7 +290,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
 
     @Override
     public void onRationaleAccepted() {
-        openAppSettings(AppRepository.companion.getMagicCode());
+        openAppSettings(AppRepository.companion.getPermissionRequestCode());
     }
 
     /**
@@ -312,7 +314,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
      * The app details page returns to onActivityResult under the given request code.
      */
     public final void openAppSettings(int requestCode) {
-        Intent appSettingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent appSettingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         appSettingsIntent.setData(Uri.fromParts("package", getPackageName(), null));
         startActivityForResult(appSettingsIntent, requestCode);
     }
@@ -329,15 +331,14 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == AppRepository.companion.getMagicCode()) {
+        if (requestCode == AppRepository.companion.getPermissionRequestCode()) {
             PermissionHelper.LocationPermissionHelper locationPermissionHelper = PermissionHelper.helper;
             if (locationPermissionHelper.isLocationEnabled(this)) {
                 ViewGroup permissionsLayout = this.permissionsLayout;
                 if (permissionsLayout != null) {
-                    // 8 is View.GONE.
-                    permissionsLayout.setVisibility(8);
+                    permissionsLayout.setVisibility(View.GONE);
                 }
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // When the system will show a rationale, an in-layout panel with a retry button is
                 // used. Otherwise a rationale dialog is shown.
                 if (shouldShowRequestPermissionRationale(permissions[0])) {
@@ -359,13 +360,13 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
                 }
             }
 
-        } else if (requestCode == 5622) {
+        } else if (requestCode == AppRepository.locationPermissionRequestCode) {
             // Empty arrays (an interrupted request) count as a denial, the same as a first result
             // other than 0 (PERMISSION_GRANTED).
-            if ((grantResults.length == 0 || permissions.length == 0 || grantResults[0] != 0)) {
+            if ((grantResults.length == 0 || permissions.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
                 // Below API 23 there is no rationale query, and an interrupted request names no
                 // permission to ask about, so the panel is shown.
-                if (Build.VERSION.SDK_INT < 23 || permissions.length == 0 || (Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(permissions[0]))) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || permissions.length == 0 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(permissions[0]))) {
                     ViewGroup permissionsLayout3 = this.permissionsLayout;
                     if (permissionsLayout3 != null) {
                         permissionsLayout3.setVisibility(View.VISIBLE);
@@ -413,7 +414,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
         super.onActivityResult(requestCode, resultCode, data);
         // Each shared socket is closed in its own try, so one failing close still lets the others
         // close.
-        if (requestCode == 3464) {
+        if (requestCode == AppRepository.transferRequestCode) {
 
             ServerSocket serverSocket = WifiDirectController.Companion.getServerSocket();
             if (serverSocket != null) {
@@ -458,7 +459,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
                     wifiDirectUtils.discoverPeers();
                 }
             }
-        } else if (requestCode == AppRepository.companion.getMagicCode()) {
+        } else if (requestCode == AppRepository.companion.getPermissionRequestCode()) {
             if (PermissionHelper.helper.hasPermission(this)) {
                 permissionsLayout.setVisibility(View.GONE);
                 checkAndRequestPermissions();
@@ -471,7 +472,7 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
                     }
                 });
             }
-        } else if (requestCode == 5622) {
+        } else if (requestCode == AppRepository.locationPermissionRequestCode) {
             checkAndRequestPermissions();
         }
     }

@@ -1,16 +1,22 @@
 package filetransfer.sharefiles.shareapps.sharepic.sharemusic.Send;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.text.Html;
 import android.view.View;
 import android.view.Window;
@@ -83,7 +89,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
 
     public TextView peer4NameView;
 
-    private Dialog decodingDialog;
+    private Dialog connectingDialog;
     private MyBroadCast broadcastReceiver;
     private WifiDirectController wifiDirectUtils;
     private RecyclerView deviceListView;
@@ -120,7 +126,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         super.onResume();
         loadBannerAd();
         // Nothing from the previous session should count as a pending connection after resuming.
-        decodingDialog = null;
+        connectingDialog = null;
         PermissionHelper.LocationPermissionHelper helper = PermissionHelper.helper;
         // Discovery starts only once the permission is granted and location is on. Otherwise the
         // screen waits for the permission flow that onCreate starts.
@@ -130,10 +136,10 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
 
     @Override
     public void onPause() {
-        if (decodingDialog != null) decodingDialog.dismiss();
+        if (connectingDialog != null) connectingDialog.dismiss();
         // Clearing the field also disarms any pending connect timeout, because those timeouts
         // check this field when they fire.
-        decodingDialog = null;
+        connectingDialog = null;
         // The controller's receiver is unregistered before discovery stops, so no late peer
         // callback updates the views of a paused screen.
         if (wifiDirectUtils != null) wifiDirectUtils.unregisterReceiver();
@@ -164,8 +170,8 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
             // Removing the group after the sockets are closed drops the Wi-Fi Direct link that
             // this screen set up.
             if (wifiDirectUtils != null) wifiDirectUtils.removeGroup();
-            if (decodingDialog != null) decodingDialog.dismiss();
-            decodingDialog = null;
+            if (connectingDialog != null) connectingDialog.dismiss();
+            connectingDialog = null;
             super.onDestroy();
         } catch (IOException e) {
             e.printStackTrace();
@@ -271,7 +277,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
     }
 
     @Override
-    public void onNameUpdated(String name, String deviceAddress, int nameCount) {
+    public void onNameUpdated(String name, String deviceAddress, int status) {
         AppRepository.companion.setSubtitle(name);
     }
 
@@ -351,7 +357,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                                     // A non-null dialog at this point means no connection result
                                     // has cleared it. The slots are then hidden, the reconnect
                                     // message is shown, and discovery restarts.
-                                    Dialog dialog = getDecodingDialog();
+                                    Dialog dialog = getConnectingDialog();
                                     if (dialog != null) {
                                         dialog.dismiss();
                                         hideAllPeers();
@@ -404,7 +410,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                             app.setTitle(deviceName);
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    Dialog dialog = getDecodingDialog();
+                                    Dialog dialog = getConnectingDialog();
                                     if (dialog != null) {
                                         dialog.dismiss();
                                         hideAllPeers();
@@ -458,7 +464,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                             repo.setTitle(deviceName);
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    Dialog dialog = getDecodingDialog();
+                                    Dialog dialog = getConnectingDialog();
                                     if (dialog != null) {
                                         dialog.dismiss();
                                         hideAllPeers();
@@ -512,7 +518,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                             repo.setTitle(deviceName);
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    Dialog dialog = getDecodingDialog();
+                                    Dialog dialog = getConnectingDialog();
                                     if (dialog != null) {
                                         dialog.dismiss();
                                         hideAllPeers();
@@ -566,7 +572,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                             repo.setTitle(deviceName);
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    Dialog dialog = getDecodingDialog();
+                                    Dialog dialog = getConnectingDialog();
                                     if (dialog != null) {
                                         dialog.dismiss();
                                         hideAllPeers();
@@ -620,7 +626,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                             repo.setTitle(deviceName);
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    Dialog dialog = getDecodingDialog();
+                                    Dialog dialog = getConnectingDialog();
                                     if (dialog != null) {
                                         dialog.dismiss();
                                         hideAllPeers();
@@ -672,37 +678,37 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
     public final void showConnectingDialog() {
         // Every call builds a new dialog and overwrites the field. The timeouts and
         // dismissConnectingDialog act only on the latest one.
-        decodingDialog = new Dialog(this);
+        connectingDialog = new Dialog(this);
         // Making the dialog non-cancelable leaves only a timeout, pause or destroy to dismiss it.
-        if (decodingDialog != null)
-            decodingDialog.setCancelable(false);
+        if (connectingDialog != null)
+            connectingDialog.setCancelable(false);
 
 
-        if (decodingDialog != null)
-            decodingDialog.setContentView(R.layout.db_decoding_data);
+        if (connectingDialog != null)
+            connectingDialog.setContentView(R.layout.db_decoding_data);
 
-        Window window = (decodingDialog != null ? decodingDialog.getWindow() : null);
+        Window window = (connectingDialog != null ? connectingDialog.getWindow() : null);
         // Colour 0 is fully transparent ARGB, so only the layout's own shapes show.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView msg = null;
-        if (decodingDialog != null)
-            msg = (TextView) decodingDialog.findViewById(R.id.tv_deco_msg);
+        if (connectingDialog != null)
+            msg = connectingDialog.findViewById(R.id.tv_deco_msg);
 
         if (msg != null)
             msg.setText(R.string.wait_for_connection);
 
-        if (decodingDialog != null)
-            decodingDialog.show();
+        if (connectingDialog != null)
+            connectingDialog.show();
 
     }
 
-    public final Dialog getDecodingDialog() {
-        return this.decodingDialog;
+    public final Dialog getConnectingDialog() {
+        return this.connectingDialog;
     }
 
-    public final void setDecodingDialog(Dialog dialog) {
-        this.decodingDialog = dialog;
+    public final void setConnectingDialog(Dialog dialog) {
+        this.connectingDialog = dialog;
     }
 
     public final MyBroadCast getBroadcastReceiver() {
@@ -750,9 +756,9 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
      * this does nothing.
      */
     public void dismissConnectingDialog() {
-        Dialog decodingDialog = this.getDecodingDialog();
-        if (decodingDialog != null) {
-            decodingDialog.dismiss();
+        Dialog connectingDialog = this.getConnectingDialog();
+        if (connectingDialog != null) {
+            connectingDialog.dismiss();
             this.hideAllPeers();
         }
 
@@ -761,7 +767,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
     public final void openAppSettings(int requestCode) {
         // This opens this app's own details page in system settings. The result comes back through
         // onActivityResult with the given request code.
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", getPackageName(), null));
         startActivityForResult(intent, requestCode);
     }
@@ -771,7 +777,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 3464 closes every shared socket and ends this screen. Each close has its
         // own try, so one failing close does not stop the others.
-        if (requestCode == 3464) {
+        if (requestCode == AppRepository.transferRequestCode) {
             WifiDirectController.Companion companion = WifiDirectController.Companion;
             ServerSocket serverSocket = companion.getServerSocket();
             if (serverSocket != null) {
@@ -807,7 +813,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
             if (LocationStateChecker.INSTANCE.isEnabled(this) && wifiDirectUtils != null)
                 wifiDirectUtils.discoverPeers();
 
-        } else if (requestCode == AppRepository.companion.getMagicCode()) {
+        } else if (requestCode == AppRepository.companion.getPermissionRequestCode()) {
             // Once the permission is granted, the flow continues to the location check. Without
             // it, the panel stays up with a button to try again.
             if (PermissionHelper.helper.hasPermission(this)) {
@@ -818,7 +824,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                 permissionDetailsView.setText(getApplicationContext().getResources().getString(R.string.location_permission_Create_group_msg));
                 givePermissionButton.setOnClickListener(new PermissionButtonListener(this));
             }
-        } else if (requestCode == 5622) {
+        } else if (requestCode == AppRepository.locationPermissionRequestCode) {
             requestLocationPermission();
         }
     }
@@ -829,15 +835,15 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This branch returns for a grant with location on and in the rationale case. Every other
         // outcome falls through to the shared handling after the if chain.
-        if (requestCode == AppRepository.companion.getMagicCode()) {
+        if (requestCode == AppRepository.companion.getPermissionRequestCode()) {
             PermissionHelper.LocationPermissionHelper helper = PermissionHelper.helper;
             if (helper.isLocationEnabled(this)) {
                 ConstraintLayout layout = permissionsLayout;
                 if (layout != null)
                     layout.setVisibility(View.GONE);
-                if (grantResults.length != 0 && grantResults[0] == 0)
+                if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     return;
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (permissions.length == 0 || shouldShowRequestPermissionRationale(permissions[0])) {
                     ConstraintLayout layout = permissionsLayout;
                     if (layout != null)
@@ -852,7 +858,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                 // permission request starts here.
                 helper.requestStoragePermission(this);
             }
-        } else if (requestCode == 5622 && grantResults.length != 0) {
+        } else if (requestCode == AppRepository.locationPermissionRequestCode && grantResults.length != 0) {
             ConstraintLayout layout = permissionsLayout;
             if (layout != null)
                 layout.setVisibility(View.GONE);
@@ -861,7 +867,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         }
         // Below API 23 there is no runtime rationale, and an interrupted request names no
         // permission, so the permission panel is shown with a button that asks again.
-        if (Build.VERSION.SDK_INT < 23 || permissions.length == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || permissions.length == 0) {
             ConstraintLayout layout = permissionsLayout;
             if (layout != null)
                 layout.setVisibility(View.VISIBLE);
@@ -917,22 +923,22 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
                 IntentFilter intentFilter = new IntentFilter();
                 // These actions let the receiver react when location, Wi-Fi or Bluetooth is
                 // switched off while the screen is open.
-                intentFilter.addAction("android.location.PROVIDERS_CHANGED");
-                intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-                intentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+                intentFilter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
+                intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+                intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
                 registerReceiver(broadcastReceiver, intentFilter);
 
             }
-            decodingDialog = null;
+            connectingDialog = null;
             // These steps run on every call, including when the controller from an earlier call is
             // reused.
-            final WifiDirectController receiver = wifiDirectUtils;
-            if (receiver != null)
-                receiver.setDiscovering(false);
-            if (receiver != null)
-                receiver.registerReceiver();
-            if (receiver != null)
-                receiver.discoverPeers();
+            final WifiDirectController controller = wifiDirectUtils;
+            if (controller != null)
+                controller.setDiscovering(false);
+            if (controller != null)
+                controller.registerReceiver();
+            if (controller != null)
+                controller.discoverPeers();
         } else {
             goToConnectionProcessing();
         }
@@ -944,7 +950,7 @@ public final class JoinActivity extends BaseActivity implements PeerListener {
         if (context != null) {
             // If either the service or the channel is null, the NullPointerException on the next
             // lines ends in the same catch.
-            manager = (WifiP2pManager) context.getSystemService("wifip2p");
+            manager = (WifiP2pManager) context.getSystemService(Context.WIFI_P2P_SERVICE);
         }
         WifiP2pManager.Channel channel = null;
         if (manager != null)

@@ -3,6 +3,7 @@ package filetransfer.sharefiles.shareapps.sharepic.sharemusic.Send;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -71,7 +72,7 @@ public class WaitingDialogTask implements Runnable {
   }
 
   /**
-   * Dismisses the waiting dialog, then either routes back through onTransferFinished or shows the
+   * Dismisses the waiting dialog, then either routes back through onTransferFailed or shows the
    * completion dialog.
    */
   public void showCompletionDialog(Dialog dialog) {
@@ -79,19 +80,17 @@ public class WaitingDialogTask implements Runnable {
       dialog.dismiss();
     }
 
-    String progressText = activity.sendProgress + ".";
-
     // The completion dialog is only shown once the transfer reached at least 98%
     if (activity.sendProgress < 98) {
-      // Below 98% the finish path is taken again through the activity rather than showing
+      // Below 98% the failure path is taken again through the activity rather than showing
       // completion.
-      activity.onTransferFinished();
+      activity.onTransferFailed();
     } else if (!activity.isFinishing()) {
       try {
         activity.completionDialog = new Dialog(activity);
         activity.completionDialog.setCancelable(false);
         activity.completionDialog.setContentView(R.layout.db_transfer_completed);
-        activity.completionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        activity.completionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         final MaterialButton materialButton = activity.completionDialog.findViewById(R.id.btn_error_ok);
         materialButton.setOnClickListener(new OkClickListener(this));
@@ -120,23 +119,19 @@ public class WaitingDialogTask implements Runnable {
       dialog.setCancelable(false);
     }
 
-    dialog = dialogRef.element;
     if (dialog != null) {
       dialog.setContentView(R.layout.db_waiting_message);
     }
 
-    dialog = dialogRef.element;
     Window window = dialog != null ? dialog.getWindow() : null;
     // getWindow can be null before the dialog has content; this line relies on the window being
     // non-null.
-    window.setBackgroundDrawable(new ColorDrawable(0));
+    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-    dialog = dialogRef.element;
     if (dialog != null) {
       dialog.setOnCancelListener(DialogCancelListener.INSTANCE);
     }
 
-    dialog = dialogRef.element;
     if (dialog != null) {
       dialog.show();
     }
