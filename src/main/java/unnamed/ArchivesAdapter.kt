@@ -22,7 +22,7 @@ class ArchivesAdapter(archives: ArrayList<PicItem>, private val listener: FilesF
 
     override fun nameOf(item: PicItem): String = item.name
 
-    override fun getFilter() = FileListFilter(this, shown)
+    override fun getFilter() = ArchivesFilter(this, shown)
 
     override fun bind(holder: ItemHolder, item: PicItem) = bindFileCell(holder, item) {
         listener.onArchiveClicked(item)

@@ -9,7 +9,7 @@ class EbookAdapter(ebooks: ArrayList<PicItem>, val countListener: FilesFragment.
 
     override fun nameOf(item: PicItem): String = item.name
 
-    override fun getFilter() = FileListFilter2(this, shown)
+    override fun getFilter() = EbookFilter(this, shown)
 
     override fun bind(holder: ItemHolder, item: PicItem) = bindFileCell(holder, item) {
         countListener.onEbookClicked(item)

@@ -13,9 +13,9 @@ class MediaFolderFilter(private val adapter: VideosFolderAdapter) : Filter() {
             tempList.addAll(adapter.allFolders)
         } else {
             val filterPattern = charSequence.toString().lowercase().trim { it <= ' ' }
-            for (audioFile in adapter.allFolders) {
-                if (audioFile.folderName.lowercase().contains(filterPattern)) {
-                    tempList.add(audioFile)
+            for (folder in adapter.allFolders) {
+                if (folder.folderName.lowercase().contains(filterPattern)) {
+                    tempList.add(folder)
                 }
             }
         }

@@ -2,20 +2,20 @@ package unnamed
 
 import android.widget.Filter
 
-class SearchFilter (    private val adapter: LargeFilesAdapter, private val originalList: ArrayList<PicItem>) : Filter() {
+class SearchFilter (    private val adapter: LargeFilesAdapter, private val shown: ArrayList<PicItem>) : Filter() {
 
     /**
-     * Always filters adapter.items, not originalList. The match is a case-insensitive substring of
+     * Always filters adapter.items, not shown. The match is a case-insensitive substring of
      * the name, and an empty query keeps every item.
      */
     override fun performFiltering(charSequence: CharSequence): FilterResults {
-                val filteredArchives = ArrayList<PicItem>()
+                val filteredList = ArrayList<PicItem>()
 
 
         //The user is entering something in the search editText
         if (charSequence.length <= 0) {
             //No entry in it yet. Show all the items
-            filteredArchives.addAll(adapter.items)
+            filteredList.addAll(adapter.items)
         } else {
             //Entry is there. Extract it and trim the unwanted spaces around it.
             val searchEntry = charSequence.toString()
@@ -24,11 +24,11 @@ class SearchFilter (    private val adapter: LargeFilesAdapter, private val orig
 
 
             //Keep the items whose name contains the search entry.
-            for (qw in adapter.items) {
+            for (item in adapter.items) {
                 //Comparing the name in lowercase
-                val title = qw.getName()
+                val title = item.getName()
                 if (title.lowercase().contains(formattedEntry) ) {
-                    filteredArchives.add(qw)
+                    filteredList.add(item)
                 }
 
             }
@@ -36,20 +36,20 @@ class SearchFilter (    private val adapter: LargeFilesAdapter, private val orig
         }
 
         val filterResults = FilterResults()
-        filterResults.values = filteredArchives
+        filterResults.values = filteredList
         return filterResults
 
     }
 
     /**
-     * Replaces originalList's contents with the results, then refreshes the adapter and reports
+     * Replaces shown's contents with the results, then refreshes the adapter and reports
      * the new count.
      */
     override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
-        originalList.clear()
-        originalList.addAll(filterResults.values as ArrayList<PicItem>)
+        shown.clear()
+        shown.addAll(filterResults.values as ArrayList<PicItem>)
         adapter.refresh()
-        adapter.countListener.onPositionSelected(originalList.size)
+        adapter.countListener.onPositionSelected(shown.size)
     }
 
 }

@@ -3,7 +3,7 @@ package unnamed
 import android.widget.Filter
 import java.util.Locale
 
-class FileListFilter2(
+class EbookFilter(
 	private val adapter: EbookAdapter,
 	private val items: ArrayList<PicItem>
 ) : Filter() {

@@ -2,7 +2,7 @@ package unnamed
 
 import android.widget.Filter
 
-class FileListFilter(private val adapter: ArchivesAdapter, private val items: ArrayList<PicItem>) : Filter() {
+class ArchivesFilter(private val adapter: ArchivesAdapter, private val items: ArrayList<PicItem>) : Filter() {
 
     /**
      * This runs on a worker thread. A blank query returns every archive unfiltered. Matching is a
@@ -16,9 +16,9 @@ class FileListFilter(private val adapter: ArchivesAdapter, private val items: Ar
         } else {
             val filterPattern = charSequence.toString().lowercase().trim { it <= ' ' }
 
-            for (qw in adapter.getArchives()) {
-                if (qw.name.lowercase().contains(filterPattern)) {
-                    results.add(qw)
+            for (archive in adapter.getArchives()) {
+                if (archive.name.lowercase().contains(filterPattern)) {
+                    results.add(archive)
                 }
             }
         }
