@@ -540,8 +540,8 @@ class FilesFragment : Fragment() {
     }
 
     interface FileItemListener {
-        fun onPositionSelected(position: Int)
-        fun onFileClicked(name: PicItem)
+        fun onCountChanged(count: Int)
+        fun onFileClicked(item: PicItem)
     }
 
     interface FolderListener {

@@ -11,29 +11,29 @@ public final class FilesFragmentListener implements FilesFragment.FileItemListen
     }
 
     @Override 
-    public void onPositionSelected(int position) {
+    public void onCountChanged(int count) {
         // Nothing is updated until the fragment has a search view.
         if (this.fragment.getSearchView() != null) {
             TextView largeFilesSizeText = this.fragment.getLargeFilesSizeText();
             if (largeFilesSizeText != null) {
                 // The selected count is shown in the label text.
-                largeFilesSizeText.setText("LargeFiles(" + position + ")");
+                largeFilesSizeText.setText("LargeFiles(" + count + ")");
             }
-            this.fragment.setSelectedLargeFilesCount(position);
+            this.fragment.setSelectedLargeFilesCount(count);
             this.fragment.updateLargeFilesCheckBox();
         }
     }
 
     @Override 
-    public void onFileClicked(PicItem archiveItem) {
+    public void onFileClicked(PicItem item) {
         // Toggles the item and keeps the shared selected large files in step with its flag.
-        if (archiveItem.isSelected()) {
-            archiveItem.setSelected(false);
-            FilesFragment.Companion.getSelectedLargeFiles().remove(archiveItem);
+        if (item.isSelected()) {
+            item.setSelected(false);
+            FilesFragment.Companion.getSelectedLargeFiles().remove(item);
         }
         else {
-            archiveItem.setSelected(true);
-            FilesFragment.Companion.getSelectedLargeFiles().add(archiveItem);
+            item.setSelected(true);
+            FilesFragment.Companion.getSelectedLargeFiles().add(item);
         }
         FilesSelectionListener callback = this.fragment.getSelectionHolder();
         // The selection callback is optional.

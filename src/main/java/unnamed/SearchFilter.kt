@@ -49,7 +49,7 @@ class SearchFilter (    private val adapter: LargeFilesAdapter, private val show
         shown.clear()
         shown.addAll(filterResults.values as ArrayList<PicItem>)
         adapter.refresh()
-        adapter.countListener.onPositionSelected(shown.size)
+        adapter.countListener.onCountChanged(shown.size)
     }
 
 }
