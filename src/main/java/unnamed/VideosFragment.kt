@@ -278,7 +278,7 @@ class VideosFragment : Fragment() {
         folderIcon = view.findViewById(R.id.imgFolder)
         videoIcon = view.findViewById(R.id.imgVideo)
         tv_videos_size = view.findViewById(R.id.tv_videos_size)
-        tv_fodlers_size = view.findViewById(R.id.tv_folders_size)
+        tv_folders_size = view.findViewById(R.id.tv_folders_size)
         view_folders = view.findViewById(R.id.view_folders)
         view_empty = view.findViewById(R.id.view_empty)
         view_videos = view.findViewById(R.id.view_videos)
@@ -299,7 +299,7 @@ class VideosFragment : Fragment() {
     }
 
     lateinit var tv_videos_size: TextView
-    lateinit var tv_fodlers_size: TextView
+    lateinit var tv_folders_size: TextView
     lateinit var view_folders: ConstraintLayout
     lateinit var view_empty: ConstraintLayout
     lateinit var view_videos: ConstraintLayout
@@ -309,8 +309,8 @@ class VideosFragment : Fragment() {
 
 
     fun setupClickListeners() {
-        videoButton.setOnClickListener(this::onFoldersTabClick)
-        folderButton.setOnClickListener(this::onVideosTabClick)
+        videoButton.setOnClickListener(this::onVideosTabClick)
+        folderButton.setOnClickListener(this::onFoldersTabClick)
     }
 
     /**
@@ -464,14 +464,14 @@ class VideosFragment : Fragment() {
     }
 
     // Click Listeners
-    fun onFoldersTabClick(v: View) {
+    fun onVideosTabClick(v: View) {
         updateTabColors(true)
-        updateFoldersTab()
+        updateVideosTab()
     }
 
-    fun onVideosTabClick(v: View) {
+    fun onFoldersTabClick(v: View) {
         updateTabColors(false)
-        updateVideosTab()
+        updateFoldersTab()
 
     }
 
@@ -513,8 +513,8 @@ class VideosFragment : Fragment() {
      * true gives the video-side count, button and icon the selected styling and the folder side
      * the unselected styling; false does the reverse.
      */
-    fun updateTabColors(isFolderClicked: Boolean) {
-        if (isFolderClicked) {
+    fun updateTabColors(isVideosSelected: Boolean) {
+        if (isVideosSelected) {
             videosCountText.setTextColor(resources.getColor(R.color.colorSelectedText))
             foldersCountText.setTextColor(resources.getColor(R.color.colorUnSelectedText))
             videoButton.setBackgroundResource(R.drawable.bg_selected_left)
@@ -532,7 +532,7 @@ class VideosFragment : Fragment() {
         }
     }
 
-    private fun updateVideosTab() {
+    private fun updateFoldersTab() {
         // Search is closed first, so both adapters show their full lists before counts and
         // visibility are set.
         closeSearch()
@@ -551,7 +551,7 @@ class VideosFragment : Fragment() {
 
     }
 
-    private fun updateFoldersTab() {
+    private fun updateVideosTab() {
         closeSearch()
         videosCountText.text = "(${videos.size})"
         foldersCountText.text = "(${folders.size})"
