@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.view.View
 import android.widget.CompoundButton
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.Send.SelectFilesActivity
@@ -10,7 +11,7 @@ class AudiosFragmentListener(private val fragment: AudioFilesFragment) : SelectF
     override fun setTitle(title: String) {}
 
     override fun onPermissionsResult(requestCode: Int, permissions: Array<String>, grantResult: IntArray) {
-        if (grantResult.isNotEmpty() && grantResult[0] == 0) fragment.setupPermissionView()
+        if (grantResult.isNotEmpty() && grantResult[0] == PERMISSION_GRANTED) fragment.setupPermissionView()
     }
 
     override fun onBackPressed() {

@@ -6,11 +6,13 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.os.StatFs
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.ProgressBar
@@ -311,7 +313,7 @@ class FilesFragment : Fragment() {
         private fun setupSearchView(menu: Menu) {
             val search = menu.findItem(R.id.sv_search).actionView as SearchView
             searchView = search
-            search.imeOptions = 6
+            search.imeOptions = EditorInfo.IME_ACTION_DONE
             search.setOnQueryTextListener(SearchQueryListener(this))
         }
 
@@ -533,7 +535,7 @@ class FilesFragment : Fragment() {
     fun openAppSettings(requestCode: Int) {
         // Opens this app's system details screen through a "package:<packageName>" URI. The result
         // comes back to the activity under requestCode.
-        val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS").apply {
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
             data = Uri.fromParts("package", activity?.packageName, null)
         }
         (activity as SelectFilesActivity).startActivityForResult(intent, requestCode)

@@ -7,13 +7,11 @@ import android.view.inputmethod.InputMethodManager
 class KeyboardHelper {
     companion object {
         /**
-         * "input_method" is the input method service name. A null view gives a null window token.
+         * A null view gives a null window token.
          */
         fun hideKeyboard(context: Context, view: View?) {
-            val inputMethodManager = context.getSystemService("input_method") as InputMethodManager
-            val prefix = "hideKeyboard: "
-            val windowToken = view?.windowToken
-            val message = prefix + inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
+            val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            inputMethodManager.hideSoftInputFromWindow(view?.windowToken, 0)
         }
 
         /**

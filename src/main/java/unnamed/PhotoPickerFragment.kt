@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -256,7 +257,7 @@ class PhotoPickerFragment : Fragment() {
             override fun setTitle(title: String) {}
 
             override fun onPermissionsResult(requestCode: Int, permissions: Array<String>, grantResult: IntArray) {
-                if (grantResult.isNotEmpty() && grantResult[0] == 0) startScanning()
+                if (grantResult.isNotEmpty() && grantResult[0] == PERMISSION_GRANTED) startScanning()
             }
 
             override fun onBackPressed() {

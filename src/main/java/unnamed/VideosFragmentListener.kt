@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Build
 import android.view.View
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.Send.SelectFilesActivity
@@ -15,14 +16,13 @@ class VideosFragmentListener(@JvmField val fragment: VideosFragment) : SelectFil
         // Empty arrays give no outcome to act on; only the first permission's result is checked.
         if (permissions.size != 0 && grantResults.size != 0) {
             if (requestCode == AppRepository.companion.magicCode) {
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PERMISSION_GRANTED) {
                     fragment.startScan()
                 } else {
                     /// permission denied
                     fragment.permissionNotGivenLayout?.visibility = View.VISIBLE
                     // shouldShowRequestPermissionRationale exists only from API 23.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // False after a denial means the system will not prompt again, so the
                         // app's own dialog is offered instead.
                         if (!fragment.shouldShowRequestPermissionRationale(permissions[0])) {

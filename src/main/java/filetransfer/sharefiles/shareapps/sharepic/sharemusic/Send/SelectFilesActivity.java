@@ -4,10 +4,12 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -460,10 +462,8 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
             progressDialog = new Dialog(SelectFilesActivity.this);
             progressDialog.setContentView(R.layout.db_prepare_data_for_sharing);
             if (progressDialog.getWindow() != null) {
-                // The window gets a transparent background (color 0) and a layout of -1 by -2,
-                // which is MATCH_PARENT width and WRAP_CONTENT height.
-                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                progressDialog.getWindow().setLayout(-1, -2);
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
             // The dialog is shown only while the activity is still alive, and any failure to show
