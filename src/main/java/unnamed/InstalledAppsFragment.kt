@@ -170,7 +170,7 @@ class InstalledAppsFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        (activity as SelectFilesActivity).setSendHomeCallBack(BackPressCallback(this))
+        (activity as SelectFilesActivity).setSendHomeCallBack(InstalledAppsFragmentCallback(this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

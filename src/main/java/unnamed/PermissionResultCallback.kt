@@ -16,7 +16,7 @@ class PermissionResultCallback private constructor(
         { callback.filesFragment.openAppSettings(AppRepository.companion.magicCode) },
         { callback.filesFragment.permissionLayout?.visibility = View.VISIBLE })
 
-    constructor(callback: BackPressCallback) : this(
+    constructor(callback: InstalledAppsFragmentCallback) : this(
         { callback.appsFragment.openAppSettings(AppRepository.companion.magicCode) }, {})
 
     constructor(callback: VideosFragmentListener) : this(

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Build
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.Send.SelectFilesActivity
 
-class BackPressCallback(val appsFragment: InstalledAppsFragment) :
+class InstalledAppsFragmentCallback(val appsFragment: InstalledAppsFragment) :
     SelectFilesActivity.SendHomeCallBack {
 
     override fun onBackPressed() {
