@@ -39,7 +39,7 @@ class FileScannerCallback(private val fragment: AudioFilesFragment) : ScanListen
     override fun extensions() = listOf("mp3", "wav", "m4a", "aac", "ogg", "flac", "amr")
 
     override fun onFilesFound(files: ArrayList<MediaModel>, tmdir: TmDirectory) {
-        val folderName = FileUtils.removeSlashDot(tmdir.getDirectoryName())
+        val folderName = FileUtils.folderNameOf(tmdir.getDirectoryName())
         val folder = FolderItem(folderName, tmdir.getDirectoryName())
         for (file in files) {
             folder.pics.add(PicItem(file.name, file.path, file.size).apply { album = folderName })

@@ -7,5 +7,5 @@ object FileUtils {
         folders.flatMapTo(ArrayList()) { it.items }
 
     /** A folder's display name: its path without the part up to the last slash. */
-    fun removeSlashDot(path: String): String = path.trimEnd('/').substringAfterLast('/')
+    fun folderNameOf(path: String): String = path.trimEnd('/').substringAfterLast('/')
 }

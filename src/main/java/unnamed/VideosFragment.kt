@@ -241,7 +241,7 @@ class VideosFragment : Fragment() {
                         // parentPath holds the raw directory name. The folder selection matching
                         // in videoCheckedListener compares file paths against it.
                         folderInfo.parentPath = tmdir.getDirectoryName()
-                        folderInfo.folderName = FileUtils.removeSlashDot(tmdir.getDirectoryName())
+                        folderInfo.folderName = FileUtils.folderNameOf(tmdir.getDirectoryName())
                         folderInfo.addFile(files)
                         folderInfo.setFilesIdsFromFiles()
                         folders.add(folderInfo)
