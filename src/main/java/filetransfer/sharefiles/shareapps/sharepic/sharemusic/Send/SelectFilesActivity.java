@@ -134,7 +134,7 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
      * Called after any count changes. It hides the selection bar when the total is 0, shows the
      * total as a plain number, and rebuilds the summary text off the UI thread.
      */
-    private void obTotalCount() {
+    private void updateTotalCount() {
         int total = appCount + audioCount + photoCount + videoCount + fileCount;
         if (total == 0) {
             if (layout != null) layout.setVisibility(View.GONE);
@@ -154,43 +154,43 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
         // Large files, archives and generic files all write to the same fileCount. The last setter
         // called wins; the values are not added together.
         fileCount = count;
-        obTotalCount();
+        updateTotalCount();
     }
 
     @Override
     public void setAppCount(int count) {
         appCount = count;
-        obTotalCount();
+        updateTotalCount();
     }
 
     @Override
     public void setVideoCount(int count) {
         videoCount = count;
-        obTotalCount();
+        updateTotalCount();
     }
 
 
     @Override
     public void setArchiveCount(int count) {
         fileCount = count;
-        obTotalCount();
+        updateTotalCount();
     }
 
     @Override
     public void setArchivesCount(int count) {
         fileCount = count;
-        obTotalCount();
+        updateTotalCount();
     }
     @Override
     public void setAudioCount(int count) {
         audioCount = count;
-        obTotalCount();
+        updateTotalCount();
     }
 
     @Override
     public void setPhotoCount(int count) {
         photoCount = count;
-        obTotalCount();
+        updateTotalCount();
     }
 
     /**
@@ -482,7 +482,7 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
          * order, apps first.
          */
         @Override
-        public Void doInBackground(Void... BClassObj) {
+        public Void doInBackground(Void... params) {
             // The list is cleared first, because each tap on share runs this task again. Without
             // the clear, a second tap would queue every item twice.
             AppRepository.history.clear();
@@ -532,30 +532,30 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
                 }
             }
 
-            ArrayList<PicItem> itm = FilesFragment.Companion.getSelectedLargeFiles();
-            if (itm != null) {
-                for (PicItem item : itm) {
+            ArrayList<PicItem> largeFiles = FilesFragment.Companion.getSelectedLargeFiles();
+            if (largeFiles != null) {
+                for (PicItem item : largeFiles) {
                     FileSharingModelClass sl = new FileSharingModelClass(item.getPath(), 1);
                     AppRepository.history.add(sl);
                 }
             }
-            ArrayList<PicItem> ed = FilesFragment.Companion.getSelectedEbooks();
-            if (ed != null) {
-                for (PicItem item : ed) {
+            ArrayList<PicItem> ebooks = FilesFragment.Companion.getSelectedEbooks();
+            if (ebooks != null) {
+                for (PicItem item : ebooks) {
                     FileSharingModelClass sl = new FileSharingModelClass(item.getPath(), 1);
                     AppRepository.history.add(sl);
                 }
             }
-            ArrayList<PicItem> title = FilesFragment.Companion.getSelectedArchives();
-            if (title != null) {
-                for (PicItem item : title) {
+            ArrayList<PicItem> archives = FilesFragment.Companion.getSelectedArchives();
+            if (archives != null) {
+                for (PicItem item : archives) {
                     FileSharingModelClass sl = new FileSharingModelClass(item.getPath(), 1);
                     AppRepository.history.add(sl);
                 }
             }
-            ArrayList<MixModelClass> system = FilesFragment.Companion.getSelectedFiles();
-            if (system != null) {
-                for (MixModelClass item : system) {
+            ArrayList<MixModelClass> files = FilesFragment.Companion.getSelectedFiles();
+            if (files != null) {
+                for (MixModelClass item : files) {
                     FileSharingModelClass sl = new FileSharingModelClass(item.getPath(), 1);
                     AppRepository.history.add(sl);
                 }
@@ -580,7 +580,7 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
     @Override
     public void setFileCount(int count) {
         fileCount = count;
-        obTotalCount();
+        updateTotalCount();
     }
 
     /**
@@ -594,27 +594,27 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
         else if (appCount == 1) appInfo += ": "+appCount+" App :";
         else appInfo += ": "+appCount+" Apps :";
 
-        String emptyString = "";
-        if (fileCount == 0) emptyString += "";
-        else if (fileCount == 1) emptyString += fileCount +" File :";
-        else emptyString += fileCount +" Files :";
+        String fileInfo = "";
+        if (fileCount == 0) fileInfo += "";
+        else if (fileCount == 1) fileInfo += fileCount +" File :";
+        else fileInfo += fileCount +" Files :";
 
         String imageInfo = "";
         if (photoCount == 0) imageInfo += "";
         else if (photoCount == 1) imageInfo += photoCount +" Photo :";
         else imageInfo += photoCount +" Photos :";
 
-        String videosCount = "";
-        if (videoCount == 0) videosCount += "";
-        else if (videoCount == 1) videosCount += videoCount +" Video :";
-        else videosCount += videoCount +" Videos :";
+        String videoInfo = "";
+        if (videoCount == 0) videoInfo += "";
+        else if (videoCount == 1) videoInfo += videoCount +" Video :";
+        else videoInfo += videoCount +" Videos :";
 
-        String audiosCount = "";
+        String audioInfo = "";
         // The singular audio text has two spaces after the number, unlike the other categories.
-        if (audioCount == 0) audiosCount += "";
-        else if (audioCount == 1) audiosCount += audioCount +"  Audio :";
-        else audiosCount += audioCount +" Audios :";
-        return appInfo + imageInfo + videosCount + audiosCount + emptyString;
+        if (audioCount == 0) audioInfo += "";
+        else if (audioCount == 1) audioInfo += audioCount +"  Audio :";
+        else audioInfo += audioCount +" Audios :";
+        return appInfo + imageInfo + videoInfo + audioInfo + fileInfo;
     }
 
     public final Dialog getProgressDialog() {
