@@ -191,30 +191,30 @@ class PhotoPickerFragment : Fragment() {
     }
 
 
-    fun updateSelection(picsFolderModelClass: FolderItem) {
-        if (picsFolderModelClass.isSelected()) {
-            picsFolderModelClass.getPics()?.forEach {
+    fun updateSelection(folder: FolderItem) {
+        if (folder.isSelected()) {
+            folder.getPics()?.forEach {
                 it.setSelected(true)
             }
             // The folder's previous selections are removed from the shared list before being
             // replaced by all of its pictures, so a partly selected folder is not added twice.
-            allPics.removeAll(picsFolderModelClass.getSelectedItems())
-            picsFolderModelClass.getSelectedItems().clear()
-            picsFolderModelClass.getPics()?.let {
-                picsFolderModelClass.getSelectedItems().addAll(it)
+            allPics.removeAll(folder.getSelectedItems())
+            folder.getSelectedItems().clear()
+            folder.getPics()?.let {
+                folder.getSelectedItems().addAll(it)
             }
             // allPics lives in the companion object, so this selection is shared by every instance
             // of the fragment and outlives the view.
-            allPics.addAll(picsFolderModelClass.getSelectedItems())
+            allPics.addAll(folder.getSelectedItems())
             filesSelectionListener?.setPhotoCount(allPics.size)
         } else {
-            picsFolderModelClass.getPics()?.forEach {
+            folder.getPics()?.forEach {
                 it.setSelected(false)
             }
             // Removing the folder's selections before clearing them keeps allPics from holding
             // pictures that are now shown as unselected.
-            allPics.removeAll(picsFolderModelClass.getSelectedItems())
-            picsFolderModelClass.getSelectedItems().clear()
+            allPics.removeAll(folder.getSelectedItems())
+            folder.getSelectedItems().clear()
             filesSelectionListener?.setPhotoCount(allPics.size)
         }
     }
@@ -291,18 +291,18 @@ class PhotoPickerFragment : Fragment() {
     }
 
     fun closeSearch(): Boolean {
-        val searchView1 = searchView
+        val search = searchView
         // Returns true only when an expanded search was actually collapsed. It returns false when
         // the menu has not created the search view yet or when the view is already iconified.
-        if (searchView1 == null) { return false; }
+        if (search == null) { return false; }
         if (context != null) {
             // The keyboard is hidden even when the search view is already collapsed.
-            KeyboardHelper.hideKeyboardFor(searchView1,context!!)
+            KeyboardHelper.hideKeyboardFor(search,context!!)
         }
-        if (searchView1.isIconified) {
+        if (search.isIconified) {
             return false
         }
-        searchView1.onActionViewCollapsed()
+        search.onActionViewCollapsed()
         // Clearing the filters brings back the full lists, and the "select all" boxes are then
         // refreshed against them.
         picsAdapter?.resetFilter()
@@ -491,14 +491,14 @@ class PhotoPickerFragment : Fragment() {
     fun getSearchViewValue() : SearchView? {
         return searchView
     }
-    fun setSearchView(searchView2: SearchView?) {
-        searchView = searchView2
+    fun setSearchView(searchView: SearchView?) {
+        this.searchView = searchView
     }
     fun getShowAllDataListenerValue(): ShowAllDataListener? {
         return showAllDataListener
     }
-    fun setShowAllDataListener(showAllDataListners: ShowAllDataListener?) {
-        showAllDataListener = showAllDataListners
+    fun setShowAllDataListener(listener: ShowAllDataListener?) {
+        showAllDataListener = listener
     }
     companion object{
         fun getAllPics(): ArrayList<PicItem> {

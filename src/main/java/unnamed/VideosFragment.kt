@@ -403,23 +403,23 @@ class VideosFragment : Fragment() {
     }
 
     // Syncs the shared video selection with the checked state of a folder
-    fun onFolderSelectionChanged(mediaFolderModelClass: MediaFolder) {
+    fun onFolderSelectionChanged(folder: MediaFolder) {
         // The folder's previous picks are removed before all its items are added, so allVideos
         // gains no duplicates from it. Example: a folder of 3 with 1 already picked removes 1 and
         // adds 3, a net gain of 2.
-        if (mediaFolderModelClass.isSelected()) {
-            mediaFolderModelClass.getItems()?.forEach { it.setSelected(true) }
-            allVideos.removeAll(mediaFolderModelClass.getSelectedItems())
-            mediaFolderModelClass.getSelectedItems().clear()
-            mediaFolderModelClass.getItems()?.let { mediaFolderModelClass.getSelectedItems().addAll(it) }
-            allVideos.addAll(mediaFolderModelClass.getSelectedItems())
+        if (folder.isSelected()) {
+            folder.getItems()?.forEach { it.setSelected(true) }
+            allVideos.removeAll(folder.getSelectedItems())
+            folder.getSelectedItems().clear()
+            folder.getItems()?.let { folder.getSelectedItems().addAll(it) }
+            allVideos.addAll(folder.getSelectedItems())
             filesSelectionListener?.setVideoCount(allVideos.size)
             return
         }
-        mediaFolderModelClass.getItems()?.forEach { it.setSelected(false) }
+        folder.getItems()?.forEach { it.setSelected(false) }
         // removeAll drops every equal entry, including copies added through other paths.
-        allVideos.removeAll(mediaFolderModelClass.getSelectedItems())
-        mediaFolderModelClass.getSelectedItems().clear()
+        allVideos.removeAll(folder.getSelectedItems())
+        folder.getSelectedItems().clear()
         filesSelectionListener?.setVideoCount(allVideos.size)
     }
 
