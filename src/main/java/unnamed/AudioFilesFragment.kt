@@ -38,9 +38,9 @@ class AudioFilesFragment : Fragment() {
     fun toggleFolderSelection(folder: FolderItem) {
         if (folder.isSelected) {
             // Select all items in the folder
-            val images = folder.pics
-            if (images != null) {
-                for (item in images) {
+            val tracks = folder.pics
+            if (tracks != null) {
+                for (item in tracks) {
                     item.isSelected = true
                 }
             }
@@ -55,9 +55,9 @@ class AudioFilesFragment : Fragment() {
             selectionListener?.setAudioCount(allAudios.size)
         } else {
             // Deselect all items in the folder
-            val images = folder.pics
-            if (images != null) {
-                for (item in images) {
+            val tracks = folder.pics
+            if (tracks != null) {
+                for (item in tracks) {
                     item.isSelected = false
                 }
             }
@@ -226,7 +226,7 @@ class AudioFilesFragment : Fragment() {
         if (fileScanner != null) {
             fileScanner!!.cancel()
         }
-        (activity as SelectFilesActivity?)!!.setSendHomeCallBack(null)
+        (activity as SelectFilesActivity).setSendHomeCallBack(null)
     }
 
     fun setupPermissionView() {

@@ -255,7 +255,6 @@ class FilesFragment : Fragment() {
         val totalStr = formatSize(totalBytes.toDouble())
         val usedBytes = totalBytes - freeBytes
         val usedStr = formatSize(usedBytes.toDouble())
-        val str = "loadInternalStorageStats: fb $freeBytes   tb $totalBytes"
         storageDetailsText?.text = "Used Storage $usedStr / $totalStr"
         // Multiplying by 100 before the Long division keeps the whole-number percentage. For
         // example, 32e9 used of 64e9 total gives 50.

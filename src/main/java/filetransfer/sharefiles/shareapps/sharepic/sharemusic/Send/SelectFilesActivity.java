@@ -267,15 +267,15 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
     }
 
     private void bindViews() {
-        this.sharingDetailsText = (TextView) findViewById(R.id.tv_detaiils_sharing_files);
-        this.shareButton = (TextView) findViewById(R.id.btn_share_files);
-        this.layout = (LinearLayout) findViewById(R.id.cl_selection_sharing);
-        this.totalFilesSelected = (TextView) findViewById(R.id.btn_total_selected_files);
-        this.showAllDataLayout = (RelativeLayout) findViewById(R.id.clShowAllData);
-        this.backAllImage = (ImageView) findViewById(R.id.ivBackAll);
-        this.tvFolderName = (TextView) findViewById(R.id.tvFolderName);
-        this.recyclerView = (RecyclerView) findViewById(R.id.rv_pics_in_folders);
-        this.permissionNotGivenView = (ConstraintLayout) findViewById(R.id.view_permission_not_given);
+        this.sharingDetailsText = findViewById(R.id.tv_detaiils_sharing_files);
+        this.shareButton = findViewById(R.id.btn_share_files);
+        this.layout = findViewById(R.id.cl_selection_sharing);
+        this.totalFilesSelected = findViewById(R.id.btn_total_selected_files);
+        this.showAllDataLayout = findViewById(R.id.clShowAllData);
+        this.backAllImage = findViewById(R.id.ivBackAll);
+        this.tvFolderName = findViewById(R.id.tvFolderName);
+        this.recyclerView = findViewById(R.id.rv_pics_in_folders);
+        this.permissionNotGivenView = findViewById(R.id.view_permission_not_given);
     }
 
     private void launchIntent(Intent intent) {
