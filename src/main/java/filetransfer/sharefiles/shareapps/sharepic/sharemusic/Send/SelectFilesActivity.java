@@ -57,7 +57,7 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
     public TextView sharingDetailsText;
     public TextView shareButton;
 
-    public LinearLayout layout;
+    public LinearLayout selectionBar;
 
     public TextView totalFilesSelected;
 
@@ -137,8 +137,8 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
     private void updateTotalCount() {
         int total = appCount + audioCount + photoCount + videoCount + fileCount;
         if (total == 0) {
-            if (layout != null) layout.setVisibility(View.GONE);
-        } else if (layout != null) layout.setVisibility(View.VISIBLE);
+            if (selectionBar != null) selectionBar.setVisibility(View.GONE);
+        } else if (selectionBar != null) selectionBar.setVisibility(View.VISIBLE);
 
         String text = "";
         // Both branches give the same text, so 1 and many look alike, for example "3".
@@ -269,7 +269,7 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
     private void bindViews() {
         this.sharingDetailsText = findViewById(R.id.tv_detaiils_sharing_files);
         this.shareButton = findViewById(R.id.btn_share_files);
-        this.layout = findViewById(R.id.cl_selection_sharing);
+        this.selectionBar = findViewById(R.id.cl_selection_sharing);
         this.totalFilesSelected = findViewById(R.id.btn_total_selected_files);
         this.showAllDataLayout = findViewById(R.id.clShowAllData);
         this.backAllImage = findViewById(R.id.ivBackAll);
@@ -346,7 +346,7 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
         // With nothing selected, the bottom bar is hidden and the host callback gets a chance to
         // refresh.
         if (totalCount == 0) {
-            this.layout.setVisibility(View.GONE);
+            this.selectionBar.setVisibility(View.GONE);
             if (this.sendHomeCallBack != null) {
                 this.sendHomeCallBack.onResume();
             }
