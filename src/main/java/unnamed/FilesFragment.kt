@@ -498,31 +498,28 @@ class FilesFragment : Fragment() {
     fun updateArchivesCheckBox() {
         archivesAllCheckBox?.setOnCheckedChangeListener(null)
         selectedArchivesCount = selectedArchives.size
-        val selectedCount = selectedArchivesCount
         // The listener is detached around this assignment so that setting isChecked from code does
         // not fire the select-all listener and change the selection. An empty list always leaves
         // the box unchecked, even though 0 == 0.
-        archivesAllCheckBox?.isChecked = selectedCount == archiveFiles.size && archiveFiles.size != 0
+        archivesAllCheckBox?.isChecked = selectedArchivesCount == archiveFiles.size && archiveFiles.size != 0
         archivesAllCheckBox?.setOnCheckedChangeListener(archivesAllListener)
     }
 
     fun updateEbooksCheckBox() {
         ebooksAllCheckBox?.setOnCheckedChangeListener(null)
         selectedEbooksCount = selectedEbooks.size
-        val selectedCount = selectedEbooksCount
         // Same detach-set-reattach pattern as the archives box. The box is checked only when every
         // ebook is selected and there is at least one ebook.
-        ebooksAllCheckBox?.isChecked = selectedCount == ebookFiles.size && ebookFiles.size != 0
+        ebooksAllCheckBox?.isChecked = selectedEbooksCount == ebookFiles.size && ebookFiles.size != 0
         ebooksAllCheckBox?.setOnCheckedChangeListener(ebooksAllListener)
     }
 
     fun updateLargeFilesCheckBox() {
         largeFilesAllCheckBox?.setOnCheckedChangeListener(null)
         selectedLargeFilesCount = selectedLargeFiles.size
-        val selectedCount = selectedLargeFilesCount
         // Same detach-set-reattach pattern. The box is checked only when all large files are
         // selected and the list is non-empty.
-        largeFilesAllCheckBox?.isChecked = selectedCount == largeFiles.size && largeFiles.size != 0
+        largeFilesAllCheckBox?.isChecked = selectedLargeFilesCount == largeFiles.size && largeFiles.size != 0
         largeFilesAllCheckBox?.setOnCheckedChangeListener(largeFilesAllListener)
     }
 

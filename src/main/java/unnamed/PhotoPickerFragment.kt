@@ -145,8 +145,7 @@ class PhotoPickerFragment : Fragment() {
         // Both tab counts are refreshed on each tab switch, so the labels follow the current lists
         // whichever tab is shown.
         photosSizeText.text = "(" + picList.size + ")"
-        val size = folderList.size
-        foldersSizeText.text = "(" + size.toString() + ")"
+        foldersSizeText.text = "(" + folderList.size + ")"
 
         // Everything is hidden first, then either the folder list or the empty view is shown, so
         // only one of them is visible at a time.
@@ -164,8 +163,7 @@ class PhotoPickerFragment : Fragment() {
     private fun showPhotosTab() {
         closeSearch()
         photosSizeText.text = "(" + picList.size + ")"
-        val size = folderList.size
-        foldersSizeText.text = "(" + size.toString() + ")"
+        foldersSizeText.text = "(" + folderList.size + ")"
 
         // Same pattern as the folders tab: hide everything, then show either the photo grid or the
         // empty view.
