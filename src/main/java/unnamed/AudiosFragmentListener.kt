@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.view.View
 import android.widget.CompoundButton
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.Send.SelectFilesActivity
@@ -10,7 +11,7 @@ class AudiosFragmentListener(private val fragment: AudioFilesFragment) : SelectF
     override fun setTitle(title: String) {}
 
     override fun onPermissionsResult(requestCode: Int, permissions: Array<String>, grantResult: IntArray) {
-        if (grantResult.isNotEmpty() && grantResult[0] == 0) fragment.setupPermissionView()
+        if (grantResult.isNotEmpty() && grantResult[0] == PERMISSION_GRANTED) fragment.setupPermissionView()
     }
 
     override fun onBackPressed() {
@@ -38,7 +39,7 @@ class FileScannerCallback(private val fragment: AudioFilesFragment) : ScanListen
     override fun extensions() = listOf("mp3", "wav", "m4a", "aac", "ogg", "flac", "amr")
 
     override fun onFilesFound(files: ArrayList<MediaModel>, tmdir: TmDirectory) {
-        val folderName = FileUtils.removeSlashDot(tmdir.getDirectoryName())
+        val folderName = FileUtils.folderNameOf(tmdir.getDirectoryName())
         val folder = FolderItem(folderName, tmdir.getDirectoryName())
         for (file in files) {
             folder.pics.add(PicItem(file.name, file.path, file.size).apply { album = folderName })

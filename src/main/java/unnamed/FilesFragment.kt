@@ -6,11 +6,13 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.os.StatFs
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.ProgressBar
@@ -253,7 +255,6 @@ class FilesFragment : Fragment() {
         val totalStr = formatSize(totalBytes.toDouble())
         val usedBytes = totalBytes - freeBytes
         val usedStr = formatSize(usedBytes.toDouble())
-        val str = "loadInternalStorageStats: fb $freeBytes   tb $totalBytes"
         storageDetailsText?.text = "Used Storage $usedStr / $totalStr"
         // Multiplying by 100 before the Long division keeps the whole-number percentage. For
         // example, 32e9 used of 64e9 total gives 50.
@@ -311,7 +312,7 @@ class FilesFragment : Fragment() {
         private fun setupSearchView(menu: Menu) {
             val search = menu.findItem(R.id.sv_search).actionView as SearchView
             searchView = search
-            search.imeOptions = 6
+            search.imeOptions = EditorInfo.IME_ACTION_DONE
             search.setOnQueryTextListener(SearchQueryListener(this))
         }
 
@@ -497,31 +498,28 @@ class FilesFragment : Fragment() {
     fun updateArchivesCheckBox() {
         archivesAllCheckBox?.setOnCheckedChangeListener(null)
         selectedArchivesCount = selectedArchives.size
-        val selectedCount = selectedArchivesCount
         // The listener is detached around this assignment so that setting isChecked from code does
         // not fire the select-all listener and change the selection. An empty list always leaves
         // the box unchecked, even though 0 == 0.
-        archivesAllCheckBox?.isChecked = selectedCount == archiveFiles.size && archiveFiles.size != 0
+        archivesAllCheckBox?.isChecked = selectedArchivesCount == archiveFiles.size && archiveFiles.size != 0
         archivesAllCheckBox?.setOnCheckedChangeListener(archivesAllListener)
     }
 
     fun updateEbooksCheckBox() {
         ebooksAllCheckBox?.setOnCheckedChangeListener(null)
         selectedEbooksCount = selectedEbooks.size
-        val selectedCount = selectedEbooksCount
         // Same detach-set-reattach pattern as the archives box. The box is checked only when every
         // ebook is selected and there is at least one ebook.
-        ebooksAllCheckBox?.isChecked = selectedCount == ebookFiles.size && ebookFiles.size != 0
+        ebooksAllCheckBox?.isChecked = selectedEbooksCount == ebookFiles.size && ebookFiles.size != 0
         ebooksAllCheckBox?.setOnCheckedChangeListener(ebooksAllListener)
     }
 
     fun updateLargeFilesCheckBox() {
         largeFilesAllCheckBox?.setOnCheckedChangeListener(null)
         selectedLargeFilesCount = selectedLargeFiles.size
-        val selectedCount = selectedLargeFilesCount
         // Same detach-set-reattach pattern. The box is checked only when all large files are
         // selected and the list is non-empty.
-        largeFilesAllCheckBox?.isChecked = selectedCount == largeFiles.size && largeFiles.size != 0
+        largeFilesAllCheckBox?.isChecked = selectedLargeFilesCount == largeFiles.size && largeFiles.size != 0
         largeFilesAllCheckBox?.setOnCheckedChangeListener(largeFilesAllListener)
     }
 
@@ -533,15 +531,15 @@ class FilesFragment : Fragment() {
     fun openAppSettings(requestCode: Int) {
         // Opens this app's system details screen through a "package:<packageName>" URI. The result
         // comes back to the activity under requestCode.
-        val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS").apply {
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
             data = Uri.fromParts("package", activity?.packageName, null)
         }
         (activity as SelectFilesActivity).startActivityForResult(intent, requestCode)
     }
 
     interface FileItemListener {
-        fun onPositionSelected(position: Int)
-        fun onFileClicked(name: PicItem)
+        fun onCountChanged(count: Int)
+        fun onFileClicked(item: PicItem)
     }
 
     interface FolderListener {

@@ -16,7 +16,7 @@ class PermissionResultCallback private constructor(
         { callback.filesFragment.openAppSettings(AppRepository.companion.permissionRequestCode) },
         { callback.filesFragment.permissionLayout?.visibility = View.VISIBLE })
 
-    constructor(callback: BackPressCallback) : this(
+    constructor(callback: InstalledAppsFragmentCallback) : this(
         { callback.appsFragment.openAppSettings(AppRepository.companion.permissionRequestCode) }, {})
 
     constructor(callback: VideosFragmentListener) : this(

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -144,8 +145,7 @@ class PhotoPickerFragment : Fragment() {
         // Both tab counts are refreshed on each tab switch, so the labels follow the current lists
         // whichever tab is shown.
         photosSizeText.text = "(" + picList.size + ")"
-        val size = folderList.size
-        foldersSizeText.text = "(" + size.toString() + ")"
+        foldersSizeText.text = "(" + folderList.size + ")"
 
         // Everything is hidden first, then either the folder list or the empty view is shown, so
         // only one of them is visible at a time.
@@ -163,8 +163,7 @@ class PhotoPickerFragment : Fragment() {
     private fun showPhotosTab() {
         closeSearch()
         photosSizeText.text = "(" + picList.size + ")"
-        val size = folderList.size
-        foldersSizeText.text = "(" + size.toString() + ")"
+        foldersSizeText.text = "(" + folderList.size + ")"
 
         // Same pattern as the folders tab: hide everything, then show either the photo grid or the
         // empty view.
@@ -190,30 +189,30 @@ class PhotoPickerFragment : Fragment() {
     }
 
 
-    fun updateSelection(picsFolderModelClass: FolderItem) {
-        if (picsFolderModelClass.isSelected()) {
-            picsFolderModelClass.getPics()?.forEach {
+    fun updateSelection(folder: FolderItem) {
+        if (folder.isSelected()) {
+            folder.getPics()?.forEach {
                 it.setSelected(true)
             }
             // The folder's previous selections are removed from the shared list before being
             // replaced by all of its pictures, so a partly selected folder is not added twice.
-            allPics.removeAll(picsFolderModelClass.getSelectedItems())
-            picsFolderModelClass.getSelectedItems().clear()
-            picsFolderModelClass.getPics()?.let {
-                picsFolderModelClass.getSelectedItems().addAll(it)
+            allPics.removeAll(folder.getSelectedItems())
+            folder.getSelectedItems().clear()
+            folder.getPics()?.let {
+                folder.getSelectedItems().addAll(it)
             }
             // allPics lives in the companion object, so this selection is shared by every instance
             // of the fragment and outlives the view.
-            allPics.addAll(picsFolderModelClass.getSelectedItems())
+            allPics.addAll(folder.getSelectedItems())
             filesSelectionListener?.setPhotoCount(allPics.size)
         } else {
-            picsFolderModelClass.getPics()?.forEach {
+            folder.getPics()?.forEach {
                 it.setSelected(false)
             }
             // Removing the folder's selections before clearing them keeps allPics from holding
             // pictures that are now shown as unselected.
-            allPics.removeAll(picsFolderModelClass.getSelectedItems())
-            picsFolderModelClass.getSelectedItems().clear()
+            allPics.removeAll(folder.getSelectedItems())
+            folder.getSelectedItems().clear()
             filesSelectionListener?.setPhotoCount(allPics.size)
         }
     }
@@ -256,7 +255,7 @@ class PhotoPickerFragment : Fragment() {
             override fun setTitle(title: String) {}
 
             override fun onPermissionsResult(requestCode: Int, permissions: Array<String>, grantResult: IntArray) {
-                if (grantResult.isNotEmpty() && grantResult[0] == 0) startScanning()
+                if (grantResult.isNotEmpty() && grantResult[0] == PERMISSION_GRANTED) startScanning()
             }
 
             override fun onBackPressed() {
@@ -290,18 +289,18 @@ class PhotoPickerFragment : Fragment() {
     }
 
     fun closeSearch(): Boolean {
-        val searchView1 = searchView
+        val search = searchView
         // Returns true only when an expanded search was actually collapsed. It returns false when
         // the menu has not created the search view yet or when the view is already iconified.
-        if (searchView1 == null) { return false; }
+        if (search == null) { return false; }
         if (context != null) {
             // The keyboard is hidden even when the search view is already collapsed.
-            KeyboardHelper.hideKeyboardFor(searchView1,context!!)
+            KeyboardHelper.hideKeyboardFor(search,context!!)
         }
-        if (searchView1.isIconified) {
+        if (search.isIconified) {
             return false
         }
-        searchView1.onActionViewCollapsed()
+        search.onActionViewCollapsed()
         // Clearing the filters brings back the full lists, and the "select all" boxes are then
         // refreshed against them.
         picsAdapter?.resetFilter()
@@ -490,14 +489,14 @@ class PhotoPickerFragment : Fragment() {
     fun getSearchViewValue() : SearchView? {
         return searchView
     }
-    fun setSearchView(searchView2: SearchView?) {
-        searchView = searchView2
+    fun setSearchView(searchView: SearchView?) {
+        this.searchView = searchView
     }
     fun getShowAllDataListenerValue(): ShowAllDataListener? {
         return showAllDataListener
     }
-    fun setShowAllDataListener(showAllDataListners: ShowAllDataListener?) {
-        showAllDataListener = showAllDataListners
+    fun setShowAllDataListener(listener: ShowAllDataListener?) {
+        showAllDataListener = listener
     }
     companion object{
         fun getAllPics(): ArrayList<PicItem> {

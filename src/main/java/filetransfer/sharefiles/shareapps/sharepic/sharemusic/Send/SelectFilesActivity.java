@@ -4,10 +4,12 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -55,7 +57,7 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
     public TextView sharingDetailsText;
     public TextView shareButton;
 
-    public LinearLayout layout;
+    public LinearLayout selectionBar;
 
     public TextView totalFilesSelected;
 
@@ -132,11 +134,11 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
      * Called after any count changes. It hides the selection bar when the total is 0, shows the
      * total as a plain number, and rebuilds the summary text off the UI thread.
      */
-    private void obTotalCount() {
+    private void updateTotalCount() {
         int total = appCount + audioCount + photoCount + videoCount + fileCount;
         if (total == 0) {
-            if (layout != null) layout.setVisibility(View.GONE);
-        } else if (layout != null) layout.setVisibility(View.VISIBLE);
+            if (selectionBar != null) selectionBar.setVisibility(View.GONE);
+        } else if (selectionBar != null) selectionBar.setVisibility(View.VISIBLE);
 
         String text = "";
         // Both branches give the same text, so 1 and many look alike, for example "3".
@@ -152,43 +154,43 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
         // Large files, archives and generic files all write to the same fileCount. The last setter
         // called wins; the values are not added together.
         fileCount = count;
-        obTotalCount();
+        updateTotalCount();
     }
 
     @Override
     public void setAppCount(int count) {
         appCount = count;
-        obTotalCount();
+        updateTotalCount();
     }
 
     @Override
     public void setVideoCount(int count) {
         videoCount = count;
-        obTotalCount();
+        updateTotalCount();
     }
 
 
     @Override
     public void setArchiveCount(int count) {
         fileCount = count;
-        obTotalCount();
+        updateTotalCount();
     }
 
     @Override
     public void setArchivesCount(int count) {
         fileCount = count;
-        obTotalCount();
+        updateTotalCount();
     }
     @Override
     public void setAudioCount(int count) {
         audioCount = count;
-        obTotalCount();
+        updateTotalCount();
     }
 
     @Override
     public void setPhotoCount(int count) {
         photoCount = count;
-        obTotalCount();
+        updateTotalCount();
     }
 
     /**
@@ -265,15 +267,15 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
     }
 
     private void bindViews() {
-        this.sharingDetailsText = (TextView) findViewById(R.id.tv_detaiils_sharing_files);
-        this.shareButton = (TextView) findViewById(R.id.btn_share_files);
-        this.layout = (LinearLayout) findViewById(R.id.cl_selection_sharing);
-        this.totalFilesSelected = (TextView) findViewById(R.id.btn_total_selected_files);
-        this.showAllDataLayout = (RelativeLayout) findViewById(R.id.clShowAllData);
-        this.backAllImage = (ImageView) findViewById(R.id.ivBackAll);
-        this.tvFolderName = (TextView) findViewById(R.id.tvFolderName);
-        this.recyclerView = (RecyclerView) findViewById(R.id.rv_pics_in_folders);
-        this.permissionNotGivenView = (ConstraintLayout) findViewById(R.id.view_permission_not_given);
+        this.sharingDetailsText = findViewById(R.id.tv_detaiils_sharing_files);
+        this.shareButton = findViewById(R.id.btn_share_files);
+        this.selectionBar = findViewById(R.id.cl_selection_sharing);
+        this.totalFilesSelected = findViewById(R.id.btn_total_selected_files);
+        this.showAllDataLayout = findViewById(R.id.clShowAllData);
+        this.backAllImage = findViewById(R.id.ivBackAll);
+        this.tvFolderName = findViewById(R.id.tvFolderName);
+        this.recyclerView = findViewById(R.id.rv_pics_in_folders);
+        this.permissionNotGivenView = findViewById(R.id.view_permission_not_given);
     }
 
     private void launchIntent(Intent intent) {
@@ -344,7 +346,7 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
         // With nothing selected, the bottom bar is hidden and the host callback gets a chance to
         // refresh.
         if (totalCount == 0) {
-            this.layout.setVisibility(View.GONE);
+            this.selectionBar.setVisibility(View.GONE);
             if (this.sendHomeCallBack != null) {
                 this.sendHomeCallBack.onResume();
             }
@@ -460,10 +462,8 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
             progressDialog = new Dialog(SelectFilesActivity.this);
             progressDialog.setContentView(R.layout.db_prepare_data_for_sharing);
             if (progressDialog.getWindow() != null) {
-                // The window gets a transparent background (color 0) and a layout of -1 by -2,
-                // which is MATCH_PARENT width and WRAP_CONTENT height.
-                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                progressDialog.getWindow().setLayout(-1, -2);
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
             // The dialog is shown only while the activity is still alive, and any failure to show
@@ -482,7 +482,7 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
          * order, apps first.
          */
         @Override
-        public Void doInBackground(Void... BClassObj) {
+        public Void doInBackground(Void... params) {
             // The list is cleared first, because each tap on share runs this task again. Without
             // the clear, a second tap would queue every item twice.
             AppRepository.history.clear();
@@ -532,30 +532,30 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
                 }
             }
 
-            ArrayList<PicItem> itm = FilesFragment.Companion.getSelectedLargeFiles();
-            if (itm != null) {
-                for (PicItem item : itm) {
+            ArrayList<PicItem> largeFiles = FilesFragment.Companion.getSelectedLargeFiles();
+            if (largeFiles != null) {
+                for (PicItem item : largeFiles) {
                     FileSharingModelClass sl = new FileSharingModelClass(item.getPath(), 1);
                     AppRepository.history.add(sl);
                 }
             }
-            ArrayList<PicItem> ed = FilesFragment.Companion.getSelectedEbooks();
-            if (ed != null) {
-                for (PicItem item : ed) {
+            ArrayList<PicItem> ebooks = FilesFragment.Companion.getSelectedEbooks();
+            if (ebooks != null) {
+                for (PicItem item : ebooks) {
                     FileSharingModelClass sl = new FileSharingModelClass(item.getPath(), 1);
                     AppRepository.history.add(sl);
                 }
             }
-            ArrayList<PicItem> title = FilesFragment.Companion.getSelectedArchives();
-            if (title != null) {
-                for (PicItem item : title) {
+            ArrayList<PicItem> archives = FilesFragment.Companion.getSelectedArchives();
+            if (archives != null) {
+                for (PicItem item : archives) {
                     FileSharingModelClass sl = new FileSharingModelClass(item.getPath(), 1);
                     AppRepository.history.add(sl);
                 }
             }
-            ArrayList<MixModelClass> system = FilesFragment.Companion.getSelectedFiles();
-            if (system != null) {
-                for (MixModelClass item : system) {
+            ArrayList<MixModelClass> files = FilesFragment.Companion.getSelectedFiles();
+            if (files != null) {
+                for (MixModelClass item : files) {
                     FileSharingModelClass sl = new FileSharingModelClass(item.getPath(), 1);
                     AppRepository.history.add(sl);
                 }
@@ -580,7 +580,7 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
     @Override
     public void setFileCount(int count) {
         fileCount = count;
-        obTotalCount();
+        updateTotalCount();
     }
 
     /**
@@ -594,27 +594,27 @@ public final class SelectFilesActivity extends BaseActivity implements FilesSele
         else if (appCount == 1) appInfo += ": "+appCount+" App :";
         else appInfo += ": "+appCount+" Apps :";
 
-        String emptyString = "";
-        if (fileCount == 0) emptyString += "";
-        else if (fileCount == 1) emptyString += fileCount +" File :";
-        else emptyString += fileCount +" Files :";
+        String fileInfo = "";
+        if (fileCount == 0) fileInfo += "";
+        else if (fileCount == 1) fileInfo += fileCount +" File :";
+        else fileInfo += fileCount +" Files :";
 
         String imageInfo = "";
         if (photoCount == 0) imageInfo += "";
         else if (photoCount == 1) imageInfo += photoCount +" Photo :";
         else imageInfo += photoCount +" Photos :";
 
-        String videosCount = "";
-        if (videoCount == 0) videosCount += "";
-        else if (videoCount == 1) videosCount += videoCount +" Video :";
-        else videosCount += videoCount +" Videos :";
+        String videoInfo = "";
+        if (videoCount == 0) videoInfo += "";
+        else if (videoCount == 1) videoInfo += videoCount +" Video :";
+        else videoInfo += videoCount +" Videos :";
 
-        String audiosCount = "";
+        String audioInfo = "";
         // The singular audio text has two spaces after the number, unlike the other categories.
-        if (audioCount == 0) audiosCount += "";
-        else if (audioCount == 1) audiosCount += audioCount +"  Audio :";
-        else audiosCount += audioCount +" Audios :";
-        return appInfo + imageInfo + videosCount + audiosCount + emptyString;
+        if (audioCount == 0) audioInfo += "";
+        else if (audioCount == 1) audioInfo += audioCount +"  Audio :";
+        else audioInfo += audioCount +" Audios :";
+        return appInfo + imageInfo + videoInfo + audioInfo + fileInfo;
     }
 
     public final Dialog getProgressDialog() {
