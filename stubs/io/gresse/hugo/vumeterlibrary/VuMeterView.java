@@ -11,10 +11,10 @@ public class VuMeterView extends View {
     }
 
     /** Pauses the meter. */
-    public void e() {
+    public void pause() {
     }
 
     /** Resumes the meter. */
-    public void g(boolean withAnimation) {
+    public void resume(boolean withAnimation) {
     }
 }

@@ -84,7 +84,7 @@ public final class PlayAudioActivity extends AppCompatActivity {
             return;
         }
 
-        vu_meter.e();
+        vu_meter.pause();
         preparePlayer();
     }
 
@@ -160,10 +160,10 @@ public final class PlayAudioActivity extends AppCompatActivity {
                 if (mediaPlayer != null) {
                     mediaPlayer.pause();
                 }
-                this.vu_meter.e();
+                this.vu_meter.pause();
             } else {
                 this.btn_play.setImageDrawable(ContextCompat.getDrawable(this.getApplicationContext(), R.drawable.ic_pause));
-                this.vu_meter.g(true);
+                this.vu_meter.resume(true);
                 this.startProgressTimer();
                 if (mediaPlayer != null) {
                     mediaPlayer.setOnCompletionListener(this::onPlaybackComplete);
@@ -238,7 +238,7 @@ public final class PlayAudioActivity extends AppCompatActivity {
         if (mediaPlayer != null) {
             mediaPlayer.seekTo(0);
         }
-        this.vu_meter.e();
+        this.vu_meter.pause();
         try {
             this.pbar_audio.setProgress(0);
             ScheduledExecutorService scheduler = this.getScheduler();
