@@ -164,7 +164,7 @@ class ReceiveHistoryFragment : Fragment() {
                 try {
                     // The result comes back to the host activity's onActivityResult under request
                     // code 4678.
-                    activity.startActivityForResult(intent, 4678)
+                    activity.startActivityForResult(intent, AppRepository.installRequestCode)
                 } catch (e: Exception) {
                     Toast.makeText(activity, "Installation Failed", Toast.LENGTH_SHORT).show()
                 }
@@ -176,7 +176,7 @@ class ReceiveHistoryFragment : Fragment() {
                     Uri.fromFile(File(path)),
                     "application/vnd.android.package-archive"
                 )
-                activity.startActivityForResult(intent, 4678)
+                activity.startActivityForResult(intent, AppRepository.installRequestCode)
             }
         }
 

@@ -168,7 +168,7 @@ class SendHistoryFragment : Fragment() {
                 intent.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true)
                 intent.data = uriForFile
                 try {
-                    activity.startActivityForResult(intent, 4678)
+                    activity.startActivityForResult(intent, AppRepository.installRequestCode)
                 } catch (e: Exception) {
                     Toast.makeText(activity, "Installation Failed", Toast.LENGTH_SHORT).show()
                 }
@@ -178,7 +178,7 @@ class SendHistoryFragment : Fragment() {
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 intent.flags = intent.flags or Intent.FLAG_GRANT_READ_URI_PERMISSION
                 intent.setDataAndType(Uri.fromFile(File(path)), "application/vnd.android.package-archive")
-                activity.startActivityForResult(intent, 4678)
+                activity.startActivityForResult(intent, AppRepository.installRequestCode)
             }
         }
 
