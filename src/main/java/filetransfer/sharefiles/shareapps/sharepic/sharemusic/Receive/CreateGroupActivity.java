@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.Html;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -262,24 +261,22 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
             }
 
             // Set the device's discovery state to true
-            WifiDirectController wifiDirectUtils = this.wifiDirectUtils;
-            if (wifiDirectUtils != null) {
-                wifiDirectUtils.setDiscovering(true);
+            if (this.wifiDirectUtils != null) {
+                this.wifiDirectUtils.setDiscovering(true);
             }
 
-            WifiDirectController wifiDirectUtils2 = this.wifiDirectUtils;
-            if (wifiDirectUtils2 != null) {
+            if (this.wifiDirectUtils != null) {
                 // Register the WifiDirect broadcast receiver
-                wifiDirectUtils2.registerReceiver();
+                this.wifiDirectUtils.registerReceiver();
             }
 
             // Because the field was assigned above, this branch creates the group.
             if (this.wifiDirectUtils != null) {
                 // Create the group
                 this.wifiDirectUtils.createGroup();
-            } else if (wifiDirectUtils2 != null) {
+            } else if (this.wifiDirectUtils != null) {
                 // Discover peer devices
-                wifiDirectUtils2.discoverPeers();
+                this.wifiDirectUtils.discoverPeers();
             }
         }
     }
@@ -334,22 +331,19 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
         if (requestCode == AppRepository.companion.getPermissionRequestCode()) {
             PermissionHelper.LocationPermissionHelper locationPermissionHelper = PermissionHelper.helper;
             if (locationPermissionHelper.isLocationEnabled(this)) {
-                ViewGroup permissionsLayout = this.permissionsLayout;
-                if (permissionsLayout != null) {
-                    permissionsLayout.setVisibility(View.GONE);
+                if (this.permissionsLayout != null) {
+                    this.permissionsLayout.setVisibility(View.GONE);
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // When the system will show a rationale, an in-layout panel with a retry button is
                 // used. Otherwise a rationale dialog is shown.
                 if (shouldShowRequestPermissionRationale(permissions[0])) {
-                    ViewGroup permissionsLayout2 = this.permissionsLayout;
-                    if (permissionsLayout2 != null) {
-                        permissionsLayout2.setVisibility(View.VISIBLE);
+                    if (this.permissionsLayout != null) {
+                        this.permissionsLayout.setVisibility(View.VISIBLE);
                     }
                     permissionDetailsView.setText(getApplicationContext().getResources().getString(R.string.Storage_permission_Create_group_msg));
-                    Button givePermissionBtn = this.givePermissionButton;
-                    if (givePermissionBtn != null) {
-                        givePermissionBtn.setOnClickListener(new View.OnClickListener() {
+                    if (this.givePermissionButton != null) {
+                        this.givePermissionButton.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
                                 checkAndRequestPermissions();
                             }
@@ -367,15 +361,13 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
                 // Below API 23 there is no rationale query, and an interrupted request names no
                 // permission to ask about, so the panel is shown.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || permissions.length == 0 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(permissions[0]))) {
-                    ViewGroup permissionsLayout3 = this.permissionsLayout;
-                    if (permissionsLayout3 != null) {
-                        permissionsLayout3.setVisibility(View.VISIBLE);
+                    if (this.permissionsLayout != null) {
+                        this.permissionsLayout.setVisibility(View.VISIBLE);
                     }
                     permissionDetailsView.setText(getApplicationContext().getResources().getString(R.string.location_permission_Create_group_msg));
-                    Button givePermissionBtn2 = this.givePermissionButton;
-                    if (givePermissionBtn2 != null) {
+                    if (this.givePermissionButton != null) {
                         // The button re-requests only if permission is still missing when tapped.
-                        givePermissionBtn2.setOnClickListener(new View.OnClickListener() {
+                        this.givePermissionButton.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
                                 if (!PermissionHelper.helper.hasPermission(CreateGroupActivity.this)) {
                                     PermissionHelper.helper.requestPermission(CreateGroupActivity.this);
@@ -387,9 +379,8 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
                     PermissionHelper.helper.requestPermissionWithRationale(this, new PermissionDeniedCallback(this));
                 }
             } else {
-                ViewGroup permissionsLayout4 = this.permissionsLayout;
-                if (permissionsLayout4 != null) {
-                    permissionsLayout4.setVisibility(View.GONE);
+                if (this.permissionsLayout != null) {
+                    this.permissionsLayout.setVisibility(View.GONE);
                 }
                 // Granted: the checks run again so the location-enabled step follows.
                 checkAndRequestPermissions();
@@ -454,9 +445,8 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
         } else if (requestCode == 7377) {
             // Peer discovery resumes only if location was actually turned on.
             if (LocationStateChecker.INSTANCE.isEnabled(this)) {
-                WifiDirectController wifiDirectUtils = this.wifiDirectUtils;
-                if (wifiDirectUtils != null) {
-                    wifiDirectUtils.discoverPeers();
+                if (this.wifiDirectUtils != null) {
+                    this.wifiDirectUtils.discoverPeers();
                 }
             }
         } else if (requestCode == AppRepository.companion.getPermissionRequestCode()) {
@@ -512,28 +502,24 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
         WifiDirectController.Companion.setClientSocket(null);
         WifiDirectController.Companion.setServerSocket(null);
         WifiDirectController.Companion.setGroupSocket(null);
-        WifiDirectController wifiDirectUtils2 = this.wifiDirectUtils;
-        if (wifiDirectUtils2 != null) {
-            wifiDirectUtils2.removeGroup();
+        if (this.wifiDirectUtils != null) {
+            this.wifiDirectUtils.removeGroup();
         }
         super.onBackPressed();
     }
 
     @Override
     public void onPause() {
-        WifiDirectController wifiDirectUtils2 = this.wifiDirectUtils;
-        if (wifiDirectUtils2 != null) {
-            wifiDirectUtils2.unregisterReceiver();
+        if (this.wifiDirectUtils != null) {
+            this.wifiDirectUtils.unregisterReceiver();
         }
-        WifiDirectController wifiDirectUtils3 = this.wifiDirectUtils;
-        if (wifiDirectUtils3 != null) {
-            wifiDirectUtils3.stopPeerDiscovery();
+        if (this.wifiDirectUtils != null) {
+            this.wifiDirectUtils.stopPeerDiscovery();
         }
         // Clearing the field lets startWifiDirect register a new receiver on the next resume. The
         // null guard makes a second pause safe.
-        MyBroadCast myBroadCast = this.broadcastReceiver;
-        if (myBroadCast != null) {
-            unregisterReceiver(myBroadCast);
+        if (this.broadcastReceiver != null) {
+            unregisterReceiver(this.broadcastReceiver);
         }
         this.broadcastReceiver = null;
         super.onPause();
@@ -544,9 +530,8 @@ public final class CreateGroupActivity extends BaseActivity implements PeerListe
         // Also removes the group when the activity ends without onBackPressed, such as finish()
         // after result 3464.
         super.onDestroy();
-        WifiDirectController wifiDirectUtils2 = this.wifiDirectUtils;
-        if (wifiDirectUtils2 != null) {
-            wifiDirectUtils2.removeGroup();
+        if (this.wifiDirectUtils != null) {
+            this.wifiDirectUtils.removeGroup();
         }
     }
 }
