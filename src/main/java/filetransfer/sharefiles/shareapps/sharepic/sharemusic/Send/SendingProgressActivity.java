@@ -21,9 +21,9 @@ import unnamed.AdManager;
 import unnamed.AppRepository;
 import unnamed.BackPressAction;
 import unnamed.BaseActivity;
-import unnamed.CompletionAction;
 import unnamed.FileSendClient;
 import unnamed.ProgressListener;
+import unnamed.SendFailureAction;
 import unnamed.WifiDirectController;
 import unnamed.TransferDetails;
 
@@ -135,7 +135,7 @@ public final class SendingProgressActivity extends BaseActivity implements Progr
 
     @Override
     public void onTransferFailed() {
-        runOnUiThread(new CompletionAction(this));
+        runOnUiThread(new SendFailureAction(this));
     }
 
     @Override

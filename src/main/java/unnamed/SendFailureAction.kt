@@ -4,7 +4,7 @@ import android.app.Activity
 import filetransfer.sharefiles.shareapps.sharepic.sharemusic.Send.SendingProgressActivity
 
 /** The send did not complete: the error dialog, whose button closes the connection and leaves. */
-class CompletionAction(private val activity: SendingProgressActivity) : Runnable, DialogClickListener {
+class SendFailureAction(private val activity: SendingProgressActivity) : Runnable, DialogClickListener {
     override fun run() = DialogUtils.helper.showErrorDialog(activity, this)
     override fun onOkClicked() {}
     override fun onExitClicked() {}
