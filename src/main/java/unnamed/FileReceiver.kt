@@ -145,10 +145,10 @@ class FileReceiver(context: Context?) {
 
         private fun receiveFiles() {
             try {
-                if (serverSocket != null) {
+                if (socket != null) {
 
-                    inputStream =  serverSocket?.getInputStream()
-                    outputStream = serverSocket?.getOutputStream()
+                    inputStream =  socket?.getInputStream()
+                    outputStream = socket?.getOutputStream()
 
                     val objectInputStream = object : ObjectInputStream(inputStream) {
                         override fun resolveClass(desc: ObjectStreamClass): Class<*> {
@@ -213,16 +213,14 @@ class FileReceiver(context: Context?) {
     companion object ConnectionHandler {
         @JvmField val connectionHandler = this
 
-        private var serverSocket: Socket? = null
+        private var socket: Socket? = null
 
-        @JvmName("getServerSocket1")
-        fun getServerSocket(): Socket? {
-            return serverSocket
+        fun getSocket(): Socket? {
+            return socket
         }
 
-        @JvmName("setSocket")
-        fun setServerSocket(serverSocket: Socket?) {
-            FileReceiver.serverSocket = serverSocket
+        fun setSocket(socket: Socket?) {
+            FileReceiver.socket = socket
         }
     }
 
