@@ -186,28 +186,24 @@ class ReceiveHistoryFragment : Fragment() {
          */
         private fun openFile(position: Int, view: View?) {
             val type = files[position].type
-            val photoType = FileItem.photoType
-            val audioType = FileItem.audioType
-            val defaultType = FileItem.defaultType
-            val videoType = FileItem.videoType
-            if (type == photoType) {
+            if (type == FileItem.photoType) {
                 val intent = Intent(activity, ShowImageActivity::class.java)
                 intent.putExtra("url", files[position].path)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 activity.startActivity(intent)
-            } else if (type == videoType) {
+            } else if (type == FileItem.videoType) {
                 val intent = Intent(activity, PlayVideoActivity::class.java)
                 intent.putExtra("url", files[position].path)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 activity.startActivity(intent)
-            } else if (type == audioType) {
+            } else if (type == FileItem.audioType) {
                 val intent = Intent(activity, PlayAudioActivity::class.java)
                 intent.putExtra("url", files[position].path)
                 intent.putExtra("filePath", files[position].name)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 activity.startActivity(intent)
             } else if (files[position].fileType == "app") installApk(files[position].path!!)
-            else if (type == defaultType) try {
+            else if (type == FileItem.defaultType) try {
                 openDocument(activity, File(files[position].path))
             } catch (e: Exception) {
                 e.printStackTrace()

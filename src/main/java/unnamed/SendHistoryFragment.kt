@@ -90,21 +90,17 @@ class SendHistoryFragment : Fragment() {
             // the app and document checks.
             viewHolder.itemView.setOnClickListener { v ->
                 val type = items[position].type
-                val photoType = FileItem.photoType
-                val audioType = FileItem.audioType
-                val defaultType = FileItem.defaultType
-                val videoType = FileItem.videoType
-                if (type == photoType) {
+                if (type == FileItem.photoType) {
                     val intent = Intent(activity, ShowImageActivity::class.java)
                     intent.putExtra("url", items[position].path)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     activity.startActivity(intent)
-                } else if (type == videoType) {
+                } else if (type == FileItem.videoType) {
                     val intent = Intent(activity, PlayVideoActivity::class.java)
                     intent.putExtra("url", items[position].path)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     activity.startActivity(intent)
-                } else if (type == audioType) {
+                } else if (type == FileItem.audioType) {
                     val intent = Intent(activity, PlayAudioActivity::class.java)
                     intent.putExtra("url", items[position].path)
                     intent.putExtra("filePath", items[position].name)
@@ -112,7 +108,7 @@ class SendHistoryFragment : Fragment() {
                     activity.startActivity(intent)
                 } else if (items[position].fileType == "app") {
                     openApk(items[position].path)
-                } else if (type == defaultType) {
+                } else if (type == FileItem.defaultType) {
                     try {
                         openDocument(activity, File(items[position].path))
                     } catch (e: Exception) {
